@@ -1,0 +1,8 @@
+package com.zalveren.freemusic.adapter_joy;
+
+/**
+ * Generic single-value callback.
+ */
+public interface ResultCallback<T> {
+        void onResult(T data);
+}

@@ -1,0 +1,42 @@
+package com.zalveren.freemusic.api;
+
+import com.zalveren.freemusic.module.ChannelPlaylistModule;
+import com.zalveren.freemusic.module.PlaylistItemModule;
+import com.zalveren.freemusic.module.SearchChannelModule;
+import com.zalveren.freemusic.module.VideoModule;
+
+import io.reactivex.e_2;
+
+import java.util.Map;
+
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
+
+/**
+ * Retrofit interface. The path segment names the resource, and every query parameter comes from a
+ * map built in ApiParams.
+ */
+public interface ApiService {
+
+    /**
+     * @param type example: videos
+     */
+    @GET("{type}")
+    e_2<VideoModule> getVideos(@Path("type") String type, @QueryMap Map<String, String> params);
+
+    /**
+     * The same "{type}" path pattern as getVideos; only the type parsed from the response body
+     * differs.
+     */
+    @GET("{type}")
+    e_2<PlaylistItemModule> getPlaylistItems(@Path("type") String type, @QueryMap Map<String, String> params);
+
+    @GET("{type}")
+    e_2<SearchChannelModule> searchChannels(@Path("type") String type, @QueryMap Map<String, String> params);
+
+    @GET("{type}")
+    e_2<ChannelPlaylistModule> getChannelPlaylists(@Path("type") String type, @QueryMap Map<String, String> params);
+
+
+}

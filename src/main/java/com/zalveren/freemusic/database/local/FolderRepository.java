@@ -1,0 +1,316 @@
+package com.zalveren.freemusic.database.local;
+
+import com.zalveren.freemusic.app_joy.AppContext;
+import com.zalveren.freemusic.database.local.bean.Folder;
+import com.zalveren.freemusic.database.local.bean.FolderDao;
+import com.zalveren.freemusic.database.local.bean.SearchRecord;
+import com.zalveren.freemusic.database.local.bean.SearchRecordDao;
+import com.zalveren.freemusic.database.local.bean.VideoCache;
+import com.zalveren.freemusic.database.local.bean.VideoCacheDao;
+import com.zalveren.freemusic.module.MusicBean;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.UUID;
+
+/**
+ * Static access to folders, their cached songs and search records through the shared DAO session.
+ */
+public class FolderRepository {
+
+    /**
+     * Upserts by folder type: user folders match on name, database folders on unique id or name,
+     * YouTube folders on unique id. Any other type, including null db_type on a database folder,
+     * returns null or throws.
+     */
+    public static Folder saveFolder(Folder folder) {
+        // A null folder type throws NullPointerException here.
+        if (folder.getFolder_type().equals("FOLDER_TYPE_USER")) {
+            FolderDao folderDao = AppContext.getDaoSession().getFolderDao();
+            Folder dbFolder = folderDao.queryBuilder().a(
+                    FolderDao.Properties.Folder_name.a(folder.getFolder_name()),
+                    FolderDao.Properties.Folder_type.a("FOLDER_TYPE_USER")).c();
+            // An existing user folder is returned as stored and the passed-in folder's fields are
+            // discarded.
+            if (dbFolder == null) {
+                dbFolder = folder;
+                dbFolder.setID(UUID.randomUUID().toString());
+                folderDao.insert(dbFolder);
+            }
+            return dbFolder;
+        } else if (folder.getFolder_type().equals("FOLDER_TYPE_DATABASE")) {
+            FolderDao folderDao = AppContext.getDaoSession().getFolderDao();
+            Folder dbFolder;
+            // "spotlighton" and "mood" folders can share names, so they are keyed by unique id
+            // instead.
+            if (folder.getDb_type().equals("spotlighton")
+                    || folder.getDb_type().equals("mood")) {
+                dbFolder = folderDao.queryBuilder().a(
+                        FolderDao.Properties.Unique_id.a(folder.getUnique_id()),
+                        FolderDao.Properties.Folder_type.a("FOLDER_TYPE_DATABASE")).c();
+            } else {
+                dbFolder = folderDao.queryBuilder().a(
+                        FolderDao.Properties.Folder_name.a(folder.getFolder_name()),
+                        FolderDao.Properties.Folder_type.a("FOLDER_TYPE_DATABASE")).c();
+            }
+
+            if (dbFolder == null) {
+                dbFolder = folder;
+                dbFolder.setID(UUID.randomUUID().toString());
+                folderDao.insert(dbFolder);
+            } else {
+                // Keeps the stored ID so update overwrites the existing row rather than missing
+                // it.
+                folder.setID(dbFolder.getID());
+                folderDao.update(folder);
+                dbFolder = folder;
+            }
+            return dbFolder;
+        } else if (folder.getFolder_type().equals("FOLDER_TYPE_YOUTUBE")) {
+            FolderDao folderDao = AppContext.getDaoSession().getFolderDao();
+            Folder dbFolder = folderDao.queryBuilder().a(
+                    FolderDao.Properties.Unique_id.a(folder.getUnique_id()),
+                    FolderDao.Properties.Folder_type.a("FOLDER_TYPE_YOUTUBE")).c();
+
+            if (dbFolder == null) {
+                dbFolder = folder;
+                dbFolder.setID(UUID.randomUUID().toString());
+                folderDao.insert(dbFolder);
+            } else {
+                folder.setID(dbFolder.getID());
+                folderDao.update(folder);
+                dbFolder = folder;
+            }
+            return dbFolder;
+        }
+        return null;
+    }
+
+    /**
+     * The name and type here must match getFavoritesFolder's query, or a second Favorites folder
+     * is created on each lookup.
+     */
+    private static Folder createFavoritesFolder() {
+        Folder folder = new Folder();
+        folder.setID(UUID.randomUUID().toString());
+        folder.setFolder_name("Favorites ♥");
+        folder.setCreate_time(System.currentTimeMillis() + "");
+        folder.setUpdate_time(System.currentTimeMillis() + "");
+        folder.setFolder_type("FOLDER_TYPE_USER");
+        return saveFolder(folder);
+    }
+
+    /**
+     * Name and type must match getHistoryFolder's query for the same reason.
+     */
+    private static Folder createHistoryFolder() {
+        Folder folder = new Folder();
+        folder.setID(UUID.randomUUID().toString());
+        folder.setFolder_name("History");
+        folder.setCreate_time(System.currentTimeMillis() + "");
+        folder.setUpdate_time(System.currentTimeMillis() + "");
+        folder.setFolder_type("FOLDER_TYPE_USER");
+        return saveFolder(folder);
+    }
+
+    /**
+     * Adding a song already in the folder inserts nothing, but the thumbnail and update still
+     * happen.
+     */
+    public static void addSongToFolder(MusicBean model, Folder folder) {
+        VideoCacheDao songCacheDao = AppContext.getDaoSession().getVideoCacheDao();
+        VideoCache song = new VideoCache(model);
+        VideoCache dbSong = songCacheDao.queryBuilder().a(
+                VideoCacheDao.Properties.MFolderId.a(folder.getID()),
+                VideoCacheDao.Properties.MVideoId.a(song.getMVideoId())).c();
+        if (dbSong == null) {
+            song.setMFolderId(folder.getID());
+            songCacheDao.insert(song);
+        }
+        // The folder thumbnail tracks the most recently added song.
+        folder.setThumbnail(model.getThumbnails());
+
+        updateFolder(folder);
+    }
+
+    public static void updateFolder(Folder folder) {
+        // Folders never saved have no ID and are skipped, not inserted.
+        if (folder.getID() != null) {
+            FolderDao folderDao = AppContext.getDaoSession().getFolderDao();
+
+            folderDao.update(folder);
+        }
+    }
+
+    public static void addSongToHistory(MusicBean model) {
+        addSongToFolder(model, getHistoryFolder());
+    }
+
+    public static void addSongToFavorites(MusicBean model) {
+        addSongToFolder(model, getFavoritesFolder());
+    }
+
+    public static void deleteFolder(Folder folder) {
+        FolderDao folderDao = AppContext.getDaoSession().getFolderDao();
+        // Songs are removed before the folder row so none are left pointing at a missing folder
+        // ID.
+        clearFolderSongs(folder);
+        folderDao.deleteByKey(folder.getID());
+    }
+
+    public static void removeSongFromFolder(MusicBean model, Folder folder) {
+        VideoCacheDao songCacheDao = AppContext.getDaoSession().getVideoCacheDao();
+        VideoCache song = songCacheDao.queryBuilder().a(
+                VideoCacheDao.Properties.MFolderId.a(folder.getID()),
+                VideoCacheDao.Properties.MVideoId.a(model.getVideoId())).c();
+        if (song != null) {
+            songCacheDao.delete(song);
+        }
+    }
+
+    public static void removeSongFromFavorites(MusicBean model) {
+        removeSongFromFolder(model, getFavoritesFolder());
+    }
+
+    public static void clearFolderSongs(Folder folder) {
+        // Only user folders lose their songs; for other types the folder row is deleted and its
+        // songs remain.
+        if (folder.getFolder_type().equals("FOLDER_TYPE_USER")) {
+            VideoCacheDao songCacheDao = AppContext.getDaoSession().getVideoCacheDao();
+            songCacheDao.deleteInTx(songCacheDao.queryBuilder().a(
+                    VideoCacheDao.Properties.MFolderId.a(folder.getID())).b());
+        }
+    }
+
+    /**
+     * Created on first access, so this never returns null unless saveFolder does.
+     */
+    public static Folder getHistoryFolder() {
+        FolderDao folderDao = AppContext.getDaoSession().getFolderDao();
+        Folder historyFolder = folderDao.queryBuilder().a(
+                FolderDao.Properties.Folder_name.a("History"),
+                FolderDao.Properties.Folder_type.a("FOLDER_TYPE_USER"))
+                .c();
+        if (historyFolder == null) {
+            historyFolder = createHistoryFolder();
+        }
+        return historyFolder;
+    }
+
+    public static Folder getFavoritesFolder() {
+        FolderDao folderDao = AppContext.getDaoSession().getFolderDao();
+        Folder favoritesFolder = folderDao.queryBuilder().a(
+                FolderDao.Properties.Folder_name.a("Favorites ♥"),
+                FolderDao.Properties.Folder_type.a("FOLDER_TYPE_USER"))
+                .c();
+        if (favoritesFolder == null) {
+            favoritesFolder = createFavoritesFolder();
+        }
+        return favoritesFolder;
+    }
+
+    /**
+     * Returns an empty list, never null, when the folder has no songs.
+     */
+    public static List<MusicBean> getFolderSongs(Folder folder) {
+        VideoCacheDao musicBeanDao = AppContext.getDaoSession().getVideoCacheDao();
+        List<VideoCache> videocacheLists = musicBeanDao.queryBuilder().a(
+                VideoCacheDao.Properties.MFolderId.a(folder.getID())
+        ).b();
+        List<MusicBean> list = new ArrayList<>();
+
+        if (videocacheLists != null) {
+            for (int i = 0; i < videocacheLists.size(); i++) {
+                list.add(new MusicBean(videocacheLists.get(i)));
+            }
+            return list;
+        }
+        return list;
+    }
+
+    public static List<Folder> getHistoryFolders() {
+        FolderDao folderDao = AppContext.getDaoSession().getFolderDao();
+        // Every user folder except History.
+        List<Folder> folderList = folderDao.queryBuilder().a(
+                FolderDao.Properties.Folder_name.b("History"),
+                FolderDao.Properties.Folder_type.a("FOLDER_TYPE_USER"))
+                .b();
+        return folderList;
+    }
+
+    public static List<Folder> getFavoritesFolders() {
+        FolderDao folderDao = AppContext.getDaoSession().getFolderDao();
+        List<Folder> folderList = folderDao.queryBuilder().a(
+                FolderDao.Properties.Folder_name.a("Favorites ♥", "History"))
+                .b();
+        return folderList;
+    }
+
+    /**
+     * Returns the last row in query order, or null for an empty folder.
+     */
+    public static MusicBean getLastSong(Folder folder) {
+        List<VideoCache> videocacheLists = AppContext.getDaoSession().getVideoCacheDao().queryBuilder().a(
+                VideoCacheDao.Properties.MFolderId.a(folder.getID())
+        ).b();
+        MusicBean model = null;
+        if (videocacheLists != null && videocacheLists.size() != 0) {
+            VideoCache videoCache = videocacheLists.get(videocacheLists.size() - 1);
+            model = new MusicBean(videoCache);
+        }
+        return model;
+    }
+
+    public static boolean isFavorite(MusicBean model) {
+        VideoCacheDao songCacheDao = AppContext.getDaoSession().getVideoCacheDao();
+        VideoCache dbSong = songCacheDao.queryBuilder().a(
+                VideoCacheDao.Properties.MFolderId.a(getFavoritesFolder().getID()),
+                VideoCacheDao.Properties.MVideoId.a(model.getVideoId())).c();
+        return dbSong != null;
+    }
+
+    public static List<SearchRecord> getSearchRecords() {
+        SearchRecordDao searchRecordDao = AppContext.getDaoSession().getSearchRecordDao();
+        return searchRecordDao.loadAll();
+    }
+
+    public static void addSearchRecord(String record) {
+        SearchRecordDao searchRecordDao = AppContext.getDaoSession().getSearchRecordDao();
+        // Insert-or-replace makes repeating a search overwrite rather than duplicate it.
+        searchRecordDao.insertOrReplace(new SearchRecord(record));
+    }
+
+    public static void deleteSearchRecord(String id) {
+        SearchRecordDao searchRecordDao = AppContext.getDaoSession().getSearchRecordDao();
+        searchRecordDao.deleteByKey(id);
+    }
+
+    public static void clearSearchRecords() {
+        SearchRecordDao searchRecordDao = AppContext.getDaoSession().getSearchRecordDao();
+        searchRecordDao.deleteAll();
+    }
+
+    /**
+     * Picks uniformly from History; null when History is empty.
+     */
+    public static MusicBean getRandomSong() {
+        Folder historyFolder = getHistoryFolder();
+        VideoCacheDao musicBeanDao = AppContext.getDaoSession().getVideoCacheDao();
+        List<VideoCache> videocacheLists = musicBeanDao.queryBuilder().a(
+                VideoCacheDao.Properties.MFolderId.a(historyFolder.getID())
+        ).b();
+        MusicBean model;
+        if (videocacheLists == null || videocacheLists.size() == 0) {
+            return null;
+        }
+
+        // nextInt is exclusive of its bound, so with 5 songs the index is 0 to 4.
+        int random = new Random().nextInt(videocacheLists.size());
+
+        VideoCache videoCache = videocacheLists.get(random);
+        model = new MusicBean(videoCache);
+        return model;
+    }
+
+}

@@ -1,0 +1,240 @@
+package com.zalveren.freemusic.fragment_joy;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.zalveren.freemusic.R;
+import com.zalveren.freemusic.activity_joy.ChannelActivity_joy;
+import com.zalveren.freemusic.adapter_joy.ArtistAdapterCallbacks;
+import com.zalveren.freemusic.adapter_joy.LoadMoreAdapter;
+import com.zalveren.freemusic.adapter_joy.LoadState;
+import com.zalveren.freemusic.adapter_joy.holder.LoadStateViewHolder;
+import com.zalveren.freemusic.api.ApiParams;
+import com.zalveren.freemusic.api.ApiService;
+import com.zalveren.freemusic.api.ResponseMapper;
+import com.zalveren.freemusic.home_joy.HomeChannel;
+import com.zalveren.freemusic.module.SearchChannelModule;
+
+import io.reactivex.c.e;
+import io.reactivex.h_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.adapter.rxjava2.g;
+import retrofit2.m;
+
+/**
+ * Paged channel search. Results build up in channels and are shown through a load-more adapter,
+ * which requests the next page when its footer row scrolls into view.
+ */
+public class SearchChannel_joy extends BaseListFragment {
+    @BindView(R.id.progress_bar)
+    ProgressBar mProgressBar;
+    @BindView(R.id.rv_content)
+    RecyclerView mRvContent;
+    Unbinder unbinder;
+
+    /**
+     * Null before the first page. Set to ApiParams.NO_PAGE once a response carries no next token,
+     * which ends paging.
+     */
+    private String nextPageToken;
+    private List<HomeChannel> channels = new ArrayList<>();
+    String query;
+    ApiService searchService;
+    m retrofit;
+    private LoadMoreAdapter<HomeChannel> adapter;
+    /**
+     * True while a request is in flight, so scroll events do not start duplicate page requests.
+     * Only the success path clears it, so after an error it stays set and scrolling fetches
+     * nothing more.
+     */
+    private boolean loading;
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        // When no arguments were supplied, query stays null.
+        if (k()!=null){
+            query=k().getString("ARG_QUERY_KEY");
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view=inflater.inflate(R.layout.fragment_searc_result, container, false);
+        unbinder= ButterKnife.a(this,view);
+        // Emptied on every view creation, so items from an earlier view are not shown twice.
+        channels.clear();
+        // The Retrofit instance is rebuilt for each view against the YouTube Data API base URL.
+        retrofit=new m.a_2()
+                .a("https://www.googleapis.com/youtube/v3/")
+                .a(retrofit2.a.a.a_2.a())
+                .a(g.a())
+                .a();
+        searchService=retrofit.a(ApiService.class);
+        return view;
+    }
+
+    @Override
+    public void a() {
+        search(query);
+    }
+    /**
+     * Reuses the stored nextPageToken. A new query therefore continues from the previous query's
+     * page unless the token is reset first.
+     */
+    public void search(String query) {
+        this.query=query;
+        loading=true;
+        fetchChannels(query,nextPageToken);
+    }
+
+    void fetchChannels(String query,String pageToken){
+        searchService.searchChannels("search",
+                ApiParams.searchChannelsParams(query,pageToken))
+                .b(io.reactivex.g.a_2.a())
+                .b(new e<SearchChannelModule, List<HomeChannel>>() {
+                    @Override
+                    public List<HomeChannel> a(SearchChannelModule searchChannelModule) throws Exception {
+                        // Runs on the worker scheduler before results reach the main thread. A
+                        // missing token is stored as NO_PAGE so the scroll listener stops
+                        // requesting pages.
+                        nextPageToken=searchChannelModule.getNextPageToken();
+                        if (nextPageToken==null){
+                            nextPageToken= ApiParams.NO_PAGE;
+                        }
+                        return ResponseMapper.toHomeChannels(searchChannelModule);
+                    }
+                }).a(io.reactivex.a.b.a_2.a())
+                .a(new h_2<List<HomeChannel>>() {
+                    @Override
+                    public void a(io.reactivex.b.b d) {
+
+                    }
+
+                    @Override
+                    public void a_(List<HomeChannel> homeChannels) {
+                        onChannelsLoaded(homeChannels);
+                    }
+
+                    public void onChannelsLoaded(List<HomeChannel> homeChannels) {
+                        // Results are kept only when this check passes. Otherwise they are dropped
+                        // and loading stays set.
+                        if (x()){
+                            channels.addAll(homeChannels);
+                            loading=false;
+                            setupAdapter();
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        showError(e);
+                    }
+
+                    @Override
+                    public void s_() {
+
+                    }
+                });
+    }
+    private void setupAdapter(){
+        // The first page creates the adapter and the scroll listener. Later pages only append.
+        if (adapter==null){
+            adapter=new LoadMoreAdapter<HomeChannel>(m(),mRvContent,new ArtistAdapterCallbacks.AdapterCallback<HomeChannel>() {
+                @Override
+                public void onItemSelected(HomeChannel data) {
+                    onItemClick(data);
+                }
+
+                @Override
+                public void onItemToggled(boolean isExpand, HomeChannel channel) {
+                    onItemChanged(isExpand, channel);
+                }
+
+                @Override
+                public void onItemOpened(HomeChannel channel) {
+                    openChannel(channel);
+                }
+
+                public void openChannel(HomeChannel channel) {
+                    // open the channel
+                    ChannelActivity_joy.start(m(), channel);
+                }
+
+                @Override
+                public void onLoadStateChanged(LoadState state) {
+
+                }
+
+                public void onItemChanged(boolean isExpand, HomeChannel channel) {}
+
+                public void onItemClick(HomeChannel channel) {}
+            });
+            adapter.setLayoutRes(R.layout.playlist_item_channel);
+            adapter.onLoadFinished(true, 0);
+            adapter.appendItems(channels);
+            LinearLayoutManager layoutManager=new LinearLayoutManager(m());
+            layoutManager.b(RecyclerView.VERTICAL);
+            // If the list view is already unbound, the adapter is built but never attached.
+            if (mRvContent!=null){
+                mRvContent.setAdapter(adapter);
+                mRvContent.setLayoutManager(layoutManager);
+                mRvContent.a(new RecyclerView.m(){
+                    @Override
+                    public void a(RecyclerView recyclerView, int dx, int dy) {
+                        // When the last reported position holds the load-state footer and no
+                        // request is running, either fetch the next page or mark the end with
+                        // NO_RESULT.
+                        int lastPos=((LinearLayoutManager)recyclerView.getLayoutManager()).o();
+                        boolean loadMoreItem=mRvContent.d(lastPos) instanceof LoadStateViewHolder;
+                        if (loadMoreItem&&!loading){
+                            if (!ApiParams.NO_PAGE.equals(nextPageToken)){
+                                search(query);
+                            }else {
+                                adapter.setState(LoadState.NO_RESULT);
+                            }
+                        }
+                    }
+                });
+            }
+        }else if (adapter!=null){
+            adapter.appendItems(channels);
+        }
+        if (mProgressBar!=null){
+            mProgressBar.setVisibility(View.GONE);
+        }
+    }
+    private void showError(Throwable throwable){
+        // The error can arrive off the main thread, so the Snackbar and view updates are posted to
+        // the activity's UI thread. They are skipped when o() returns null.
+        if (o()!=null)o().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // The views may be unbound by the time this runs. Any exception is caught and
+                // printed.
+                try {
+                    Snackbar.a(mRvContent,R.string.network_failed, Snackbar.LENGTH_SHORT).d();
+                    if (adapter!=null)adapter.setState(LoadState.FAILED);
+                    if (mProgressBar!=null)mProgressBar.setVisibility(View.GONE);
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+}

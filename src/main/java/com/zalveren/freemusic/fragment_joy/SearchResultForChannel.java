@@ -1,0 +1,250 @@
+package com.zalveren.freemusic.fragment_joy;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.zalveren.freemusic.R;
+import com.zalveren.freemusic.adapter_joy.ArtistAdapterCallbacks;
+import com.zalveren.freemusic.adapter_joy.LoadMoreAdapter;
+import com.zalveren.freemusic.adapter_joy.LoadState;
+import com.zalveren.freemusic.adapter_joy.holder.LoadStateViewHolder;
+import com.zalveren.freemusic.api.ApiParams;
+import com.zalveren.freemusic.api.ApiService;
+import com.zalveren.freemusic.api.ResponseMapper;
+import com.zalveren.freemusic.home_joy.HomePlaylist;
+import com.zalveren.freemusic.module.ChannelPlaylistModule;
+
+import io.reactivex.c.e;
+import io.reactivex.h_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.g;
+
+/**
+ * Lists a channel's playlists from the YouTube Data API, paging with nextPageToken.
+ */
+public class SearchResultForChannel extends Fragment {
+
+  String channelId;
+  @BindView(R.id.progress_bar)
+  ProgressBar mProgressBar;
+  @BindView(R.id.rv_content)
+  RecyclerView mRvContent;
+  Unbinder unbinder;
+  LoadMoreAdapter<HomePlaylist> adapter;
+  /**
+   * Starts empty for the first page; after the last page it is set to ApiParams.NO_PAGE.
+   */
+  private String nextPageToken = "";
+  ApiService api;
+  private List<HomePlaylist> playlists = new ArrayList<>();
+  Retrofit retrofit;
+  private boolean loading;
+
+  public static SearchResultForChannel newInstance(String channelId) {
+    SearchResultForChannel fragment = new SearchResultForChannel();
+    Bundle args = new Bundle();
+    args.putString("ARG_CHANNEL_ID", channelId);
+    fragment.g(args);
+    return fragment;
+  }
+
+  @Override
+  public void b(Bundle savedInstanceState) {
+    super.b(savedInstanceState);
+    if (k() != null) {
+      channelId = k().getString("ARG_CHANNEL_ID");
+    }
+  }
+
+  @Override
+  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View rootView = inflater.inflate(R.layout.fragment_searc_result, container, false);
+    unbinder = ButterKnife.a(this, rootView);
+    // The list persists across view recreation, so it is cleared before loading starts again.
+    playlists.clear();
+    retrofit = new Retrofit.Builder()
+        .baseUrl("https://www.googleapis.com/youtube/v3/")
+        .addConverterFactory(retrofit2.a.a.a_2.a())
+        .addCallAdapterFactory(g.a())
+        .build();
+
+    api = retrofit.create(ApiService.class);
+    // Loading starts as soon as the view is created, so the channel id must already be set from
+    // the arguments.
+    loadChannel(channelId);
+    return rootView;
+  }
+
+
+  public void loadChannel(String id) {
+    channelId = id;
+    loading = true;
+    // Uses the stored token, so each call fetches the page after the last one loaded.
+    fetchPlaylists(id, nextPageToken);
+  }
+
+  void fetchPlaylists(String channelId, String pageToken) {
+    api.getChannelPlaylists("playlists", ApiParams.channelVideosParams(channelId, pageToken))
+        .b(io.reactivex.g.a_2.a())
+        .b(new e<ChannelPlaylistModule, List<HomePlaylist>>() {
+          @Override
+          public List<HomePlaylist> a(ChannelPlaylistModule playlist) throws Exception {
+            // A missing token means no further pages; the NO_PAGE sentinel stops the scroll
+            // listener from fetching again.
+            nextPageToken = playlist.getNextPageToken();
+            if (nextPageToken == null) {
+              nextPageToken = ApiParams.NO_PAGE;
+            }
+            return ResponseMapper.toHomePlaylists(playlist);
+          }
+        })
+        .a(io.reactivex.a.b.a_2.a())
+        .a(new h_2() {
+          @Override
+          public void a_(Object result) {
+            // Each page is added to the shared list and the whole list is passed to the adapter
+            // again.
+            onPlaylistsLoaded((List) result);
+          }
+
+          public void onPlaylistsLoaded(List<HomePlaylist> homePlaylists) {
+            playlists.addAll(homePlaylists);
+            loading = false;
+            updateList();
+          }
+
+          @Override
+          public void a(Throwable e) {
+            showError(e);
+          }
+
+          @Override
+          public void s_() {
+            Log.d("SearchPlaylist_joy", "onComplete: ");
+          }
+
+          @Override
+          public void a(io.reactivex.b.b disposable) {
+          }
+        });
+  }
+
+
+  /**
+   * Runs on the main thread here, because the observer runs there. The first call builds the
+   * adapter and scroll listener; later calls append only.
+   */
+  private void updateList() {
+    if (adapter == null) {
+      adapter = new LoadMoreAdapter<>(m(), mRvContent, new ArtistAdapterCallbacks.AdapterCallback() {
+        @Override
+        public void onItemEvent(Object event) {
+          onPlaylistEvent((HomePlaylist) event);
+        }
+
+        @Override
+        public void onItemToggled(boolean add, Object item) {
+          onPlaylistToggled(add, (HomePlaylist) item);
+        }
+
+        @Override
+        public void onItemClick(Object item) {
+          onPlaylistClick((HomePlaylist) item);
+        }
+
+        @Override
+        public void onLoadStateChanged(LoadState state) {
+        }
+
+        // Click, toggle and event callbacks are empty, so tapping a channel playlist does nothing.
+        public void onPlaylistClick(HomePlaylist playlist) {
+
+        }
+
+        public void onPlaylistToggled(boolean add, HomePlaylist item) {
+
+        }
+
+        public void onPlaylistEvent(HomePlaylist playlist) {
+
+        }
+      });
+      adapter.setLayoutRes(R.layout.playlist_item_playlist);
+      adapter.appendItems(playlists);
+
+      LinearLayoutManager myLayoutManager = new LinearLayoutManager(m());
+      myLayoutManager.b(RecyclerView.VERTICAL);
+
+      if (mRvContent != null) {
+        mRvContent.setAdapter(adapter);
+        mRvContent.setLayoutManager(myLayoutManager);
+        mRvContent.a(new RecyclerView.m() {
+          @Override
+          public void a(RecyclerView recyclerView, int dx, int dy) {
+            LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+            int pos = layoutManager.o();
+            boolean isLastItemVisible = mRvContent.d(pos) instanceof LoadStateViewHolder;
+            // Fetches only when the footer is visible and no request is pending, so one scroll
+            // cannot start two loads.
+            if (isLastItemVisible && !loading) {
+              if (!ApiParams.NO_PAGE.equals(nextPageToken)) {
+                loadChannel(channelId);
+              } else {
+                adapter.setState(LoadState.NO_RESULT);
+              }
+            }
+          }
+        });
+      }
+    } else if (adapter != null) {
+      adapter.appendItems(playlists);
+    }
+    if (mProgressBar != null) {
+      mProgressBar.setVisibility(View.GONE);
+    }
+
+  }
+
+  /**
+   * Marks the footer as failed and hides the spinner; a later scroll is not retried, because
+   * loading stays true.
+   */
+  private void showError(Throwable t) {
+    if (o() != null) {
+      o().runOnUiThread(new Runnable() {
+        @Override
+        public void run() {
+          try {
+            Snackbar.a(mRvContent, R.string.network_failed, Snackbar.LENGTH_SHORT).d();
+            if (adapter != null) {
+              adapter.setState(LoadState.FAILED);
+            }
+            if (mProgressBar != null) {
+              mProgressBar.setVisibility(View.GONE);
+            }
+          } catch (Exception e) {
+            e.printStackTrace();
+          }
+
+        }
+      });
+    }
+  }
+}

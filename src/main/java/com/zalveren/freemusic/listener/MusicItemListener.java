@@ -1,0 +1,10 @@
+package com.zalveren.freemusic.listener;
+
+import com.zalveren.freemusic.base.Country;
+
+/**
+ * Same shape as MusicItemCallback; the two are not interchangeable types.
+ */
+public interface MusicItemListener {
+    void onMusicItemSelected(Country music);
+}

@@ -1,0 +1,28 @@
+package com.zalveren.freemusic.localmusic.albumart;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.zalveren.freemusic.localmusic.local.Song;
+
+import java.io.File;
+
+public class LocalSongDeleter {
+    /**
+     * The file is deleted first, then its MediaStore row is removed by matching the DATA path; the
+     * row is removed even if the file delete fails, since the result is ignored.
+     */
+    public static void deleteSongFile(Context context, Song song) {
+        File file = new File(song.getPath());
+        file.delete();
+
+        // remove the song's entry from the media store
+        Uri selectionMediaUri = MediaStore.Audio.Media.getContentUriForPath(song.getPath());
+        ContentResolver resolver = context.getContentResolver();
+        String where = MediaStore.Audio.Media.DATA + "=?";
+        String[] selectionArgs = new String[] {song.getPath()};
+        resolver.delete(selectionMediaUri, where, selectionArgs);
+    }
+}

@@ -1,0 +1,79 @@
+package com.zalveren.freemusic.localmusic.local;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import com.zalveren.freemusic.R;
+import com.zalveren.freemusic.localmusic.localdb.LocalSongIndex;
+import com.zalveren.freemusic.localmusic.playing.event.RefreshEvent;
+import com.zalveren.freemusic.localmusic.playing.event.SongEvent;
+
+/**
+ * Same as LocalAllSongsFrag, but reads the index through c() and uses adapter mode 1.
+ */
+public class LocalSongListFrag extends Fragment {
+
+    RecyclerView recyclerView;
+    ProgressBar progressBar;
+
+    List<SongItem> songs = new ArrayList<>();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_song, container, false);
+        recyclerView = v.findViewById(R.id.recyclerview);
+        progressBar = v.findViewById(R.id.progress);
+        // Registers for events here; h() unregisters, so events stop once that runs.
+        EventBus.a().a(this);
+        return v;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void songDeleteEvent(SongEvent songEvent) {
+        showSongs(LocalSongIndex.a().c());
+    }
+
+    @Override
+    public void B() {
+        super.B();
+        progressBar.setVisibility(View.GONE);
+        showSongs(LocalSongIndex.a().c());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void dataLoadSuccess(RefreshEvent refreshEvent) {
+        progressBar.setVisibility(View.GONE);
+        showSongs(LocalSongIndex.a().c());
+    }
+
+    @Override
+    public void h() {
+        super.h();
+        EventBus.a().b(this);
+    }
+
+    /**
+     * The list is shared with the index rather than copied, and a new adapter resets the scroll
+     * position.
+     */
+    public void showSongs(List<SongItem> songs) {
+        this.songs = songs;
+        SongAdapter adapter = new SongAdapter(m(), 1, null, this.songs, null);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.VERTICAL, false));
+    }
+}

@@ -1,0 +1,9 @@
+package com.zalveren.freemusic.localmusic.playing.event;
+
+/**
+ * Marker event; the message passed in is discarded.
+ */
+public class PlayNotificationEvent {
+    public PlayNotificationEvent(String message) {
+    }
+}

@@ -1,0 +1,9 @@
+package com.zalveren.freemusic.localmusic.playing.event;
+
+/**
+ * Marker event with no data.
+ */
+public class RefreshEvent {
+    public RefreshEvent() {
+    }
+}

@@ -1,0 +1,51 @@
+package com.zalveren.freemusic.network;
+
+import com.zalveren.freemusic.app_joy.AppContext;
+
+import java.io.File;
+import java.io.IOException;
+
+import okhttp3.Cache;
+import okhttp3.Callback;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class PlaylistFetcher {
+    // replaces the server's caching headers so responses are cached for 12 hours
+    public static Interceptor cacheInterceptor = new Interceptor() {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            return chain.proceed(chain.a())
+                    .i()
+                    .b("Pragma")
+                    .a("Cache-Control","public, max-age="+60*60*12)
+                    .a();
+        }
+    };
+
+    public static void fetch(String browseId,Callback callback){
+        // Each call builds its own Cache and client over the same "playlist_cache" directory. The
+        // cache limit is 100*1024*1024 = 104857600 bytes.
+        final File cacheDirectory = new File(AppContext.getInstance().getCacheDir(), "playlist_cache");
+        final int cacheSize = 100 * 1024 * 1024; // 100mb cache size
+        Cache cache = new Cache(cacheDirectory, cacheSize);
+        OkHttpClient client = new OkHttpClient.Builder()
+                .b(cacheInterceptor)
+                .cache(cache)
+                .a();
+        // browseId is used as the full request URL. The YouTube client headers are sent along with
+        // it.
+        Request request = new Request.Builder()
+                .a(browseId)
+                .b("Connection", "Keep-Alive")
+                .b("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64; rv:68.0) Gecko/20100101 Firefox/68.0")
+                .b("X-YouTube-Client-Name","1")
+                .b("X-YouTube-Client-Version","2.20200214.04.00")
+                .b();
+        // enqueue returns at once. The callback runs later on an OkHttp worker thread, not the
+        // main thread.
+        client.newCall(request).enqueue(callback);
+    }
+}

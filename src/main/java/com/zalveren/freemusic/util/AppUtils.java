@@ -1,0 +1,97 @@
+package com.zalveren.freemusic.util;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+
+import java.util.Map;
+import java.util.NavigableMap;
+import java.util.TreeMap;
+
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+public class AppUtils {
+
+    /**
+     * Builds a new OkHttpClient for every request; the callback runs on an OkHttp background
+     * thread, not the main thread.
+     */
+    public static void fetchAsync(String url, Callback callback) {
+        OkHttpClient client = new OkHttpClient();
+        Request request = new Request.Builder().url(url).build();
+        client.newCall(request).enqueue(callback);
+    }
+
+    public static String getVersionName(Context activityContext) {
+        try {
+            PackageInfo pInfo = activityContext.getPackageManager().getPackageInfo(activityContext.getPackageName(), 0);
+            return pInfo.versionName;
+
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static String getLanguage(Context context) {
+        return context.getResources().getConfiguration().locale.getLanguage();
+    }
+
+    private static final NavigableMap<Long, String> suffixes = new TreeMap<Long, String>();
+    static
+    {
+        suffixes.put(1_000L, "k");
+        suffixes.put(1_000_000L, "M");
+        suffixes.put(1_000_000_000L, "G");
+        suffixes.put(1_000_000_000_000L, "T");
+        suffixes.put(1_000_000_000_000_000L, "P");
+        suffixes.put(1_000_000_000_000_000_000L, "E");
+    }
+
+    /**
+     * Shortens counts with SI suffixes, keeping one decimal only below 10 units: 1234 gives
+     * "1.2k", 12345 gives "12k", and 999 stays "999".
+     */
+    public static String formatCount(long value) {
+        //Long.MIN_VALUE == -Long.MIN_VALUE so we need an adjustment here
+        if (value == Long.MIN_VALUE) {
+            return formatCount(Long.MIN_VALUE + 1);
+        }
+        if (value < 0) {
+            return "-" + formatCount(-value);
+        }
+        if (value < 1000) {
+            return Long.toString(value); //deal with easy case
+        }
+
+        Map.Entry<Long, String> e = suffixes.floorEntry(value);
+        Long divideBy = e.getKey();
+        String suffix = e.getValue();
+
+        // Example for 15300: divideBy is 1000, so truncated is 153 and, being 100 or more, it
+        // prints as "15k".
+        long truncated = value / (divideBy / 10); //the number part of the output times 10
+        boolean hasDecimal = truncated < 100 && (truncated / 10d) != (truncated / 10);
+        return hasDecimal ? (truncated / 10d) + suffix : (truncated / 10) + suffix;
+    }
+
+    /**
+     * Takes seconds; example: 3725 gives " 1:02:05". Hours use %2d, so one-digit hours are
+     * space-padded, and anything under an hour prints as mm:ss.
+     */
+    public static String formatDuration(int duration) {
+        int seconds = duration % 60;
+        duration /= 60;
+        int minutes = duration % 60;
+        duration /= 60;
+        int hours = duration;
+        return hours != 0 ? String.format("%2d:%02d:%02d", hours, minutes, seconds)
+                : String.format("%02d:%02d", minutes, seconds);
+    }
+
+    public static int dpToPx(int dp, Context context) {
+        float density = context.getResources().getDisplayMetrics().density;
+        // Adding 0.5 before the cast rounds to the nearest pixel instead of rounding down.
+        return (int)((float) dp * density + 0.5f);
+    }
+}

@@ -1,0 +1,671 @@
+package com.zalveren.freemusic.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.text.format.DateUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.zalveren.freemusic.adapter_joy.ArtistAdapterCallbacks;
+import com.zalveren.freemusic.country.CountryHolder;
+import com.zalveren.freemusic.module.ArtistBean;
+import com.zalveren.freemusic.module.MusicBean;
+import com.zalveren.freemusic.module.TopCountry;
+import com.zalveren.freemusic.prefs.AppPrefs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns a chart analytics JSON response into beans for the chart screens and caches the results in
+ * AppPrefs.
+ */
+public class ChartParser {
+
+    /**
+     * Fills four lists, each starting with a hero entry built from heroMetadata: artists, trending
+     * videos, top videos and top tracks. It then stores them in CountryHolder, caches the JSON
+     * under regionKey and reports the artists to chartCallback. A missing required path throws
+     * RuntimeException("service error"), and the callback is skipped on every early return.
+     */
+    public static void parseChartData(String responseData, String regionKey, Context context, ArtistAdapterCallbacks.ChartCallback chartCallback) {
+        try {
+            List<MusicBean> musicList = new ArrayList<>();
+            List<MusicBean> topMvList = new ArrayList<>();
+            List<MusicBean> trendingMvList = new ArrayList<>();
+            List<ArtistBean> artistBeanList = new ArrayList<>();
+            JSONObject rootJson = new JSONObject(responseData);
+            // Every chart section hangs off this single content object. A different nesting throws
+            // JSONException and becomes a RuntimeException.
+            JSONObject contentSection = rootJson.getJSONObject("contents")
+                    .getJSONObject("sectionListRenderer")
+                    .getJSONArray("contents").getJSONObject(0)
+                    .getJSONObject("musicAnalyticsSectionRenderer")
+                    .getJSONObject("content");
+            JSONObject artistsSection = contentSection.getJSONArray("artists")
+                    .getJSONObject(0);
+
+            JSONArray artistViews = artistsSection.getJSONArray("artistViews");
+            ArtistBean bean = null;
+            String title = null;
+            String image = null;
+            String viewCounts = null;
+            try {
+                title = artistsSection.getJSONObject("heroMetadata")
+                        .getString("title");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            try {
+                image = artistsSection.getJSONObject("heroMetadata")
+                        .getString("heroBannerImageUrl");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            try {
+                viewCounts = artistsSection.getJSONObject("heroMetadata")
+                        .getString("viewCount");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            // The hero bean always goes first, so chart entries start at list index 1.
+            bean = new ArtistBean();
+            bean.setTitle(title);
+            bean.setThumbnail(image);
+            // A null or non-numeric hero viewCount throws NumberFormatException. That exception is
+            // not a JSONException, so it escapes the method without reaching the callback.
+            bean.setViewCount(AppUtils.formatCount(Long.parseLong(viewCounts)));
+            artistBeanList.add(bean);
+            for (int i = 0; i < artistViews.length(); i++) {
+                bean = new ArtistBean();
+                JSONObject object;
+                try {
+                    object = artistViews.getJSONObject(i);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    // A non-object artist entry abandons the whole parse. Nothing is cached and
+                    // the callback is never called. The video and track loops below behave the
+                    // same way.
+                    return;
+                }
+                String name = null;
+                String id = null;
+                String currentRanks = null;
+                String peridsOnChars = null;
+                String previousRank = null;
+                String thumbnails = null;
+                String viewCount = null;
+                try {
+                    name = object.getString("name");
+                    id = object.getString("id");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    // Artists without a name or id are skipped, so the list can be shorter than
+                    // artistViews.
+                    continue;
+                }
+                try {
+                    viewCount = object.getString("viewCount");
+                    // An unparseable count leaves the raw string in viewCount and does not skip
+                    // the entry.
+                    viewCount = AppUtils.formatCount(Long.parseLong(viewCount));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    thumbnails = object.getJSONObject("thumbnail").getJSONArray("thumbnails")
+                            .getJSONObject(0).getString("url");
+                } catch (JSONException e) {
+
+                }
+                if (thumbnails != null) {
+                    // Cuts the URL at its last "=" to drop the trailing size suffix. A thumbnail
+                    // with no "=" makes lastIndexOf return -1, and substring then throws an
+                    // unchecked exception out of the whole parse.
+                    thumbnails = thumbnails.substring(0, thumbnails.lastIndexOf("="));
+                    if (!thumbnails.startsWith("https:")) thumbnails = "https:" + thumbnails;
+                }
+
+                JSONObject chartEntryMetadata;
+                try {
+                    chartEntryMetadata = object.getJSONObject("chartEntryMetadata");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    // Missing chartEntryMetadata on any artist abandons the whole parse. Missing
+                    // individual rank fields below only leave those fields null.
+                    return;
+                }
+
+                try {
+                    currentRanks = chartEntryMetadata.getString("currentPosition");
+                } catch (JSONException e) {
+
+                }
+                try {
+                    previousRank = chartEntryMetadata.getString("previousPosition");
+                } catch (JSONException e) {
+
+                }
+                try {
+                    peridsOnChars = chartEntryMetadata.getString("periodsOnChart");
+                } catch (JSONException e) {
+
+                }
+                bean.setId(id);
+                bean.setTitle(name);
+                bean.setViewCount(viewCount);
+                bean.setCurrentRanks(currentRanks);
+                bean.setPeriodsOnChart(peridsOnChars);
+                bean.setPreviousRanks(previousRank);
+                bean.setThumbnail(thumbnails);
+                artistBeanList.add(bean);
+            }
+            JSONArray videoViews = null;
+            try {
+                JSONObject videosSection = contentSection.getJSONArray("videos")
+                        .getJSONObject(1);
+                videoViews = videosSection.getJSONArray("videoViews");
+                JSONObject heroMetaData = videosSection.getJSONObject("heroMetadata");
+                ////////////////////最热视频//////////////////////////////////////////////
+                MusicBean musicBean = new MusicBean();
+                String title22 = null;
+                try {
+                    title22 = heroMetaData.getString("title");
+                } catch (JSONException e) {
+
+                }
+                String thumbnails22 = null;
+                try {
+                    thumbnails22 = heroMetaData.getString("heroBannerImageUrl");
+                } catch (JSONException e) {
+
+                }
+                String channelTitle = null;
+                try {
+                    channelTitle = heroMetaData.getString("subTitle");
+                } catch (JSONException e) {
+
+                }
+                musicBean.setTitle(title22);
+                musicBean.setThumbnails(thumbnails22);
+                musicBean.setChannelTitle(channelTitle);
+                // The hero bean for trending videos is added only when the whole trending group is
+                // present.
+                trendingMvList.add(musicBean);
+                ////////////////////最热视频END//////////////////////////////////////////////
+            } catch (JSONException e) {
+            }
+
+            if (videoViews != null) {
+                for (int i = 0; i < videoViews.length(); i++) {
+                    MusicBean musicBean = new MusicBean();
+                    JSONObject object;
+                    try {
+                        object = videoViews.getJSONObject(i);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        return;
+                    }
+                    String title22 = null;
+                    try {
+                        title22 = object.getString("title");
+                    } catch (JSONException e) {
+                        continue;
+                    }
+                    String thumbnails22 = null;
+                    try {
+                        thumbnails22 = object.getJSONObject("thumbnail").getJSONArray("thumbnails")
+                                .getJSONObject(2).getString("url");
+                    } catch (JSONException e) {
+
+                    }
+                    String durations22 = null;
+                    try {
+                        durations22 = object.getString("videoDuration");
+                        // videoDuration is read as seconds. For example, 245 becomes "04:05"
+                        // through DateUtils.formatElapsedTime.
+                        durations22 = DateUtils.formatElapsedTime(Long.parseLong(durations22));
+                    } catch (JSONException e) {
+
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
+                    String videoId = null;
+                    try {
+                        videoId = object.getString("id");
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+
+                    // An entry whose id is missing or empty is dropped, because the bean would be
+                    // unusable without a videoId.
+                    if (TextUtils.isEmpty(videoId)) {
+                        continue;
+                    }
+                    String channelName22 = null;
+                    try {
+                        channelName22 = object.getString("channelName");
+                    } catch (JSONException e) {
+
+                    }
+                    JSONObject metaData = null;
+                    try {
+                        metaData = object.getJSONObject("chartEntryMetadata");
+                    } catch (JSONException e) {
+
+                    }
+                    String currentPosition = null;
+                    try {
+                        // When chartEntryMetadata is absent, metaData stays null, and this call
+                        // throws a NullPointerException that the JSONException handler does not
+                        // catch.
+                        currentPosition = metaData.getString("currentPosition");
+                    } catch (JSONException e) {
+
+                    }
+                    String previousPosition = null;
+                    try {
+                        previousPosition = metaData.getString("previousPosition");
+                    } catch (JSONException e) {
+
+                    }
+                    String periodsOnChart = null;
+                    try {
+                        periodsOnChart = metaData.getString("periodsOnChart");
+                    } catch (JSONException e) {
+
+                    }
+                    musicBean.setCurrentRanks(currentPosition);
+                    musicBean.setPreviousRanks(previousPosition);
+                    musicBean.setChannelTitle(channelName22);
+                    musicBean.setTitle(title22);
+                    musicBean.setVideoId(videoId);
+                    musicBean.setThumbnails(thumbnails22);
+                    musicBean.setDuration(durations22);
+                    musicBean.setPeriodsOnChart(periodsOnChart);
+                    trendingMvList.add(musicBean);
+
+                }
+            }
+
+            // Unlike the trending group, the top-video group is required. If it is absent, the
+            // whole parse fails with "service error".
+            JSONArray topVideoViews = contentSection.getJSONArray("videos")
+                    .getJSONObject(0).getJSONArray("videoViews");
+            JSONObject topVideoMeta = contentSection.getJSONArray("videos")
+                    .getJSONObject(0).getJSONObject("heroMetadata");
+            MusicBean musicBean = new MusicBean();
+            String title22 = null;
+            try {
+                title22 = topVideoMeta.getString("title");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            String subTitle22 = null;
+            try {
+                subTitle22 = topVideoMeta.getString("subTitle");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            String thumbnails22 = null;
+            try {
+                thumbnails22 = topVideoMeta.getString("heroBannerImageUrl");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            musicBean.setTitle(title22);
+            musicBean.setChannelTitle(subTitle22);
+            musicBean.setThumbnails(thumbnails22);
+            topMvList.add(musicBean);
+            for (int i = 0; i < topVideoViews.length(); i++) {
+                musicBean = new MusicBean();
+                JSONObject object;
+                try {
+                    object = topVideoViews.getJSONObject(i);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    return;
+                }
+                String title222 = null;
+                try {
+                    title222 = object.getString("title");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    continue;
+                }
+                String thumbnails222 = null;
+                try {
+                    thumbnails222 = object.getJSONObject("thumbnail")
+                            .getJSONArray("thumbnails").getJSONObject(2).getString("url");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                String durations222 = null;
+                try {
+                    durations222 = object.getString("videoDuration");
+                    durations222 = DateUtils.formatElapsedTime(Long.parseLong(durations222));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+
+                String videoId2 = null;
+                try {
+                    videoId2 = object.getString("id");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                if (TextUtils.isEmpty(videoId2)) {
+                    continue;
+                }
+
+                String channelName222 = null;
+                try {
+                    channelName222 = object.getString("channelName");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                JSONObject meta22 = null;
+                try {
+                    meta22 = object.getJSONObject("chartEntryMetadata");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                String currentPosition22 = null;
+                try {
+                    currentPosition22 = meta22.getString("currentPosition");
+                } catch (JSONException e) {
+
+                }
+                String previousPosition22 = null;
+                try {
+                    previousPosition22 = meta22.getString("previousPosition");
+                } catch (JSONException e) {
+
+                }
+                String periodsOnChart22 = null;
+                try {
+                    periodsOnChart22 = meta22.getString("periodsOnChart");
+                } catch (JSONException e) {
+
+                }
+                musicBean.setCurrentRanks(currentPosition22);
+                musicBean.setPreviousRanks(previousPosition22);
+                musicBean.setChannelTitle(channelName222);
+                musicBean.setTitle(title222);
+                musicBean.setVideoId(videoId2);
+                musicBean.setThumbnails(thumbnails222);
+                musicBean.setDuration(durations222);
+                musicBean.setPeriodsOnChart(periodsOnChart22);
+                topMvList.add(musicBean);
+            }
+            // The first track type is required. Entries are keyed by encryptedVideoId, not by id.
+            JSONArray trackViews = contentSection.getJSONArray("trackTypes")
+                    .getJSONObject(0).getJSONArray("trackViews");
+            JSONObject topTracksMetaData = contentSection.getJSONArray("trackTypes")
+                    .getJSONObject(0).getJSONObject("heroMetadata");
+            musicBean = new MusicBean();
+            String title3 = null;
+            try {
+                title3 = topTracksMetaData.getString("title");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            String thumbnails3 = null;
+            try {
+                thumbnails3 = topTracksMetaData.getString("heroBannerImageUrl");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            String channel33 = null;
+            try {
+                channel33 = topTracksMetaData.getString("subTitle");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            musicBean.setTitle(title3);
+            musicBean.setChannelTitle(channel33);
+            musicBean.setThumbnails(thumbnails3);
+            musicList.add(musicBean);
+            for (int i = 0; i < trackViews.length(); i++) {
+                musicBean = new MusicBean();
+                JSONObject object;
+                try {
+                    object = trackViews.getJSONObject(i);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    return;
+                }
+                String title22222 = null;
+                try {
+                    title22222 = object.getString("name");
+                } catch (JSONException e) {
+                    // Tracks without a name are skipped silently.
+                    continue;
+                }
+                String thumbnails2222 = null;
+                try {
+                    thumbnails2222 = object.getJSONObject("thumbnail")
+                            .getJSONArray("thumbnails").getJSONObject(2).getString("url");
+                } catch (JSONException e) {
+
+                }
+
+                String view22222 = null;
+                try {
+                    view22222 = object.getString("viewCount");
+                    view22222 = AppUtils.formatCount(Long.parseLong(view22222));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+
+                String id22222 = null;
+                try {
+                    id22222 = object.getString("encryptedVideoId");
+                } catch (JSONException e) {
+
+                }
+                // Tracks without an encryptedVideoId cannot be played and are dropped.
+                if (TextUtils.isEmpty(id22222)) {
+                    continue;
+                }
+                String artist22222 = null;
+                try {
+                    artist22222 = object.getString("artistName");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                JSONObject meta22222 = null;
+                try {
+                    meta22222 = object.getJSONObject("chartEntryMetadata");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                String currentPosition22222 = null;
+                try {
+                    currentPosition22222 = meta22222.getString("currentPosition");
+                } catch (JSONException e) {
+
+                }
+                String previousPosition22222 = null;
+                try {
+                    previousPosition22222 = meta22222.getString("previousPosition");
+                } catch (JSONException e) {
+
+                }
+                String periodsOnChart22222 = null;
+                try {
+                    periodsOnChart22222 = meta22222.getString("periodsOnChart");
+                } catch (JSONException e) {
+
+                }
+                musicBean.setCurrentRanks(currentPosition22222);
+                musicBean.setPreviousRanks(previousPosition22222);
+                // For tracks, artistName is stored in the channel title field.
+                musicBean.setChannelTitle(artist22222);
+                musicBean.setTitle(title22222);
+                musicBean.setVideoId(id22222);
+                musicBean.setThumbnails(thumbnails2222);
+                musicBean.setViewCount(view22222);
+                musicBean.setPeriodsOnChart(periodsOnChart22222);
+
+                musicList.add(musicBean);
+
+            }
+            TopCountry topCountry = new TopCountry();
+            String update_time2 = null;
+            try {
+                update_time2 = contentSection.getJSONObject("perspectiveMetadata").getString("entityId");
+                try {
+                    if ("global".equals(regionKey)) {
+
+                        // For "global", everything after the first colon is kept, with colons
+                        // turned into dashes. For example, "x:2020:01:05" becomes "2020-01-05".
+                        update_time2 = update_time2.substring(update_time2.indexOf(":") + 1);
+                        update_time2 = update_time2.replace(":", "-");
+                    } else {
+                        // For a regional key, the date is the text between the first and last
+                        // colon, with colons turned into dashes. For example, "x:2020:01:05:us"
+                        // becomes "2020-01-05". Any failure here leaves the raw entityId as the
+                        // update time.
+                        update_time2 = update_time2.substring(update_time2.indexOf(":") + 1, update_time2.lastIndexOf(":"));
+                        update_time2 = update_time2.replace(":", "-");
+                    }
+                } catch (Exception e) {
+
+                }
+                topCountry.setUpdate_time(update_time2);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            topCountry.setArtist_list(artistBeanList);
+            topCountry.setTop_mv_list(topMvList);
+            topCountry.setTop_songs_list(musicList);
+            topCountry.setTrending_mv_list(trendingMvList);
+            // The in-memory holder is set before the prefs write, so both hold the same parsed
+            // TopCountry.
+            CountryHolder.setTopCountry(topCountry);
+            // HTML escaping is off, so characters such as "=" and "&" in URLs are stored
+            // literally.
+            Gson gson = new GsonBuilder().disableHtmlEscaping().create();//防止转义
+            String content = gson.toJson(topCountry);
+            AppPrefs.setInfo1Value(content);
+            // The cache code records which region the cached JSON belongs to. It is written after
+            // the content.
+            AppPrefs.setCacheCode(regionKey);
+            // Only the artist list is passed back. The other lists are reachable through
+            // CountryHolder or the cache.
+            chartCallback.onArtistsLoaded(artistBeanList);
+        } catch (JSONException e) {
+            throw new RuntimeException("service error");
+        }
+
+    }
+
+    /**
+     * Parses one artist's track chart into MusicBeans and caches a copy of the artist together
+     * with those tracks under the artist id. Thumbnails are not copied from bean. The artist
+     * thumbnail comes from the response instead.
+     */
+    public static List<MusicBean> parseArtistTracks(String cn, String responseData, ArtistBean bean, Context context) {
+        // The result of this replacement, with "/" turned into "%2F", is not used later in this
+        // method.
+        String id = bean.getId().replace("/", "%2F");
+
+        ArtistBean b = new ArtistBean();
+        List<MusicBean> musicBeanList = new ArrayList<>();
+        b.setTitle(bean.getTitle());
+        b.setId(bean.getId());
+        b.setCurrentRanks(bean.getCurrentRanks());
+        b.setPeriodsOnChart(bean.getPeriodsOnChart());
+        b.setPreviousRanks(bean.getPreviousRanks());
+        b.setViewCount(bean.getViewCount());
+        b.setCountry(cn);
+
+        try {
+            JSONObject rootJson = new JSONObject(responseData);
+            JSONObject contentSection = rootJson.getJSONObject("contents")
+                    .getJSONObject("sectionListRenderer")
+                    .getJSONArray("contents").getJSONObject(0)
+                    .getJSONObject("musicAnalyticsSectionRenderer")
+                    .getJSONObject("content");
+
+            JSONObject p = contentSection.getJSONObject("perspectiveMetadata");
+            try {
+                // Removes the small-size path segment, or swaps it for a 720x405 variant, to get a
+                // larger banner. When heroMetadata is missing, the thumbnail is left unset.
+                b.setThumbnail(p.getJSONObject("heroMetadata").
+                        getString("heroBannerImageUrl").
+                        replace("/w64-h36-p-l90-rj/", "/").
+                        replace("w64-h36-p-l90-rj", "w720-h405-p-l90-rj"));
+            } catch (JSONException e) {
+
+            }
+
+            JSONArray trackViews = contentSection.getJSONArray("trackTypes")
+                    .getJSONObject(0).getJSONArray("trackViews");
+
+            for (int i = 0; i < trackViews.length(); i++) {
+                // Unlike the chart parser, a non-object entry here aborts the whole call with
+                // "service error".
+                JSONObject object = trackViews.getJSONObject(i);
+
+                String id2 = null;
+                String t = null;
+                String v = null;
+                try {
+                    id2 = object.getString("encryptedVideoId");
+                    t = object.getString("name");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    // Entries lacking encryptedVideoId or name are skipped.
+                    continue;
+                }
+                try {
+                    v = object.getString("viewCount");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                String c = null;
+                try {
+                    c = object.getJSONObject("thumbnail").getJSONArray("thumbnails")
+                            .getJSONObject(0).getString("url");
+                } catch (JSONException e) {
+
+                }
+
+                MusicBean musicBean = new MusicBean();
+                musicBean.setVideoId(id2);
+                musicBean.setThumbnails(c);
+                musicBean.setTitle(t);
+                musicBean.setChannelTitle(b.getTitle());
+                // A missing or non-numeric viewCount throws NumberFormatException, which escapes
+                // this method.
+                musicBean.setViewCount(AppUtils.formatCount(Long.parseLong(v)));
+                musicBeanList.add(musicBean);
+
+            }
+            b.setMusicList(musicBeanList);
+            Gson gson = new GsonBuilder().disableHtmlEscaping().create();//防止转义
+            String content = gson.toJson(b);
+            // The cache key is the unescaped artist id, as copied from bean.
+            AppPrefs.putBaseInfo2(b.getId(), content);
+
+        } catch (JSONException e) {
+            throw new RuntimeException("service error");
+        }
+        return musicBeanList;
+    }
+
+}
