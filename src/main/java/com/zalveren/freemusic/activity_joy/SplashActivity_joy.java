@@ -84,7 +84,7 @@ public class SplashActivity_joy extends BaseActivity_joy {
                             // A missing or non-boolean "tag" throws here, so the stored flag is
                             // left unchanged.
                             tag = jsonObject.getBoolean("tag");
-                            AppPrefs.setBaseFlag10(SplashActivity_joy.this, tag);
+                            AppPrefs.setBaseFlag1(SplashActivity_joy.this, tag);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

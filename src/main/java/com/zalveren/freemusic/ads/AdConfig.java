@@ -13,4 +13,5 @@ public class AdConfig {
             useTestAds ? "ca-app-pub-3940256099942544/1033173712" : "YOUR_INTERSTITIAL_AD_UNIT_ID";
     public static final String nativeAdUnitId =
             useTestAds ? "ca-app-pub-3940256099942544/2247696110" : "YOUR_NATIVE_AD_UNIT_ID";
+    public static final String splashNativeId = nativeAdUnitId;
 }

@@ -26,12 +26,12 @@ public class NativeAdLoader {
      * native_icon_image, native_cta and ad_media; otherwise the cast or a view lookup throws and
      * onAdFailed runs.
      */
-    public void loadAd(final Context context, String unitId, final ViewGroup container, final int layoutId, final AdListener listener) {
+    public void load(final Context context, String unitId, final ViewGroup container, final int layoutId, final AdListener listener) {
         adLoader = new AdLoader.Builder(context, unitId)
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
-                        if (adLoader.a()) {
+                        if (adLoader.isLoading()) {
                             return;
                         }
 
@@ -59,8 +59,8 @@ public class NativeAdLoader {
                         listener.onAdFailed();
                     }
                 }))
-                .a(new com.google.android.gms.ads.formats.c.a_2()
-                        .a())
+                .withNativeAdOptions(new com.google.android.gms.ads.formats.NativeAdOptions.Builder()
+                        .build())
                 .build();
 
         adLoader.loadAd(new AdRequest.Builder().build());
@@ -68,23 +68,23 @@ public class NativeAdLoader {
 
     private void populateAdView(UnifiedNativeAdView adView, UnifiedNativeAd nativeAd) {
         TextView headlineView = adView.findViewById(R.id.native_title);
-        headlineView.setText(nativeAd.a());
+        headlineView.setText(nativeAd.getHeadline());
         adView.setHeadlineView(headlineView);
 
         TextView bodyView = adView.findViewById(R.id.native_text);
-        bodyView.setText(nativeAd.c());
+        bodyView.setText(nativeAd.getBody());
         adView.setBodyView(bodyView);
 
         ImageView iconView = adView.findViewById(R.id.native_icon_image);
         // The icon is optional; without one, the icon view keeps its layout drawable and is not
         // registered.
-        if (nativeAd.d() != null) {
-            iconView.setImageDrawable(nativeAd.d().getDrawable());
+        if (nativeAd.getIcon() != null) {
+            iconView.setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.setIconView(iconView);
         }
 
         TextView callToActionView = adView.findViewById(R.id.native_cta);
-        callToActionView.setText(nativeAd.e());
+        callToActionView.setText(nativeAd.getCallToAction());
         adView.setCallToActionView(callToActionView);
 
         MediaView mediaView = adView.findViewById(R.id.ad_media);

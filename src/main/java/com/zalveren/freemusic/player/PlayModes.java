@@ -1,13 +1,13 @@
 package com.zalveren.freemusic.player;
 
 /**
- * All four values default to 0 unless they are assigned elsewhere.
+ * Screen metrics read by the splash screen; all four values default to 0 until then.
  */
 public class PlayModes{
 
-    public static int playModeOff;
-    public static int playModeSingle;
-    public static int playModeList;
-    public static int playModeShuffle;
+    public static int statusBarHeight;
+    public static int navigationBarHeight;
+    public static int screenWidth;
+    public static int screenHeight;
 
 }

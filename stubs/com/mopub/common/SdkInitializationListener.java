@@ -1,0 +1,6 @@
+// Stand-in for the MoPub SDK's initialisation callback (see MoPub).
+package com.mopub.common;
+
+public interface SdkInitializationListener {
+    void onInitializationFinished();
+}
