@@ -4,13 +4,17 @@ import android.app.Application;
 import android.content.Context;
 
 import com.zalveren.freemusic.ads.AdSdkInitializer;
+import com.zalveren.freemusic.database.local.bean.DaoMaster;
+import com.zalveren.freemusic.database.local.bean.DaoSession;
 
 /**
- * The application: a static handle for code without a Context, and the start of the ad SDKs.
+ * The application: a static handle for code without a Context and for the database session, and
+ * the start of the ad SDKs.
  */
 public class AppContext extends Application {
 
     private static AppContext instance;
+    private static DaoSession daoSession;
 
     public static AppContext getInstance() {
         return instance;
@@ -18,6 +22,14 @@ public class AppContext extends Application {
 
     public static Context getContext() {
         return instance.getApplicationContext();
+    }
+
+    /** The database is opened once, on first use. */
+    public static synchronized DaoSession getDaoSession() {
+        if (daoSession == null) {
+            daoSession = DaoMaster.newDevSession(getContext(), "music.db");
+        }
+        return daoSession;
     }
 
     @Override

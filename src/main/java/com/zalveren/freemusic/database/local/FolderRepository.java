@@ -28,9 +28,9 @@ public class FolderRepository {
         // A null folder type throws NullPointerException here.
         if (folder.getFolder_type().equals("FOLDER_TYPE_USER")) {
             FolderDao folderDao = AppContext.getDaoSession().getFolderDao();
-            Folder dbFolder = folderDao.queryBuilder().a(
-                    FolderDao.Properties.Folder_name.a(folder.getFolder_name()),
-                    FolderDao.Properties.Folder_type.a("FOLDER_TYPE_USER")).c();
+            Folder dbFolder = folderDao.queryBuilder().where(
+                    FolderDao.Properties.Folder_name.eq(folder.getFolder_name()),
+                    FolderDao.Properties.Folder_type.eq("FOLDER_TYPE_USER")).unique();
             // An existing user folder is returned as stored and the passed-in folder's fields are
             // discarded.
             if (dbFolder == null) {
@@ -46,13 +46,13 @@ public class FolderRepository {
             // instead.
             if (folder.getDb_type().equals("spotlighton")
                     || folder.getDb_type().equals("mood")) {
-                dbFolder = folderDao.queryBuilder().a(
-                        FolderDao.Properties.Unique_id.a(folder.getUnique_id()),
-                        FolderDao.Properties.Folder_type.a("FOLDER_TYPE_DATABASE")).c();
+                dbFolder = folderDao.queryBuilder().where(
+                        FolderDao.Properties.Unique_id.eq(folder.getUnique_id()),
+                        FolderDao.Properties.Folder_type.eq("FOLDER_TYPE_DATABASE")).unique();
             } else {
-                dbFolder = folderDao.queryBuilder().a(
-                        FolderDao.Properties.Folder_name.a(folder.getFolder_name()),
-                        FolderDao.Properties.Folder_type.a("FOLDER_TYPE_DATABASE")).c();
+                dbFolder = folderDao.queryBuilder().where(
+                        FolderDao.Properties.Folder_name.eq(folder.getFolder_name()),
+                        FolderDao.Properties.Folder_type.eq("FOLDER_TYPE_DATABASE")).unique();
             }
 
             if (dbFolder == null) {
@@ -69,9 +69,9 @@ public class FolderRepository {
             return dbFolder;
         } else if (folder.getFolder_type().equals("FOLDER_TYPE_YOUTUBE")) {
             FolderDao folderDao = AppContext.getDaoSession().getFolderDao();
-            Folder dbFolder = folderDao.queryBuilder().a(
-                    FolderDao.Properties.Unique_id.a(folder.getUnique_id()),
-                    FolderDao.Properties.Folder_type.a("FOLDER_TYPE_YOUTUBE")).c();
+            Folder dbFolder = folderDao.queryBuilder().where(
+                    FolderDao.Properties.Unique_id.eq(folder.getUnique_id()),
+                    FolderDao.Properties.Folder_type.eq("FOLDER_TYPE_YOUTUBE")).unique();
 
             if (dbFolder == null) {
                 dbFolder = folder;
@@ -121,9 +121,9 @@ public class FolderRepository {
     public static void addSongToFolder(MusicBean model, Folder folder) {
         VideoCacheDao songCacheDao = AppContext.getDaoSession().getVideoCacheDao();
         VideoCache song = new VideoCache(model);
-        VideoCache dbSong = songCacheDao.queryBuilder().a(
-                VideoCacheDao.Properties.MFolderId.a(folder.getID()),
-                VideoCacheDao.Properties.MVideoId.a(song.getMVideoId())).c();
+        VideoCache dbSong = songCacheDao.queryBuilder().where(
+                VideoCacheDao.Properties.MFolderId.eq(folder.getID()),
+                VideoCacheDao.Properties.MVideoId.eq(song.getMVideoId())).unique();
         if (dbSong == null) {
             song.setMFolderId(folder.getID());
             songCacheDao.insert(song);
@@ -161,9 +161,9 @@ public class FolderRepository {
 
     public static void removeSongFromFolder(MusicBean model, Folder folder) {
         VideoCacheDao songCacheDao = AppContext.getDaoSession().getVideoCacheDao();
-        VideoCache song = songCacheDao.queryBuilder().a(
-                VideoCacheDao.Properties.MFolderId.a(folder.getID()),
-                VideoCacheDao.Properties.MVideoId.a(model.getVideoId())).c();
+        VideoCache song = songCacheDao.queryBuilder().where(
+                VideoCacheDao.Properties.MFolderId.eq(folder.getID()),
+                VideoCacheDao.Properties.MVideoId.eq(model.getVideoId())).unique();
         if (song != null) {
             songCacheDao.delete(song);
         }
@@ -178,8 +178,8 @@ public class FolderRepository {
         // songs remain.
         if (folder.getFolder_type().equals("FOLDER_TYPE_USER")) {
             VideoCacheDao songCacheDao = AppContext.getDaoSession().getVideoCacheDao();
-            songCacheDao.deleteInTx(songCacheDao.queryBuilder().a(
-                    VideoCacheDao.Properties.MFolderId.a(folder.getID())).b());
+            songCacheDao.deleteInTx(songCacheDao.queryBuilder().where(
+                    VideoCacheDao.Properties.MFolderId.eq(folder.getID())).list());
         }
     }
 
@@ -188,10 +188,10 @@ public class FolderRepository {
      */
     public static Folder getHistoryFolder() {
         FolderDao folderDao = AppContext.getDaoSession().getFolderDao();
-        Folder historyFolder = folderDao.queryBuilder().a(
-                FolderDao.Properties.Folder_name.a("History"),
-                FolderDao.Properties.Folder_type.a("FOLDER_TYPE_USER"))
-                .c();
+        Folder historyFolder = folderDao.queryBuilder().where(
+                FolderDao.Properties.Folder_name.eq("History"),
+                FolderDao.Properties.Folder_type.eq("FOLDER_TYPE_USER"))
+                .unique();
         if (historyFolder == null) {
             historyFolder = createHistoryFolder();
         }
@@ -200,10 +200,10 @@ public class FolderRepository {
 
     public static Folder getFavoritesFolder() {
         FolderDao folderDao = AppContext.getDaoSession().getFolderDao();
-        Folder favoritesFolder = folderDao.queryBuilder().a(
-                FolderDao.Properties.Folder_name.a("Favorites ♥"),
-                FolderDao.Properties.Folder_type.a("FOLDER_TYPE_USER"))
-                .c();
+        Folder favoritesFolder = folderDao.queryBuilder().where(
+                FolderDao.Properties.Folder_name.eq("Favorites ♥"),
+                FolderDao.Properties.Folder_type.eq("FOLDER_TYPE_USER"))
+                .unique();
         if (favoritesFolder == null) {
             favoritesFolder = createFavoritesFolder();
         }
@@ -215,9 +215,9 @@ public class FolderRepository {
      */
     public static List<MusicBean> getFolderSongs(Folder folder) {
         VideoCacheDao musicBeanDao = AppContext.getDaoSession().getVideoCacheDao();
-        List<VideoCache> videocacheLists = musicBeanDao.queryBuilder().a(
-                VideoCacheDao.Properties.MFolderId.a(folder.getID())
-        ).b();
+        List<VideoCache> videocacheLists = musicBeanDao.queryBuilder().where(
+                VideoCacheDao.Properties.MFolderId.eq(folder.getID())
+        ).list();
         List<MusicBean> list = new ArrayList<>();
 
         if (videocacheLists != null) {
@@ -232,18 +232,18 @@ public class FolderRepository {
     public static List<Folder> getHistoryFolders() {
         FolderDao folderDao = AppContext.getDaoSession().getFolderDao();
         // Every user folder except History.
-        List<Folder> folderList = folderDao.queryBuilder().a(
-                FolderDao.Properties.Folder_name.b("History"),
-                FolderDao.Properties.Folder_type.a("FOLDER_TYPE_USER"))
-                .b();
+        List<Folder> folderList = folderDao.queryBuilder().where(
+                FolderDao.Properties.Folder_name.notEq("History"),
+                FolderDao.Properties.Folder_type.eq("FOLDER_TYPE_USER"))
+                .list();
         return folderList;
     }
 
     public static List<Folder> getFavoritesFolders() {
         FolderDao folderDao = AppContext.getDaoSession().getFolderDao();
-        List<Folder> folderList = folderDao.queryBuilder().a(
-                FolderDao.Properties.Folder_name.a("Favorites ♥", "History"))
-                .b();
+        List<Folder> folderList = folderDao.queryBuilder().where(
+                FolderDao.Properties.Folder_name.notIn("Favorites ♥", "History"))
+                .list();
         return folderList;
     }
 
@@ -251,9 +251,9 @@ public class FolderRepository {
      * Returns the last row in query order, or null for an empty folder.
      */
     public static MusicBean getLastSong(Folder folder) {
-        List<VideoCache> videocacheLists = AppContext.getDaoSession().getVideoCacheDao().queryBuilder().a(
-                VideoCacheDao.Properties.MFolderId.a(folder.getID())
-        ).b();
+        List<VideoCache> videocacheLists = AppContext.getDaoSession().getVideoCacheDao().queryBuilder().where(
+                VideoCacheDao.Properties.MFolderId.eq(folder.getID())
+        ).list();
         MusicBean model = null;
         if (videocacheLists != null && videocacheLists.size() != 0) {
             VideoCache videoCache = videocacheLists.get(videocacheLists.size() - 1);
@@ -264,9 +264,9 @@ public class FolderRepository {
 
     public static boolean isFavorite(MusicBean model) {
         VideoCacheDao songCacheDao = AppContext.getDaoSession().getVideoCacheDao();
-        VideoCache dbSong = songCacheDao.queryBuilder().a(
-                VideoCacheDao.Properties.MFolderId.a(getFavoritesFolder().getID()),
-                VideoCacheDao.Properties.MVideoId.a(model.getVideoId())).c();
+        VideoCache dbSong = songCacheDao.queryBuilder().where(
+                VideoCacheDao.Properties.MFolderId.eq(getFavoritesFolder().getID()),
+                VideoCacheDao.Properties.MVideoId.eq(model.getVideoId())).unique();
         return dbSong != null;
     }
 
@@ -297,9 +297,9 @@ public class FolderRepository {
     public static MusicBean getRandomSong() {
         Folder historyFolder = getHistoryFolder();
         VideoCacheDao musicBeanDao = AppContext.getDaoSession().getVideoCacheDao();
-        List<VideoCache> videocacheLists = musicBeanDao.queryBuilder().a(
-                VideoCacheDao.Properties.MFolderId.a(historyFolder.getID())
-        ).b();
+        List<VideoCache> videocacheLists = musicBeanDao.queryBuilder().where(
+                VideoCacheDao.Properties.MFolderId.eq(historyFolder.getID())
+        ).list();
         MusicBean model;
         if (videocacheLists == null || videocacheLists.size() == 0) {
             return null;

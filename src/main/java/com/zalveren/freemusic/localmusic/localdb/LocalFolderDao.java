@@ -37,7 +37,7 @@ public class LocalFolderDao extends AbstractDao<LocalFolder, Long> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // The _id column is an INTEGER PRIMARY KEY, so inserting with no id lets SQLite assign the
         // rowid.
-        db.a("CREATE TABLE " + constraint + "\"LOCAL_FOLDER\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"LOCAL_FOLDER\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"FOLDER_NAME\" TEXT);"); // 1: folderName
     }
@@ -47,14 +47,14 @@ public class LocalFolderDao extends AbstractDao<LocalFolder, Long> {
      */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"LOCAL_FOLDER\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, LocalFolder entity) {
         // Bindings are cleared first so a null field binds as SQL NULL instead of keeping the
         // previous entity's value.
-        stmt.d();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         // Skipping a null id leaves slot 1 as NULL, which makes SQLite generate the key.

@@ -31,7 +31,7 @@ public class LocalMusicRepository {
         LocalSongCacheDao songDao = AppContext.getDaoSession().getLocalSongCacheDao();
         // Matches cache rows whose PATH equals song.getAlbum(); every row with that value is
         // removed across all folders.
-        List<LocalSongCache> songCaches = songDao.queryBuilder().a(LocalSongCacheDao.Properties.path.a(song.getAlbum())).b();
+        List<LocalSongCache> songCaches = songDao.queryBuilder().where(LocalSongCacheDao.Properties.path.eq(song.getAlbum())).list();
         if (songCaches != null)
             songDao.deleteInTx(songCaches);
     }
@@ -41,9 +41,9 @@ public class LocalMusicRepository {
         // Looks up one row by folder id plus the "ID" column matched against song.getSize(); must
         // use the same key as addSongToFolder.
         LocalSongCache songCache = songDao.queryBuilder()
-                        .a(LocalSongCacheDao.Properties.folderId.a(folder.getId()),
-                                LocalSongCacheDao.Properties.songId.a(song.getSize()))
-                        .c();
+                        .where(LocalSongCacheDao.Properties.folderId.eq(folder.getId()),
+                                LocalSongCacheDao.Properties.songId.eq(song.getSize()))
+                        .unique();
 
         if (songCache != null)
             songDao.delete(songCache);
@@ -51,7 +51,7 @@ public class LocalMusicRepository {
 
     private static void deleteFolderCaches(LocalFolder folder) {
         LocalSongCacheDao songDao = AppContext.getDaoSession().getLocalSongCacheDao();
-        List<LocalSongCache> songCaches = songDao.queryBuilder().a(LocalSongCacheDao.Properties.folderId.a(folder.getId())).b();
+        List<LocalSongCache> songCaches = songDao.queryBuilder().where(LocalSongCacheDao.Properties.folderId.eq(folder.getId())).list();
         // Deletes every cache row of this folder in one transaction.
         songDao.deleteInTx(songCaches);
     }
@@ -64,9 +64,9 @@ public class LocalMusicRepository {
         LocalSongCacheDao songDao = AppContext.getDaoSession().getLocalSongCacheDao();
         // don't add if it is already in folder
         LocalSongCache existingSong = songDao.queryBuilder()
-                        .a(LocalSongCacheDao.Properties.folderId.a(folder.getId()),
-                                LocalSongCacheDao.Properties.songId.a(song.getSize()))
-                        .c();
+                        .where(LocalSongCacheDao.Properties.folderId.eq(folder.getId()),
+                                LocalSongCacheDao.Properties.songId.eq(song.getSize()))
+                        .unique();
         if (existingSong == null) {
             LocalSongCache songCache = new LocalSongCache(song);
             // The folder id must be set before insert; the folder must already have an id from
@@ -82,8 +82,8 @@ public class LocalMusicRepository {
                         .getDaoSession()
                         .getLocalSongCacheDao()
                         .queryBuilder()
-                        .a(LocalSongCacheDao.Properties.folderId.a(folder.getId()))
-                        .b();
+                        .where(LocalSongCacheDao.Properties.folderId.eq(folder.getId()))
+                        .list();
 
         // Returns an empty list, never null, when the folder has no songs.
         if (songCaches != null) {

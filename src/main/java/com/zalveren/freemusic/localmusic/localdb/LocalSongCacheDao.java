@@ -57,7 +57,7 @@ public class LocalSongCacheDao extends AbstractDao<LocalSongCache, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Columns are created in Properties ordinal order so readEntity can read by fixed offset;
         // NOT NULL columns back the primitive long/int fields.
-        db.a("CREATE TABLE " + constraint + "\"LOCAL_SONG_CACHE\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"LOCAL_SONG_CACHE\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: rowId
                 "\"FOLDER_ID\" INTEGER NOT NULL ," + // 1: folderID
                 "\"NAME\" TEXT," + // 2: name
@@ -73,7 +73,7 @@ public class LocalSongCacheDao extends AbstractDao<LocalSongCache, Long> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"LOCAL_SONG_CACHE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
@@ -92,26 +92,26 @@ public class LocalSongCacheDao extends AbstractDao<LocalSongCache, Long> {
         // Bind indexes are 1-based: index = ordinal + 1, e.g. folderId (ordinal 1) binds at 2.
         stmt.bindLong(2, entity.getFolderId());
  
-        String name = entity.getName();
+        String name = entity.getTitle();
         if (name != null) {
             stmt.bindString(3, name);
         }
  
-        String singer = entity.getSinger();
+        String singer = entity.getArtist();
         if (singer != null) {
             stmt.bindString(4, singer);
         }
-        stmt.bindLong(5, entity.getSize());
-        stmt.bindLong(6, entity.getDuration());
+        stmt.bindLong(5, entity.getDuration());
+        stmt.bindLong(6, entity.getTrackNo());
  
-        String path = entity.getPath();
+        String path = entity.getAlbum();
         if (path != null) {
             stmt.bindString(7, path);
         }
-        stmt.bindLong(8, entity.getAlbumId());
-        stmt.bindLong(9, entity.getSongId());
+        stmt.bindLong(8, entity.getDateAdded());
+        stmt.bindLong(9, entity.getSize());
  
-        String albumName = entity.getAlbumName();
+        String albumName = entity.getPath();
         if (albumName != null) {
             stmt.bindString(10, albumName);
         }
@@ -122,7 +122,7 @@ public class LocalSongCacheDao extends AbstractDao<LocalSongCache, Long> {
     protected final void bindValues(DatabaseStatement stmt, LocalSongCache entity) {
         // Same binding as the SQLiteStatement overload; both must change together when a column is
         // added or reordered.
-        stmt.d();
+        stmt.clearBindings();
  
         Long rowId = entity.getId();
         if (rowId != null) {
@@ -130,26 +130,26 @@ public class LocalSongCacheDao extends AbstractDao<LocalSongCache, Long> {
         }
         stmt.bindLong(2, entity.getFolderId());
  
-        String name = entity.getName();
+        String name = entity.getTitle();
         if (name != null) {
             stmt.bindString(3, name);
         }
  
-        String singer = entity.getSinger();
+        String singer = entity.getArtist();
         if (singer != null) {
             stmt.bindString(4, singer);
         }
-        stmt.bindLong(5, entity.getSize());
-        stmt.bindLong(6, entity.getDuration());
+        stmt.bindLong(5, entity.getDuration());
+        stmt.bindLong(6, entity.getTrackNo());
  
-        String path = entity.getPath();
+        String path = entity.getAlbum();
         if (path != null) {
             stmt.bindString(7, path);
         }
-        stmt.bindLong(8, entity.getAlbumId());
-        stmt.bindLong(9, entity.getSongId());
+        stmt.bindLong(8, entity.getDateAdded());
+        stmt.bindLong(9, entity.getSize());
  
-        String albumName = entity.getAlbumName();
+        String albumName = entity.getPath();
         if (albumName != null) {
             stmt.bindString(10, albumName);
         }

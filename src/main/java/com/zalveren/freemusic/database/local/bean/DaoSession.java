@@ -35,19 +35,19 @@ public class DaoSession extends AbstractDaoSession {
         super(db);
 
         // Each config is copied from the master map so sessions do not share identity caches.
-        folderDaoConfig = daoConfigMap.get(FolderDao.class).a();
+        folderDaoConfig = daoConfigMap.get(FolderDao.class).clone();
         folderDaoConfig.initIdentityScope(type);
 
-        searchRecordDaoConfig = daoConfigMap.get(SearchRecordDao.class).a();
+        searchRecordDaoConfig = daoConfigMap.get(SearchRecordDao.class).clone();
         searchRecordDaoConfig.initIdentityScope(type);
 
-        videoCacheDaoConfig = daoConfigMap.get(VideoCacheDao.class).a();
+        videoCacheDaoConfig = daoConfigMap.get(VideoCacheDao.class).clone();
         videoCacheDaoConfig.initIdentityScope(type);
 
-        localFolderDaoConfig = daoConfigMap.get(LocalFolderDao.class).a();
+        localFolderDaoConfig = daoConfigMap.get(LocalFolderDao.class).clone();
         localFolderDaoConfig.initIdentityScope(type);
 
-        localSongCacheDaoConfig = daoConfigMap.get(LocalSongCacheDao.class).a();
+        localSongCacheDaoConfig = daoConfigMap.get(LocalSongCacheDao.class).clone();
         localSongCacheDaoConfig.initIdentityScope(type);
 
         // DAOs are built only after their configs have their identity scopes set.
@@ -68,11 +68,11 @@ public class DaoSession extends AbstractDaoSession {
      * Clears the identity caches of all five DAO configs; database rows are untouched.
      */
     public void clear() {
-        folderDaoConfig.c();
-        searchRecordDaoConfig.c();
-        videoCacheDaoConfig.c();
-        localFolderDaoConfig.c();
-        localSongCacheDaoConfig.c();
+        folderDaoConfig.clearIdentityScope();
+        searchRecordDaoConfig.clearIdentityScope();
+        videoCacheDaoConfig.clearIdentityScope();
+        localFolderDaoConfig.clearIdentityScope();
+        localSongCacheDaoConfig.clearIdentityScope();
     }
 
     public FolderDao getFolderDao() {

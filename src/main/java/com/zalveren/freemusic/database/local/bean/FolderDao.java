@@ -3,31 +3,34 @@ package com.zalveren.freemusic.database.local.bean;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a.c;
-import org.greenrobot.greendao.a_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for Folder rows keyed by the String ID column. Column positions here must agree across
  * createTable, both bindValues methods, readEntity and Properties.
  */
-public class FolderDao extends a_2<Folder, String> {
+public class FolderDao extends AbstractDao<Folder, String> {
 
     public static final String TABLENAME = "FOLDER";
 
-    public FolderDao(org.greenrobot.greendao.c.a_2 config) {
+    public FolderDao(DaoConfig config) {
         super(config);
     }
     
-    public FolderDao(org.greenrobot.greendao.c.a_2 config, DaoSession daoSession) {
+    public FolderDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order fixes the bind indexes (1-based) and the cursor offsets (0-based); ID is
         // column 0, bound at 1. Inserting or reordering a column means shifting every index below.
-        db.a("CREATE TABLE " + constraint + "\"FOLDER\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"FOLDER\" (" + //
                 "\"ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: ID
                 "\"FOLDER_NAME\" TEXT," + // 1: folder_name
                 "\"FOLDER_TYPE\" TEXT," + // 2: folder_type
@@ -39,57 +42,57 @@ public class FolderDao extends a_2<Folder, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"FOLDER\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, Folder entity) {
+    protected final void bindValues(DatabaseStatement stmt, Folder entity) {
         // Runs first so that a null field leaves its parameter unbound instead of keeping a value
         // from an earlier entity on a reused statement.
-        stmt.d();
+        stmt.clearBindings();
  
         // A null ID skips binding, which leaves parameter 1 empty; with the NOT NULL key this
         // insert fails.
         String ID = entity.getID();
         if (ID != null) {
-            stmt.a(1, ID);
+            stmt.bindString(1, ID);
         }
  
         String folder_name = entity.getFolder_name();
         if (folder_name != null) {
-            stmt.a(2, folder_name);
+            stmt.bindString(2, folder_name);
         }
  
         String folder_type = entity.getFolder_type();
         if (folder_type != null) {
-            stmt.a(3, folder_type);
+            stmt.bindString(3, folder_type);
         }
  
         String update_time = entity.getUpdate_time();
         if (update_time != null) {
-            stmt.a(4, update_time);
+            stmt.bindString(4, update_time);
         }
  
         String create_time = entity.getCreate_time();
         if (create_time != null) {
-            stmt.a(5, create_time);
+            stmt.bindString(5, create_time);
         }
  
         String thumbnail = entity.getThumbnail();
         if (thumbnail != null) {
-            stmt.a(6, thumbnail);
+            stmt.bindString(6, thumbnail);
         }
  
         String unique_id = entity.getUnique_id();
         if (unique_id != null) {
-            stmt.a(7, unique_id);
+            stmt.bindString(7, unique_id);
         }
  
         String db_type = entity.getDb_type();
         if (db_type != null) {
-            stmt.a(8, db_type);
+            stmt.bindString(8, db_type);
         }
     }
 
@@ -220,14 +223,14 @@ public class FolderDao extends a_2<Folder, String> {
          * flags the primary key. The last argument is the SQL column name and must match
          * createTable.
          */
-        public final static org.greenrobot.greendao.f ID = new org.greenrobot.greendao.f(0, String.class, "ID", true, "ID");
-        public final static org.greenrobot.greendao.f Folder_name = new org.greenrobot.greendao.f(1, String.class, "folder_name", false, "FOLDER_NAME");
-        public final static org.greenrobot.greendao.f Folder_type = new org.greenrobot.greendao.f(2, String.class, "folder_type", false, "FOLDER_TYPE");
-        public final static org.greenrobot.greendao.f Update_time = new org.greenrobot.greendao.f(3, String.class, "update_time", false, "UPDATE_TIME");
-        public final static org.greenrobot.greendao.f Create_time = new org.greenrobot.greendao.f(4, String.class, "create_time", false, "CREATE_TIME");
-        public final static org.greenrobot.greendao.f Thumbnail = new org.greenrobot.greendao.f(5, String.class, "thumbnail", false, "THUMBNAIL");
-        public final static org.greenrobot.greendao.f Unique_id = new org.greenrobot.greendao.f(6, String.class, "unique_id", false, "UNIQUE_ID");
-        public final static org.greenrobot.greendao.f Db_type = new org.greenrobot.greendao.f(7, String.class, "db_type", false, "DB_TYPE");
+        public final static Property ID = new Property(0, String.class, "ID", true, "ID");
+        public final static Property Folder_name = new Property(1, String.class, "folder_name", false, "FOLDER_NAME");
+        public final static Property Folder_type = new Property(2, String.class, "folder_type", false, "FOLDER_TYPE");
+        public final static Property Update_time = new Property(3, String.class, "update_time", false, "UPDATE_TIME");
+        public final static Property Create_time = new Property(4, String.class, "create_time", false, "CREATE_TIME");
+        public final static Property Thumbnail = new Property(5, String.class, "thumbnail", false, "THUMBNAIL");
+        public final static Property Unique_id = new Property(6, String.class, "unique_id", false, "UNIQUE_ID");
+        public final static Property Db_type = new Property(7, String.class, "db_type", false, "DB_TYPE");
     }
 
 }

@@ -3,48 +3,51 @@ package com.zalveren.freemusic.database.local.bean;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a.c;
-import org.greenrobot.greendao.a_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for search history. The search text itself is the primary key, so recording the same text
  * twice collides on the key instead of adding a second row.
  */
-public class SearchRecordDao extends a_2<SearchRecord, String> {
+public class SearchRecordDao extends AbstractDao<SearchRecord, String> {
 
     public static final String TABLENAME = "SEARCH_RECORD";
 
-    public SearchRecordDao(org.greenrobot.greendao.c.a_2 config) {
+    public SearchRecordDao(DaoConfig config) {
         super(config);
     }
     
-    public SearchRecordDao(org.greenrobot.greendao.c.a_2 config, DaoSession daoSession) {
+    public SearchRecordDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // A single TEXT key column; no rowId-based id exists for these rows.
-        db.a("CREATE TABLE " + constraint + "\"SEARCH_RECORD\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"SEARCH_RECORD\" (" + //
                 "\"RECORD\" TEXT PRIMARY KEY NOT NULL );"); // 0: record
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SEARCH_RECORD\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, SearchRecord entity) {
+    protected final void bindValues(DatabaseStatement stmt, SearchRecord entity) {
         // Runs first so that a null record leaves parameter 1 unbound rather than reusing the
         // previous value.
-        stmt.d();
+        stmt.clearBindings();
  
         String record = entity.getRecord();
         if (record != null) {
-            stmt.a(1, record);
+            stmt.bindString(1, record);
         }
     }
 
@@ -118,7 +121,7 @@ public class SearchRecordDao extends a_2<SearchRecord, String> {
         /**
          * Position 0, flagged as the primary key, mapped to column RECORD.
          */
-        public final static org.greenrobot.greendao.f Record = new org.greenrobot.greendao.f(0, String.class, "record", true, "RECORD");
+        public final static Property Record = new Property(0, String.class, "record", true, "RECORD");
     }
 
 }

@@ -3,32 +3,35 @@ package com.zalveren.freemusic.database.local.bean;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a.c;
-import org.greenrobot.greendao.a_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for VideoCache keyed by a Long that maps to SQLite's rowId through the "_id" INTEGER PRIMARY
  * KEY.
  */
-public class VideoCacheDao extends a_2<VideoCache, Long> {
+public class VideoCacheDao extends AbstractDao<VideoCache, Long> {
 
     public static final String TABLENAME = "VIDEO_CACHE";
 
-    public VideoCacheDao(org.greenrobot.greendao.c.a_2 config) {
+    public VideoCacheDao(DaoConfig config) {
         super(config);
     }
     
-    public VideoCacheDao(org.greenrobot.greendao.c.a_2 config, DaoSession daoSession) {
+    public VideoCacheDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // "_id" INTEGER PRIMARY KEY aliases the rowId, so a null ID on insert lets SQLite assign
         // the next id. The order of the nine columns fixes every bind index and cursor offset
         // below.
-        db.a("CREATE TABLE " + constraint + "\"VIDEO_CACHE\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"VIDEO_CACHE\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: ID
                 "\"M_FOLDER_ID\" TEXT," + // 1: mFolderId
                 "\"M_VIDEO_ID\" TEXT," + // 2: mVideoId
@@ -41,61 +44,61 @@ public class VideoCacheDao extends a_2<VideoCache, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"VIDEO_CACHE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, VideoCache entity) {
+    protected final void bindValues(DatabaseStatement stmt, VideoCache entity) {
         // Runs first so that skipped null fields do not keep values bound for a previous entity.
-        stmt.d();
+        stmt.clearBindings();
  
         // A null ID is left unbound on purpose, so SQLite generates the key instead of receiving
         // an explicit one.
         Long ID = entity.getID();
         if (ID != null) {
-            stmt.a(1, ID);
+            stmt.bindLong(1, ID);
         }
  
         String mFolderId = entity.getMFolderId();
         if (mFolderId != null) {
-            stmt.a(2, mFolderId);
+            stmt.bindString(2, mFolderId);
         }
  
         String mVideoId = entity.getMVideoId();
         if (mVideoId != null) {
-            stmt.a(3, mVideoId);
+            stmt.bindString(3, mVideoId);
         }
  
         String mTitle = entity.getMTitle();
         if (mTitle != null) {
-            stmt.a(4, mTitle);
+            stmt.bindString(4, mTitle);
         }
  
         String mThumbnails = entity.getMThumbnails();
         if (mThumbnails != null) {
-            stmt.a(5, mThumbnails);
+            stmt.bindString(5, mThumbnails);
         }
  
         String mChannelTitle = entity.getMChannelTitle();
         if (mChannelTitle != null) {
-            stmt.a(6, mChannelTitle);
+            stmt.bindString(6, mChannelTitle);
         }
  
         String mDuration = entity.getMDuration();
         if (mDuration != null) {
-            stmt.a(7, mDuration);
+            stmt.bindString(7, mDuration);
         }
  
         String mViewCount = entity.getMViewCount();
         if (mViewCount != null) {
-            stmt.a(8, mViewCount);
+            stmt.bindString(8, mViewCount);
         }
  
         String mPlaylistId = entity.getMPlaylistId();
         if (mPlaylistId != null) {
-            stmt.a(9, mPlaylistId);
+            stmt.bindString(9, mPlaylistId);
         }
     }
 
@@ -232,15 +235,15 @@ public class VideoCacheDao extends a_2<VideoCache, Long> {
          * Position 0, type Long, primary key, mapped to column "_id" rather than "ID". The
          * column-name arguments here must match createTable.
          */
-        public final static org.greenrobot.greendao.f ID = new org.greenrobot.greendao.f(0, Long.class, "ID", true, "_id");
-        public final static org.greenrobot.greendao.f MFolderId = new org.greenrobot.greendao.f(1, String.class, "mFolderId", false, "M_FOLDER_ID");
-        public final static org.greenrobot.greendao.f MVideoId = new org.greenrobot.greendao.f(2, String.class, "mVideoId", false, "M_VIDEO_ID");
-        public final static org.greenrobot.greendao.f MTitle = new org.greenrobot.greendao.f(3, String.class, "mTitle", false, "M_TITLE");
-        public final static org.greenrobot.greendao.f MThumbnails = new org.greenrobot.greendao.f(4, String.class, "mThumbnails", false, "M_THUMBNAILS");
-        public final static org.greenrobot.greendao.f MChannelTitle = new org.greenrobot.greendao.f(5, String.class, "mChannelTitle", false, "M_CHANNEL_TITLE");
-        public final static org.greenrobot.greendao.f MDuration = new org.greenrobot.greendao.f(6, String.class, "mDuration", false, "M_DURATION");
-        public final static org.greenrobot.greendao.f MViewCount = new org.greenrobot.greendao.f(7, String.class, "mViewCount", false, "M_VIEW_COUNT");
-        public final static org.greenrobot.greendao.f MPlaylistId = new org.greenrobot.greendao.f(8, String.class, "mPlaylistId", false, "M_PLAYLIST_ID");
+        public final static Property ID = new Property(0, Long.class, "ID", true, "_id");
+        public final static Property MFolderId = new Property(1, String.class, "mFolderId", false, "M_FOLDER_ID");
+        public final static Property MVideoId = new Property(2, String.class, "mVideoId", false, "M_VIDEO_ID");
+        public final static Property MTitle = new Property(3, String.class, "mTitle", false, "M_TITLE");
+        public final static Property MThumbnails = new Property(4, String.class, "mThumbnails", false, "M_THUMBNAILS");
+        public final static Property MChannelTitle = new Property(5, String.class, "mChannelTitle", false, "M_CHANNEL_TITLE");
+        public final static Property MDuration = new Property(6, String.class, "mDuration", false, "M_DURATION");
+        public final static Property MViewCount = new Property(7, String.class, "mViewCount", false, "M_VIEW_COUNT");
+        public final static Property MPlaylistId = new Property(8, String.class, "mPlaylistId", false, "M_PLAYLIST_ID");
     }
 
 }
