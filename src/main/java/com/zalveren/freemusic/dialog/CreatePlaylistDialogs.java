@@ -80,8 +80,8 @@ public class CreatePlaylistDialogs {
                     if (local){
 
                         LocalFolder folder = new LocalFolder();
-                        folder.setName(nameInput.getEditableText().toString());
-                        LocalMusicRepository.saveFolder(folder);
+                        folder.setFolderName(nameInput.getEditableText().toString());
+                        LocalMusicRepository.addFolder(folder);
 
                     }else {
                         Folder folder = new Folder();
