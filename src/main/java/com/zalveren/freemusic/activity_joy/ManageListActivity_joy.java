@@ -246,7 +246,7 @@ public class ManageListActivity_joy extends BaseActivity_joy {
                 if(firstImageURL == null || firstImageURL.isEmpty()){
                     // No folder thumbnail: use the song's cover or the default one
                     if (song != null) {
-                        ImageLoader.loadImage(getApplicationContext(), song.getThumbnails(), coverImage);
+                        ImageLoader.load(getApplicationContext(), song.getThumbnails(), coverImage);
                     } else {
                         coverImage.setImageResource(R.drawable.ic_small_album_cover);
                     }
@@ -254,12 +254,12 @@ public class ManageListActivity_joy extends BaseActivity_joy {
                     // Same rule as elsewhere: "http" means a URL; otherwise it is a storage file
                     // name with ".png" turned into ".webp".
                     if(firstImageURL.contains("http")){
-                        ImageLoader.loadImage(getApplicationContext(), firstImageURL, coverImage);
+                        ImageLoader.load(getApplicationContext(), firstImageURL, coverImage);
                     }else{
                         // webp image loading
                         firstImageURL = firstImageURL.replace(".png", ".webp");
                         StorageReference storageRefImage = FirebaseStorage.getInstance().getReference().child("music/utunes_image/" + firstImageURL);
-                        ImageLoader.loadStorageImage(getApplicationContext(), storageRefImage, coverImage);
+                        ImageLoader.load(getApplicationContext(), storageRefImage, coverImage);
                     }
                 }
             } else if ("FOLDER_TYPE_DATABASE".equals(folder.getFolder_type())) {
@@ -275,17 +275,17 @@ public class ManageListActivity_joy extends BaseActivity_joy {
                 String url = folder.getThumbnail();
                 if (!TextUtils.isEmpty(url)) {
                     if (url.contains("http")) {
-                        ImageLoader.loadImage(getApplicationContext(), url, coverImage);
+                        ImageLoader.load(getApplicationContext(), url, coverImage);
                     } else {
                         // webp image loading
                         url = url.replace(".png", ".webp");
                         StorageReference storageRefImage = storageReference.child("music/utunes_image/" + url);
-                        ImageLoader.loadStorageImage(ManageListActivity_joy.this, storageRefImage, coverImage);
+                        ImageLoader.load(ManageListActivity_joy.this, storageRefImage, coverImage);
                     }
                 }
             } else if ("FOLDER_TYPE_YOUTUBE".equals(folder.getFolder_type())) {
                 nameText.setText(folder.getFolder_name());
-                ImageLoader.loadImage(getApplicationContext(), folder.getThumbnail(), coverImage);
+                ImageLoader.load(getApplicationContext(), folder.getThumbnail(), coverImage);
             } else {
                 ToastUtils.showToast("Application Error");
                 finish();

@@ -36,7 +36,7 @@ public class ShowAd extends Activity {
 		setContentView(R.layout.activity_show_ad);
 
 		// If no ad is ready to show, the screen closes at once.
-		if (InterstitialAds.getInstance(this).show() == false) {
+		if (InterstitialAds.getInstance(this).showAdIfLoaded() == false) {
 			finish();
 		}
 	}

@@ -87,19 +87,19 @@ public class FolderAdapter extends RecyclerView.Adapter {
             // Only folders of type country_topvideo have their names mapped to a region name.
             // Unlike the grid adapter, an empty mapping is not replaced by the raw name.
             if ("country_topvideo".equals(this.folder.getDb_type())) {
-                folderName = ChartRegion.getRegionName(folder.getFolder_name());
+                folderName = ChartRegion.getDisplayName(folder.getFolder_name());
             }
             nameText.setText(folderName);
             String thumbUrl = folder.getThumbnail();
             // A null thumbnail leaves the recycled cover image unchanged.
             if (null != thumbUrl) {
                 if (thumbUrl.contains("http")) {
-                    ImageLoader.loadFromUrl(context, thumbUrl, coverImage);
+                    ImageLoader.load(context, thumbUrl, coverImage);
                 } else {
                     thumbUrl = thumbUrl.replace(".png", ".webp");
                     Log.d("FolderAdapter", "bindData: thumbnail = " + thumbUrl);
                     com.google.firebase.storage.StorageReference gsReference = storageRef.child("music/utunes_image/" + thumbUrl);
-                    ImageLoader.loadFromStorage(context, gsReference, coverImage);
+                    ImageLoader.load(context, gsReference, coverImage);
                 }
             }
 

@@ -75,7 +75,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
                     // Any thumbnail containing "http" is loaded as a URL; anything else is treated
                     // as a Firebase Storage name.
                     if (imageUrl.contains("http") ) {
-                        ImageLoader.loadUrlImage(context, imageUrl, thumbnail);
+                        ImageLoader.load(context, imageUrl, thumbnail);
 
                     }
 
@@ -87,7 +87,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
 
                         StorageReference storageRef = FirebaseStorage.getInstance().getReference();
                         StorageReference imgRef = storageRef.child("music/utunes_image/" + imgUrl);
-                        ImageLoader.loadStorageImage(context, imgRef, thumbnail);
+                        ImageLoader.load(context, imgRef, thumbnail);
 
 
 

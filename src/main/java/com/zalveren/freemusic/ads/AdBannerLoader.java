@@ -28,7 +28,7 @@ public class AdBannerLoader {
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) { //ad loaded listener
-                        if (adLoader.a()) {
+                        if (adLoader.isLoading()) {
                             return;
                         }
 
@@ -55,8 +55,8 @@ public class AdBannerLoader {
                     public void onAdFailedToLoad(int i) {
                     }
                 }))
-                .a(new com.google.android.gms.ads.formats.c.a_2()
-                        .a())
+                .withNativeAdOptions(new com.google.android.gms.ads.formats.NativeAdOptions.Builder()
+                        .build())
 
                 .build();
 
@@ -65,22 +65,22 @@ public class AdBannerLoader {
 
     private void populateAdView(UnifiedNativeAdView adView, UnifiedNativeAd nativeAd) {
         TextView headlineView = adView.findViewById(R.id.native_title);
-        headlineView.setText(nativeAd.a());
+        headlineView.setText(nativeAd.getHeadline());
         adView.setHeadlineView(headlineView);
 
         TextView bodyView = adView.findViewById(R.id.native_text);
-        bodyView.setText(nativeAd.c());
+        bodyView.setText(nativeAd.getBody());
         adView.setBodyView(bodyView);
 
         ImageView iconView = adView.findViewById(R.id.native_icon_image);
         // The icon is optional; without one, no icon view is registered.
-        if (nativeAd.d() != null) {
-            iconView.setImageDrawable(nativeAd.d().getDrawable());
+        if (nativeAd.getIcon() != null) {
+            iconView.setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.setIconView(iconView);
         }
 
         TextView callToActionView = adView.findViewById(R.id.native_cta);
-        callToActionView.setText(nativeAd.e());
+        callToActionView.setText(nativeAd.getCallToAction());
         adView.setCallToActionView(callToActionView);
 
         // Only headline, body, icon and call-to-action are registered here; no MediaView is set.

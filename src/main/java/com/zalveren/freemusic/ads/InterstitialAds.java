@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.zalveren.freemusic.event.AdEvent;
+import com.zalveren.freemusic.event.SmallPlayerVisibilityEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -40,7 +40,7 @@ public class InterstitialAds {
         interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
 
             @Override
@@ -51,26 +51,26 @@ public class InterstitialAds {
             }
 
             @Override
-            public void b() {
-                EventBus.a().c(new AdEvent(AdEvent.Type.DISPLAY));
+            public void onAdOpened() {
+                EventBus.getDefault().post(new SmallPlayerVisibilityEvent(SmallPlayerVisibilityEvent.Action.DISPLAY));
                 // The 30 s interval is measured from this stamp.
                 lastShownTime = System.currentTimeMillis();
             }
 
             @Override
-            public void c() { //AD dismissed
-                EventBus.a().c(new AdEvent(AdEvent.Type.DISMISS));
+            public void onAdClosed() { //AD dismissed
+                EventBus.getDefault().post(new SmallPlayerVisibilityEvent(SmallPlayerVisibilityEvent.Action.DISMISS));
                 // A new request after each dismissal keeps an ad ready for the next show call.
                 interstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
             @Override
-            public void d() {
+            public void onAdLeftApplication() {
             }
 
 
             @Override
-            public void e() {
+            public void onAdClicked() {
             }
         });
     }
@@ -82,8 +82,8 @@ public class InterstitialAds {
         long diff = now - lastShownTime;
         // This is false only if the clock now reads earlier than lastShownTime.
         if (diff >= 0) {
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
                 result = true;
             }
             // A pending failed load forces the result to false and starts a new request, even if
@@ -104,8 +104,8 @@ public class InterstitialAds {
         long diff = now - lastShownTime;
         // 30000 ms is 30 s: an ad stamped at time t blocks this call until t + 30000.
         if (diff >= 30000) {
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
                 result = true;
             }
             if (needsReload) {

@@ -14,7 +14,7 @@ import com.zalveren.freemusic.database.local.bean.DaoSession;
 public class AppContext extends Application {
 
     private static AppContext instance;
-    private static DaoSession daoSession;
+    private DaoSession daoSession;
 
     public static AppContext getInstance() {
         return instance;
@@ -24,12 +24,12 @@ public class AppContext extends Application {
         return instance.getApplicationContext();
     }
 
-    /** The database is opened once, on first use. */
+    /** The database is opened once per application, on first use. */
     public static synchronized DaoSession getDaoSession() {
-        if (daoSession == null) {
-            daoSession = DaoMaster.newDevSession(getContext(), "music.db");
+        if (instance.daoSession == null) {
+            instance.daoSession = DaoMaster.newDevSession(getContext(), "music.db");
         }
-        return daoSession;
+        return instance.daoSession;
     }
 
     @Override

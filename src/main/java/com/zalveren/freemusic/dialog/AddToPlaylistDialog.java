@@ -54,9 +54,9 @@ public class AddToPlaylistDialog extends DialogFragment {
         unbinder = ButterKnife.bind(this, v);
         selectedMusic = getArguments().getParcelable("video");
 
-        folders = FolderRepository.getFolders();
+        folders = FolderRepository.getHistoryFolders();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvPlaylist.setLayoutManager(linearLayoutManager);
         // Tapping a folder adds the selected item to that folder and then closes the dialog, so
         // each open adds at most one song per tap.

@@ -21,12 +21,13 @@ import com.zalveren.freemusic.database.local.bean.Folder;
 import com.zalveren.freemusic.module.MusicBean;
 import com.zalveren.freemusic.player.PlayQueue;
 import com.zalveren.freemusic.player.YTService;
+import com.zalveren.freemusic.util.AppUtils;
 
 /**
  * Bottom sheet of actions for one music item: play now, queue, add to playlist, delete from a
  * playlist, and share.
  */
-public class BottomMoreDialog extends com.google.android.material.bottomsheet.b {
+public class BottomMoreDialog extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
     private Listener listener;
     private MusicBean music;
     private boolean containsDelete;
@@ -50,7 +51,7 @@ public class BottomMoreDialog extends com.google.android.material.bottomsheet.b 
         Bundle bundle = new Bundle();
         bundle.putParcelable("video", selectedVideo);
         bundle.putBoolean("contains_delete", containsDelete);
-        bottomMoreDialog.g(bundle);
+        bottomMoreDialog.setArguments(bundle);
         return bottomMoreDialog;
     }
 
@@ -64,7 +65,7 @@ public class BottomMoreDialog extends com.google.android.material.bottomsheet.b 
         bundle.putParcelable("video", selectedVideo);
         bundle.putBoolean("contains_delete", containsDelete);
         bundle.putParcelable("playlist_name", name);
-        bottomMoreDialog.g(bundle);
+        bottomMoreDialog.setArguments(bundle);
         return bottomMoreDialog;
     }
 
@@ -73,24 +74,24 @@ public class BottomMoreDialog extends com.google.android.material.bottomsheet.b 
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Arguments may be absent, in which case music, containsDelete and playlist keep their
         // defaults of null and false.
-        if (k() != null) {
-            this.music = k().getParcelable("video");
-            this.containsDelete = k().getBoolean("contains_delete");
-            this.playlist = k().getParcelable("playlist_name");
+        if (getArguments() != null) {
+            this.music = getArguments().getParcelable("video");
+            this.containsDelete = getArguments().getBoolean("contains_delete");
+            this.playlist = getArguments().getParcelable("playlist_name");
         }
 
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // When there is a parent fragment only it can be the listener; the host context is checked
         // only when no parent fragment exists.
-        Fragment f = t();
+        Fragment f = getParentFragment();
         if (f != null) {
             if (f instanceof Listener) {
                 listener = (Listener) f;
@@ -102,7 +103,7 @@ public class BottomMoreDialog extends com.google.android.material.bottomsheet.b 
 
     @Nullable
     @Override
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.bottom_playlist, container, false);
 
         unbinder = ButterKnife.bind(this, v);
@@ -111,7 +112,7 @@ public class BottomMoreDialog extends com.google.android.material.bottomsheet.b 
     }
 
     @Override
-    public void a(View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         // The delete row is shown only when the caller asked for it, so onMLlDeleteClicked is
         // reachable only in that case.
         if (containsDelete) {
@@ -122,13 +123,13 @@ public class BottomMoreDialog extends com.google.android.material.bottomsheet.b 
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases the bound views and click listeners; repeated calls throw.
         unbinder.unbind();
     }
@@ -138,14 +139,14 @@ public class BottomMoreDialog extends com.google.android.material.bottomsheet.b 
         // Play now also queues the item before starting the service, so it appears in the queue as
         // well.
         PlayQueue.getInstance().add(this.music);
-        YTService.start(m(),music);
-        a();
+        YTService.start(getContext(),music);
+        dismiss();
     }
 
     @OnClick(R.id.ll_add_queue)
     public void onMLlAddQueueClicked() {
         PlayQueue.getInstance().add(this.music);
-        a();
+        dismiss();
     }
 
     @OnClick(R.id.ll_add_playlist)
@@ -153,11 +154,11 @@ public class BottomMoreDialog extends com.google.android.material.bottomsheet.b 
         try {
             // The add dialog is shown before this sheet closes; any failure to show it is logged
             // and the sheet still closes.
-            AddToPlaylistDialog.newInstance(music).show(o().getFragmentManager(), "add");
+            AddToPlaylistDialog.newInstance(music).show(getActivity().getFragmentManager(), "add");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        a();
+        dismiss();
     }
 
     @OnClick(R.id.ll_delete)
@@ -166,13 +167,13 @@ public class BottomMoreDialog extends com.google.android.material.bottomsheet.b 
         // Requires a listener to have been found in attach; without one this throws after the song
         // is already removed.
         listener.onDeleted();
-        a();
+        dismiss();
     }
 
     @OnClick(R.id.ll_share)
     public void onMLlShareClicked() {
-
-        a();
+        AppUtils.share(getContext(), music);
+        dismiss();
 
 
     }

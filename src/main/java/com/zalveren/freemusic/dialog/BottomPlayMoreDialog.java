@@ -23,7 +23,7 @@ import com.zalveren.freemusic.player.YTService;
  * Action sheet for the item shown in the player: play now, delete via the listener, and add to a
  * playlist.
  */
-public class BottomPlayMoreDialog extends com.google.android.material.bottomsheet.b {
+public class BottomPlayMoreDialog extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
 
     Unbinder unbinder;
     @BindView(R.id.ll_play_now)
@@ -40,7 +40,7 @@ public class BottomPlayMoreDialog extends com.google.android.material.bottomshee
         Bundle bundle = new Bundle();
         bundle.putParcelable("video", selectedVideo);
 
-        bottomMoreDialog.g(bundle);
+        bottomMoreDialog.setArguments(bundle);
         return bottomMoreDialog;
     }
 
@@ -50,20 +50,20 @@ public class BottomPlayMoreDialog extends com.google.android.material.bottomshee
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Unlike BottomMoreDialog there is no null check, so this sheet must be created through
         // newInstance.
-        this.music = k().getParcelable("video");
+        this.music = getArguments().getParcelable("video");
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The parent fragment, if present, takes precedence over the host context as the listener
         // source.
-        Fragment f = t();
+        Fragment f = getParentFragment();
         if (f != null) {
             if (f instanceof Listener) {
                 listener = (Listener) f;
@@ -76,7 +76,7 @@ public class BottomPlayMoreDialog extends com.google.android.material.bottomshee
 
     @Nullable
     @Override
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.player_bottom_sheet, container, false);
 
         unbinder = ButterKnife.bind(this, v);
@@ -86,16 +86,16 @@ public class BottomPlayMoreDialog extends com.google.android.material.bottomshee
 
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @OnClick(R.id.ll_play_now)
     public void onMLlPlayNowClicked() {
 
-        YTService.start(m(),music);
-        a();
+        YTService.start(getContext(),music);
+        dismiss();
     }
 
 
@@ -103,17 +103,17 @@ public class BottomPlayMoreDialog extends com.google.android.material.bottomshee
     public void onMLlDeleteClicked() {
         // Deletion is left entirely to the listener; a missing listener makes this throw.
         listener.onDelete(music);
-        a();
+        dismiss();
     }
 
     @OnClick(R.id.ll_add_playlist)
     public void onMLlAddPlaylistClicked() {
         try {
             // The add dialog is opened before this sheet closes; failures are only logged.
-            AddToPlaylistDialog.newInstance(music).show(o().getFragmentManager(), "add");
+            AddToPlaylistDialog.newInstance(music).show(getActivity().getFragmentManager(), "add");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        a();
+        dismiss();
     }
 }

@@ -14,23 +14,23 @@ public class JavascriptBridge {
 
     @JavascriptInterface
     public void onCurrentTimeChanged(String current, String duration) {
-        org.greenrobot.eventbus.c.a()
-                .c(new CurrentTimeEvent(current, duration));
+        org.greenrobot.eventbus.EventBus.getDefault()
+                .post(new CurrentTimeEvent(current, duration));
     }
 
     @JavascriptInterface
     public void onPlayerError(String code) {
         // Every error code collapses to state "9", and the specific code is dropped.
-        org.greenrobot.eventbus.c.a()
-                .c(new PlayerStateEvent("9"));
+        org.greenrobot.eventbus.EventBus.getDefault()
+                .post(new PlayerStateEvent("9"));
     }
 
     @JavascriptInterface
     public void onPlayerReady() {
         Log.d("JavaScriptInterface", "onPlayerReady: ");
         // Readiness is posted as state "10", which is outside the player's own state codes.
-        org.greenrobot.eventbus.c.a()
-                .c(new PlayerStateEvent("10"));
+        org.greenrobot.eventbus.EventBus.getDefault()
+                .post(new PlayerStateEvent("10"));
     }
 
     @JavascriptInterface
@@ -39,28 +39,28 @@ public class JavascriptBridge {
         // switch.
         switch (stateCode) {
             case "-1":
-                org.greenrobot.eventbus.c.a()
-                        .c(new PlayerStateEvent("-1"));
+                org.greenrobot.eventbus.EventBus.getDefault()
+                .post(new PlayerStateEvent("-1"));
                 break;
             case "0":
-                org.greenrobot.eventbus.c.a()
-                        .c(new PlayerStateEvent("0"));
+                org.greenrobot.eventbus.EventBus.getDefault()
+                .post(new PlayerStateEvent("0"));
                 break;
             case "1":
-                org.greenrobot.eventbus.c.a()
-                        .c(new PlayerStateEvent("1"));
+                org.greenrobot.eventbus.EventBus.getDefault()
+                .post(new PlayerStateEvent("1"));
                 break;
             case "2":
-                org.greenrobot.eventbus.c.a()
-                        .c(new PlayerStateEvent("2"));
+                org.greenrobot.eventbus.EventBus.getDefault()
+                .post(new PlayerStateEvent("2"));
                 break;
             case "3":
-                org.greenrobot.eventbus.c.a()
-                        .c(new PlayerStateEvent("3"));
+                org.greenrobot.eventbus.EventBus.getDefault()
+                .post(new PlayerStateEvent("3"));
                 break;
             case "5":
-                org.greenrobot.eventbus.c.a()
-                        .c(new PlayerStateEvent("5"));
+                org.greenrobot.eventbus.EventBus.getDefault()
+                .post(new PlayerStateEvent("5"));
                 break;
         }
     }

@@ -12,6 +12,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zalveren.freemusic.R;
 
@@ -39,110 +41,114 @@ public class PlayActivity_ViewBinding implements Unbinder {
     public PlayActivity_ViewBinding(final PlayActivity target, View source) {
         this.target = target;
 
-        target.mRootParent = butterknife.a.b.a(source, R.id.root_parent, "field 'mRootParent'",
-                LinearLayout.class);
+        target.mRootParent = Utils.findRequiredViewAsType(source, R.id.root_parent, "field 'mRootParent'", LinearLayout.class);
 
-        target.mToolBar = butterknife.a.b.a(source, R.id.tool_bar, "field 'mToolBar'",
-                Toolbar.class);
+        target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", Toolbar.class);
 
-        target.mPlayerContainer = butterknife.a.b.a(source, R.id.player_container,
+        target.mPlayerContainer = Utils.findRequiredViewAsType(source, R.id.player_container,
                 "field 'mPlayerContainer'", FrameLayout.class);
         // For views that have a click handler, the plain View is found first and then cast. This
         // keeps the uncast reference for the listener and for detaching it later.
-        View view = butterknife.a.b.a(source, R.id.player_cover, "field 'mPlayerCover' and method 'onViewClicked'");
-        target.mPlayerCover = butterknife.a.b.b(view, R.id.player_cover, "field 'mPlayerCover'",
+        View view = Utils.findRequiredView(source, R.id.player_cover, "field 'mPlayerCover' and method 'onViewClicked'");
+        target.mPlayerCover = Utils.castView(view, R.id.player_cover, "field 'mPlayerCover'",
                 LinearLayout.class);
         coverView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
-            public void a(View p0) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
                 target.onViewClicked();
             }
         });
 
-        View view1 = butterknife.a.b.a(source, R.id.btn_share, "field 'mBtnShare' and method 'onMBtnShareClicked'");
-        target.mBtnShare = butterknife.a.b.b(view1, R.id.btn_share, "field 'mBtnShare'",
+        View view1 = Utils.findRequiredView(source, R.id.btn_share, "field 'mBtnShare' and method 'onMBtnShareClicked'");
+        target.mBtnShare = Utils.castView(view1, R.id.btn_share, "field 'mBtnShare'",
                 ImageButton.class);
         shareView = view1;
-        view1.setOnClickListener(new butterknife.a.a_2() {
-            public void a(View p0) {
+        view1.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
                 target.onMBtnShareClicked();
             }
         });
 
-        target.mTvSongName = butterknife.a.b.a(source, R.id.tv_song_name, "field 'mTvSongName'",
-                TextView.class);
+        target.mTvSongName = Utils.findRequiredViewAsType(source, R.id.tv_song_name, "field 'mTvSongName'", TextView.class);
 
-        target.mTvAlbum = butterknife.a.b.a(source, R.id.tv_album, "field 'mTvAlbum'",
-                TextView.class);
+        target.mTvAlbum = Utils.findRequiredViewAsType(source, R.id.tv_album, "field 'mTvAlbum'", TextView.class);
 
-        View view2 = butterknife.a.b.a(source, R.id.btn_options, "field 'mBtnOptions' and method 'onMBtnOptionsClicked'");
-        target.mBtnOptions = butterknife.a.b.b(view2, R.id.btn_options, "field 'mBtnOptions'",
+        View view2 = Utils.findRequiredView(source, R.id.btn_options, "field 'mBtnOptions' and method 'onMBtnOptionsClicked'");
+        target.mBtnOptions = Utils.castView(view2, R.id.btn_options, "field 'mBtnOptions'",
                 ImageButton.class);
         optionsView = view2;
-        view2.setOnClickListener(new butterknife.a.a_2() {
-            public void a(View p0) {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
                 target.onMBtnOptionsClicked();
             }
         });
 
-        target.mDurationStart = butterknife.a.b.a(source, R.id.duration_start, "field 'mDurationStart'", TextView.class);
+        target.mDurationStart = Utils.findRequiredViewAsType(source, R.id.duration_start, "field 'mDurationStart'", TextView.class);
 
-        target.mSeekBar = butterknife.a.b.a(source, R.id.seek_bar, "field 'mSeekBar'", AppCompatSeekBar.class);
+        target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.seek_bar, "field 'mSeekBar'", AppCompatSeekBar.class);
 
-        target.mDurationEnd = butterknife.a.b.a(source, R.id.duration_end, "field 'mDurationEnd'", TextView.class);
-        View view3 = butterknife.a.b.a(source, R.id.btn_playmode, "field 'mBtnPlaymode' and method 'onMBtnPlaymodeClicked'");
+        target.mDurationEnd = Utils.findRequiredViewAsType(source, R.id.duration_end, "field 'mDurationEnd'", TextView.class);
+        View view3 = Utils.findRequiredView(source, R.id.btn_playmode, "field 'mBtnPlaymode' and method 'onMBtnPlaymodeClicked'");
 
-        target.mBtnPlaymode = butterknife.a.b.b(view3, R.id.btn_playmode, "field 'mBtnPlaymode'",
+        target.mBtnPlaymode = Utils.castView(view3, R.id.btn_playmode, "field 'mBtnPlaymode'",
                 ImageButton.class);
         playModeView = view3;
-        view3.setOnClickListener(new butterknife.a.a_2() {
-            public void a(View p0) {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
                 target.onMBtnPlaymodeClicked();
             }
         });
 
-        View view4 = butterknife.a.b.a(source, R.id.btn_previous, "field 'mBtnPrevious' and method 'onMBtnPreviousClicked'");
-        target.mBtnPrevious = butterknife.a.b.b(view4, R.id.btn_previous, "field 'mBtnPrevious'",
+        View view4 = Utils.findRequiredView(source, R.id.btn_previous, "field 'mBtnPrevious' and method 'onMBtnPreviousClicked'");
+        target.mBtnPrevious = Utils.castView(view4, R.id.btn_previous, "field 'mBtnPrevious'",
                 ImageButton.class);
         previousView = view4;
-        view4.setOnClickListener(new butterknife.a.a_2() {
-            public void a(View p0) {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
                 target.onMBtnPreviousClicked();
             }
         });
 
-        View view5 = butterknife.a.b.a(source, R.id.btn_play, "field 'mBtnPlay' and method 'onMBtnPlayClicked'");
-        target.mBtnPlay = butterknife.a.b.b(view5, R.id.btn_play, "field 'mBtnPlay'",
+        View view5 = Utils.findRequiredView(source, R.id.btn_play, "field 'mBtnPlay' and method 'onMBtnPlayClicked'");
+        target.mBtnPlay = Utils.castView(view5, R.id.btn_play, "field 'mBtnPlay'",
                 ImageButton.class);
         playView = view5;
-        view5.setOnClickListener(new butterknife.a.a_2() {
-            public void a(View p0) {
+        view5.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
                 target.onMBtnPlayClicked();
             }
         });
 
-        View view6 = butterknife.a.b.a(source, R.id.btn_next, "field 'mBtnNext' and method 'onMBtnNextClicked'");
-        target.mBtnNext = butterknife.a.b.b(view6, R.id.btn_next, "field 'mBtnNext'",
+        View view6 = Utils.findRequiredView(source, R.id.btn_next, "field 'mBtnNext' and method 'onMBtnNextClicked'");
+        target.mBtnNext = Utils.castView(view6, R.id.btn_next, "field 'mBtnNext'",
                 ImageButton.class);
         nextView = view6;
-        view6.setOnClickListener(new butterknife.a.a_2() {
-            public void a(View p0) {
+        view6.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
                 target.onMBtnNextClicked();
             }
         });
 
-        View view7 = butterknife.a.b.a(source, R.id.btn_favourite, "field 'mBtnFavourite' and method 'onMBtnFavouriteClicked'");
-        target.mBtnFavourite = butterknife.a.b.b(view7, R.id.btn_favourite, "field 'mBtnFavourite'",
+        View view7 = Utils.findRequiredView(source, R.id.btn_favourite, "field 'mBtnFavourite' and method 'onMBtnFavouriteClicked'");
+        target.mBtnFavourite = Utils.castView(view7, R.id.btn_favourite, "field 'mBtnFavourite'",
                 ImageView.class);
         favouriteView = view7;
-        view7.setOnClickListener(new butterknife.a.a_2() {
-            public void a(View p0) {
+        view7.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
                 target.onMBtnFavouriteClicked();
             }
         });
 
-        target.mRvSongList = butterknife.a.b.a(source, R.id.song_list, "field 'mRvSongList'", RecyclerView.class);
-        target.adContainer = butterknife.a.b.a(source, R.id.ad_container, "field 'adContainer'", LinearLayout.class);
+        target.mRvSongList = Utils.findRequiredViewAsType(source, R.id.song_list, "field 'mRvSongList'", RecyclerView.class);
+        target.adContainer = Utils.findRequiredViewAsType(source, R.id.ad_container, "field 'adContainer'", LinearLayout.class);
     }
 
     /**

@@ -46,8 +46,8 @@ public class PlayQueue {
             items.add(item);
         }
 
-        org.greenrobot.eventbus.c.a()
-                .c(new PlaylistChangedEvent(false, 0));
+        org.greenrobot.eventbus.EventBus.getDefault()
+                .post(new PlaylistChangedEvent(false, 0));
     }
 
     public void replace(List<MusicBean> items, MusicBean selectedItem) {
@@ -55,18 +55,16 @@ public class PlayQueue {
         int oldIndex = indexOf(selectedItem);
         int newIndex = items.indexOf(selectedItem);
 
-        // This also returns when the item is absent from both lists, since both indexes are -1. In
-        // that case the queue is not replaced.
-        if(oldIndex == newIndex) {
-            //if the index is the same, do nothing.
+        // The same list, with the selected item at the same index, is kept as it is.
+        if(oldIndex == newIndex && this.items.equals(items)) {
             return;
         }
 
         this.items.clear();
         this.items.addAll(items);
 
-        org.greenrobot.eventbus.c.a()
-                .c(new PlaylistChangedEvent(true, 0));
+        org.greenrobot.eventbus.EventBus.getDefault()
+                .post(new PlaylistChangedEvent(true, 0));
     }
 
     /**

@@ -528,13 +528,13 @@ public class YTService extends Service implements View.OnClickListener {
         }
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), channelId);
-        notificationBuilder.a(R.drawable.noti_music)
-                .b(false)
-                .b(largeNotificationViews)
-                .a(smallNotificationViews)
-                .a(pendingNotificationIntent);
+        notificationBuilder.setSmallIcon(R.drawable.noti_music)
+                .setOngoing(false)
+                .setCustomBigContentView(largeNotificationViews)
+                .setContent(smallNotificationViews)
+                .setContentIntent(pendingNotificationIntent);
 
-        notification = notificationBuilder.b();
+        notification = notificationBuilder.build();
         // Notification id 101 is reused by every notify call, so those calls update this
         // foreground notification in place.
         startForeground(101, notification);
@@ -626,7 +626,6 @@ public class YTService extends Service implements View.OnClickListener {
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
     private void loadFullPlayer(ShowPlayerEvent e) {
         showFullPlayer();
 
@@ -755,8 +754,8 @@ public class YTService extends Service implements View.OnClickListener {
                     // The callback runs on an OkHttp background thread and updates the RemoteViews
                     // from there. All failures are only logged, and the notification keeps its
                     // previous thumbnail.
-                    if (response.d()) {
-                        Bitmap b = ThumbnailDecoder.decode(response.h().d());
+                    if (response.isSuccessful()) {
+                        Bitmap b = ThumbnailDecoder.decode(response.body().byteStream());
                         largeNotificationViews.setImageViewBitmap(R.id.thumbnail, b);
                         smallNotificationViews.setImageViewBitmap(R.id.thumbnail, b);
                         notificationManager.notify(101, notification);
@@ -1054,7 +1053,7 @@ public class YTService extends Service implements View.OnClickListener {
                         // The close area dims to half alpha once the player's bottom edge would
                         // overlap it. That half alpha is the marker ACTION_UP checks before
                         // stopping playback.
-                        if (ScreenMetrics.playModeList + viewY > (ScreenMetrics.playModeSingle - smallPlayerHeight - closeLayoutHeight)) {
+                        if (PlayModes.statusBarHeight + viewY > (PlayModes.screenHeight - smallPlayerHeight - closeLayoutHeight)) {
                             closeLayout.setAlpha(0.5f);
                         } else {
                             closeLayout.setAlpha(1f);
@@ -1110,7 +1109,7 @@ public class YTService extends Service implements View.OnClickListener {
      */
     private void stopPlayback() {
         //Show ad if necessary
-        if (AppPrefs.isCloseAdEnabled(this.getApplicationContext())) {
+        if (AppPrefs.isBaseFlag7(this.getApplicationContext())) {
             ShowAd.relaunch(this.getApplicationContext());
         }
         // isRunning is cleared before the views are removed, so state events that are still queued
@@ -1137,7 +1136,7 @@ public class YTService extends Service implements View.OnClickListener {
     }
 
     private int getTouchOffset() {
-        return topLayoutHeight + ScreenMetrics.playModeList;
+        return topLayoutHeight + PlayModes.statusBarHeight;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,7 +1,11 @@
 package com.zalveren.freemusic.util;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
+
+import com.zalveren.freemusic.R;
+import com.zalveren.freemusic.module.MusicBean;
 
 import java.util.Map;
 import java.util.NavigableMap;
@@ -87,6 +91,16 @@ public class AppUtils {
         int hours = duration;
         return hours != 0 ? String.format("%2d:%02d:%02d", hours, minutes, seconds)
                 : String.format("%02d:%02d", minutes, seconds);
+    }
+
+    /**
+     * Offers the song's title and YouTube link to the app the user picks.
+     */
+    public static void share(Context context, MusicBean music) {
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("text/plain");
+        share.putExtra(Intent.EXTRA_TEXT, music.getTitle() + " https://www.youtube.com/watch?v=" + music.getVideoId());
+        context.startActivity(Intent.createChooser(share, context.getString(R.string.share)));
     }
 
     public static int dpToPx(int dp, Context context) {

@@ -54,9 +54,9 @@ public class ConfirmDialogFragment extends DialogFragment {
      * and the view then shows empty text.
      */
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Bundle args = k();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         title = args.getString("title");
         content = args.getString("content");
     }
@@ -72,9 +72,9 @@ public class ConfirmDialogFragment extends DialogFragment {
      */
     private AlertDialog buildDialog() {
         AlertDialog.Builder builder =
-                new AlertDialog.Builder(o());
+                new AlertDialog.Builder(getActivity());
 
-        View dialogView = o().getLayoutInflater().inflate(
+        View dialogView = getActivity().getLayoutInflater().inflate(
                 R.layout.dialog_toast, null);
 
         builder.setView(dialogView);
@@ -95,7 +95,7 @@ public class ConfirmDialogFragment extends DialogFragment {
                 if (listener != null) {
                     listener.onConfirmed(true);
                 }
-                a();
+                dismiss();
             }
         });
         cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -104,7 +104,7 @@ public class ConfirmDialogFragment extends DialogFragment {
                 if (listener != null) {
                     listener.onConfirmed(false);
                 }
-                a();
+                dismiss();
             }
         });
 
