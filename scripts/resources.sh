@@ -4,7 +4,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
-mkdir -p $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
+mkdir -p $T/classes $T/generated-sources/r $T/test-classes/com/android/tools src/main/assets
 resdirs=() packages=()
 for aar in $T/aar/*.aar; do
   name=$(basename "$aar" .aar)

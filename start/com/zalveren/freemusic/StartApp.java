@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.youtube.standin.YouTubeStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        System.out.println("== the YouTube stand-in answers at " + YouTubeStandIn.start());
         System.out.println("== start, the ad network answers no fill");
         MobileAds.setFill(false);
         Activity splash = launch();

@@ -18,6 +18,7 @@ import com.google.firebase.storage.StorageReference;
 import com.zalveren.freemusic.R;
 import com.zalveren.freemusic.api.ApiService;
 import com.zalveren.freemusic.home_joy.HomePlaylist;
+import com.zalveren.freemusic.util.ApiUrls;
 import com.zalveren.freemusic.util.ImageLoader;
 
 import java.util.List;
@@ -62,7 +63,7 @@ public class GlobalAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHold
         storageRef = storage.getReference();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.googleapis.com/youtube/v3/")
+                .baseUrl(ApiUrls.DATA_API_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
                 .build();

@@ -23,6 +23,7 @@ import com.zalveren.freemusic.home_joy.HomePlaylist;
 import com.zalveren.freemusic.module.MusicBean;
 import com.zalveren.freemusic.module.PlaylistItemModule;
 import com.zalveren.freemusic.module.VideoModule;
+import com.zalveren.freemusic.util.ApiUrls;
 import com.zalveren.freemusic.util.ImageLoader;
 
 import io.reactivex.Observer;
@@ -70,7 +71,7 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
         storageRef = storage.getReference();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.googleapis.com/youtube/v3/")
+                .baseUrl(ApiUrls.DATA_API_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
                 .build();

@@ -39,6 +39,7 @@ import com.zalveren.freemusic.countrypicker.CountryPickerDialog;
 import com.zalveren.freemusic.listener.MusicItemCallback;
 import com.zalveren.freemusic.country.CountryHolder;
 import com.zalveren.freemusic.event.CountryChangedEvent;
+import com.zalveren.freemusic.util.ApiUrls;
 import com.zalveren.freemusic.util.ChartParser;
 import com.zalveren.freemusic.util.ChartRegion;
 import com.zalveren.freemusic.util.ImageLoader;
@@ -451,7 +452,7 @@ public class NewTopFragment_joy extends Fragment {
         // separately below.
         region = ChartRegion.toChartRegion(region);
         final String fregion = region;
-        String ref = "https://charts.youtube.com/" + region;
+        String ref = ApiUrls.CHARTS_URL + region;
         String requestBody;
 
         // The global chart takes no region suffix in chart_params_id. Every other region is
@@ -479,7 +480,7 @@ public class NewTopFragment_joy extends Fragment {
         OkHttpClient client = new OkHttpClient();
 
         Request request = new Request.Builder()
-                .url("https://charts.youtube.com/youtubei/v1/browse?alt=json&key=YOUR_API_KEY")
+                .url(ApiUrls.CHARTS_URL + "youtubei/v1/browse?alt=json&key=YOUR_API_KEY")
                 .method("POST", body)
                 .headers(header)
                 .build();

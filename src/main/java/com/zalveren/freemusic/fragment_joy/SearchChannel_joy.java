@@ -25,6 +25,7 @@ import com.zalveren.freemusic.api.ApiService;
 import com.zalveren.freemusic.api.ResponseMapper;
 import com.zalveren.freemusic.home_joy.HomeChannel;
 import com.zalveren.freemusic.module.SearchChannelModule;
+import com.zalveren.freemusic.util.ApiUrls;
 
 import io.reactivex.c.e;
 import io.reactivex.h_2;
@@ -80,7 +81,7 @@ public class SearchChannel_joy extends BaseListFragment {
         channels.clear();
         // The Retrofit instance is rebuilt for each view against the YouTube Data API base URL.
         retrofit=new m.a_2()
-                .a("https://www.googleapis.com/youtube/v3/")
+                .a(ApiUrls.DATA_API_URL)
                 .a(retrofit2.a.a.a_2.a())
                 .a(g.a())
                 .a();

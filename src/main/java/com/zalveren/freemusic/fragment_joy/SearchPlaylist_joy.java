@@ -27,6 +27,7 @@ import com.zalveren.freemusic.api.ApiParams;
 import com.zalveren.freemusic.app_joy.AppContext;
 import com.zalveren.freemusic.module.PlaylistBean;
 import com.zalveren.freemusic.prefs.AppPrefs;
+import com.zalveren.freemusic.util.ApiUrls;
 import com.zalveren.freemusic.util.JsonBodyBuilder;
 
 import java.io.IOException;
@@ -119,7 +120,7 @@ public class SearchPlaylist_joy extends BaseListFragment {
     // are not encoded.
     query = query.toLowerCase();
     query = query.replace(" ", "+");
-    String url = "https://www.youtube.com/results?search_query=" + query + "&sp=EgIQAw%253D%253D&pbj=1";
+    String url = ApiUrls.YOUTUBE_URL + "results?search_query=" + query + "&sp=EgIQAw%253D%253D&pbj=1";
     x client = new x.a_2().a(new u() {
       @Override
       public ac a(u.a_2 chain) throws IOException {
@@ -162,7 +163,7 @@ public class SearchPlaylist_joy extends BaseListFragment {
   }
 
   private void fetchContinuation() {
-    String url = "https://www.youtube.com/youtubei/v1/search?key=" + apiKey;
+    String url = ApiUrls.YOUTUBE_URL + "youtubei/v1/search?key=" + apiKey;
     v JSON = v.a("application/json");
     // Continuation requests depend on the token from the previous parse; a null token is passed
     // through unchanged.

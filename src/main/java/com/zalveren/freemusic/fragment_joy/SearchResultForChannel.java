@@ -24,6 +24,7 @@ import com.zalveren.freemusic.adapter_joy.holder.LoadStateViewHolder;
 import com.zalveren.freemusic.api.ApiParams;
 import com.zalveren.freemusic.api.ApiService;
 import com.zalveren.freemusic.api.ResponseMapper;
+import com.zalveren.freemusic.util.ApiUrls;
 import com.zalveren.freemusic.home_joy.HomePlaylist;
 import com.zalveren.freemusic.module.ChannelPlaylistModule;
 
@@ -80,7 +81,7 @@ public class SearchResultForChannel extends Fragment {
     // The list persists across view recreation, so it is cleared before loading starts again.
     playlists.clear();
     retrofit = new Retrofit.Builder()
-        .baseUrl("https://www.googleapis.com/youtube/v3/")
+        .baseUrl(ApiUrls.DATA_API_URL)
         .addConverterFactory(retrofit2.a.a.a_2.a())
         .addCallAdapterFactory(g.a())
         .build();
