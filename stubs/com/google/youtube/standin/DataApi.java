@@ -13,6 +13,8 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -35,19 +37,14 @@ class DataApi implements HttpHandler {
         boolean paged = true;
         if ("search".equals(resource)) {
             String types = query.containsKey("type") ? query.get("type") : "video,channel,playlist";
+            Map<String, Collection<JsonObject>> kinds = new HashMap<>();
+            kinds.put("channel", catalogue.channels.values());
+            kinds.put("playlist", catalogue.playlists.values());
+            kinds.put("video", catalogue.songs.values());
             for (String type : types.split(",")) {
-                if ("channel".equals(type)) {
-                    for (JsonObject channel : catalogue.search(catalogue.channels.values(), query.get("q"))) {
-                        found.add(searchResult("channel", str(channel, "id"), channel));
-                    }
-                } else if ("playlist".equals(type)) {
-                    for (JsonObject playlist : catalogue.search(catalogue.playlists.values(), query.get("q"))) {
-                        found.add(searchResult("playlist", str(playlist, "id"), playlist));
-                    }
-                } else if ("video".equals(type)) {
-                    for (JsonObject song : catalogue.search(catalogue.songs.values(), query.get("q"))) {
-                        found.add(searchResult("video", str(song, "id"), song));
-                    }
+                if (!kinds.containsKey(type)) continue;
+                for (JsonObject item : catalogue.search(kinds.get(type), query.get("q"))) {
+                    found.add(searchResult(type, str(item, "id"), item));
                 }
             }
         } else if ("playlists".equals(resource)) {

@@ -79,10 +79,11 @@ public class YouTubeStandIn {
         String typed = query.containsKey("q") ? query.get("q").trim().toLowerCase() : "";
         List<String> starting = new ArrayList<>();
         List<String> holding = new ArrayList<>();
-        for (String title : catalogue.titles()) {
-            if (typed.isEmpty()) break;
-            if (title.startsWith(typed)) starting.add(title);
-            else if (title.contains(typed)) holding.add(title);
+        if (!typed.isEmpty()) {
+            for (String title : catalogue.titles()) {
+                if (title.startsWith(typed)) starting.add(title);
+                else if (title.contains(typed)) holding.add(title);
+            }
         }
         starting.addAll(holding);
         List<Object> suggestions = new ArrayList<>();
