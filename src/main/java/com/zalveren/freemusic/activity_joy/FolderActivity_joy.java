@@ -61,8 +61,8 @@ public class FolderActivity_joy extends BaseActivity_joy {
             // Songs are read on the calling thread before any view is filled.
             musicList = FolderRepository.getFolderSongs(folder);
             setSupportActionBar(mGenresToolbar);
-            a().a(true);
-            a().b(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             // The folder named "History" shows the localized recent_played title; any other shows
             // its own name.
             if ("History".equals(folder.getFolder_name())) {
@@ -70,21 +70,22 @@ public class FolderActivity_joy extends BaseActivity_joy {
             } else {
                 mGenresToolbar.setTitle(folder.getFolder_name());
             }
-            FragmentManager fragmentManager = k();
-            if (fragmentManager.a(R.id.fragment_container) == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            folderFragment = (FolderListFragment_joy) fragmentManager.findFragmentById(R.id.fragment_container);
+            if (folderFragment == null) {
                 // The fragment receives a new ArrayList copy, not musicList itself.
                 folderFragment = FolderListFragment_joy.newInstance(new ArrayList<>(musicList), folder);
 
-                fragmentManager.a()
-                        .a(R.id.fragment_container, folderFragment)
-                        .d();
+                fragmentManager.beginTransaction()
+                        .add(R.id.fragment_container, folderFragment)
+                        .commit();
             }
 
         }
 
         // The ad loads only when ads are enabled in prefs; otherwise adContainer keeps its layout
         // contents.
-        if(AppPrefs.isAdsEnabled(getApplicationContext())) {
+        if(AppPrefs.isBaseFlag1(getApplicationContext())) {
             loadNativeAd();
         }
     }
@@ -112,8 +113,6 @@ public class FolderActivity_joy extends BaseActivity_joy {
                 finish();
                 break;
               case R.id.menu_clean:
-                  // folderFragment is set only in the branch above; when that branch is skipped it
-                  // stays null and these items do nothing.
                   if(folderFragment != null){
                       folderFragment.deleteFolder();
                   }

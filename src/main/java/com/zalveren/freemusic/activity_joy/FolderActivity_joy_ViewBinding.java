@@ -19,8 +19,8 @@ public class FolderActivity_joy_ViewBinding implements Unbinder {
   public FolderActivity_joy_ViewBinding(FolderActivity_joy target, View source) {
     this.target = target;
 
-    target.mGenresToolbar = Utils.a(source, R.id.genres_toolbar, "field 'mGenresToolbar'", Toolbar.class);
-    target.adContainer = Utils.a(source, R.id.ad_container, "field 'adContainer'", LinearLayout.class);
+    target.mGenresToolbar = Utils.findRequiredViewAsType(source, R.id.genres_toolbar, "field 'mGenresToolbar'", Toolbar.class);
+    target.adContainer = Utils.findRequiredViewAsType(source, R.id.ad_container, "field 'adContainer'", LinearLayout.class);
   }
 
   @Override

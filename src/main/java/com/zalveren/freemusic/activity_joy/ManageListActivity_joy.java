@@ -78,7 +78,7 @@ public class ManageListActivity_joy extends BaseActivity_joy {
 
         mToolbar.setNavigationIcon(R.drawable.g1);
         setSupportActionBar(mToolbar);
-        a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         folders = FolderRepository.getFavoritesFolders();
@@ -93,7 +93,7 @@ public class ManageListActivity_joy extends BaseActivity_joy {
         // their handlers, which touch folderAdapter, cannot be reached.
         if(folders.size()!=0){
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-            layoutManager.b(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             mRvPlaylist.setLayoutManager(layoutManager);
             folderAdapter =  new FolderAdapter();
             mRvPlaylist.setAdapter(folderAdapter);

@@ -28,11 +28,11 @@ public class ManageListActivity_joy_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mRvPlaylist = Utils.a(source, R.id.rv_playlist, "field 'mRvPlaylist'", RecyclerView.class);
-        target.mIvDelete = Utils.a(source, R.id.iv_delete, "field 'mIvDelete'", ImageView.class);
-        target.mTvDelete = Utils.a(source, R.id.tv_delete, "field 'mTvDelete'", TextView.class);
+        target.mRvPlaylist = Utils.findRequiredViewAsType(source, R.id.rv_playlist, "field 'mRvPlaylist'", RecyclerView.class);
+        target.mIvDelete = Utils.findRequiredViewAsType(source, R.id.iv_delete, "field 'mIvDelete'", ImageView.class);
+        target.mTvDelete = Utils.findRequiredViewAsType(source, R.id.tv_delete, "field 'mTvDelete'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ll_delete, "field 'mLlDelete' and method 'onMLlDeleteClicked'");
-        target.mLlDelete = Utils.b(view, R.id.ll_delete, "field 'mLlDelete'", LinearLayout.class);
+        target.mLlDelete = Utils.castView(view, R.id.ll_delete, "field 'mLlDelete'", LinearLayout.class);
         deleteView = view;
         // Debounced, so a quick double tap on delete calls onMLlDeleteClicked only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,9 +41,9 @@ public class ManageListActivity_joy_ViewBinding implements Unbinder {
                 target.onMLlDeleteClicked();
             }
         });
-        target.mTvSelectAll = Utils.a(source, R.id.tv_select_all, "field 'mTvSelectAll'", TextView.class);
+        target.mTvSelectAll = Utils.findRequiredViewAsType(source, R.id.tv_select_all, "field 'mTvSelectAll'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ll_select_all, "field 'mLlSelectAll' and method 'onMLlSelectAllClicked'");
-        target.mLlSelectAll = Utils.b(view, R.id.ll_select_all, "field 'mLlSelectAll'", LinearLayout.class);
+        target.mLlSelectAll = Utils.castView(view, R.id.ll_select_all, "field 'mLlSelectAll'", LinearLayout.class);
         selectAllView = view;
         // Debounced as well. Without it, a double tap would toggle select-all twice and land back
         // where it started.
@@ -53,8 +53,8 @@ public class ManageListActivity_joy_ViewBinding implements Unbinder {
                 target.onMLlSelectAllClicked();
             }
         });
-        target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mLlNothing = Utils.a(source, R.id.ll_nothing, "field 'mLlNothing'", LinearLayout.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mLlNothing = Utils.findRequiredViewAsType(source, R.id.ll_nothing, "field 'mLlNothing'", LinearLayout.class);
     }
 
     @Override

@@ -47,17 +47,17 @@ public class FolderListFragment_joy extends Fragment implements BottomMoreDialog
         bundle.putParcelableArrayList("param1", musicBeanList);
         Bundle args = bundle;
         args.putParcelable("param2",folder);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Without arguments, musicList stays null and setupRecyclerView shows nothing.
-        if (k() != null) {
-            musicList = k().getParcelableArrayList("param1");
-            folder = k().getParcelable("param2");
+        if (getArguments() != null) {
+            musicList = getArguments().getParcelableArrayList("param1");
+            folder = getArguments().getParcelable("param2");
         }
 
     }
@@ -74,18 +74,18 @@ public class FolderListFragment_joy extends Fragment implements BottomMoreDialog
         // For a null or empty list no adapter is created, so onDeleted and deleteFolder do
         // nothing.
         if (musicList != null && musicList.size() != 0) {
-            LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(m());
-            mLinearLayoutManager.b(1);
+            LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getContext());
+            mLinearLayoutManager.setOrientation(1);
             mRvContent.setLayoutManager(mLinearLayoutManager);
-            adapter = new SongAdapter(m(), musicList, mRvContent, new SongActionListener() {
+            adapter = new SongAdapter(getContext(), musicList, mRvContent, new SongActionListener() {
                 @Override
                 public void onPlay(MusicBean musicBean) {
                     PlayQueue.getInstance().replace(musicList, musicBean);
-                    YTService.start(o(), musicBean);
+                    YTService.start(getActivity(), musicBean);
                 }
                 @Override
                 public void onMore(MusicBean musicBean) {
-                    BottomMoreDialog.newInstance(musicBean,true,folder).a(r(),"dialog");
+                    BottomMoreDialog.newInstanceWithPlaylist(musicBean,true,folder).show(getChildFragmentManager(),"dialog");
                     // The index of the song whose dialog was opened is kept so that onDeleted
                     // removes the same row later.
                     position = musicList.indexOf(musicBean);
@@ -96,8 +96,8 @@ public class FolderListFragment_joy extends Fragment implements BottomMoreDialog
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The bindings are released when the view goes away. A second unbind would throw "Bindings
         // already cleared."
         this.unbinder.unbind();
@@ -119,7 +119,7 @@ public class FolderListFragment_joy extends Fragment implements BottomMoreDialog
         // subList is a view backed by musicList, not a copy.
         List<MusicBean> musicBeans = musicList.subList(0, musicList.size());
         PlayQueue.getInstance().replace(musicBeans, musicBeans.get(0));
-        YTService.start(o(),musicBeans.get(0));
+        YTService.start(getActivity(),musicBeans.get(0));
     }
 
     public void deleteFolder() {
@@ -131,12 +131,11 @@ public class FolderListFragment_joy extends Fragment implements BottomMoreDialog
     public void shuffleAndPlay() {
         if (musicList==null||musicList.size()==0) return;
         PlayQueue.getInstance().clear();
-        List<MusicBean> musicBeans = musicList.subList(0, musicList.size());
-        // Because musicBeans is a view, this shuffle also reorders musicList itself, and later
-        // positions follow the new order.
+        // A copy is shuffled, so musicList keeps the order the list shows.
+        List<MusicBean> musicBeans = new ArrayList<>(musicList);
         Collections.shuffle(musicBeans);
         PlayQueue.getInstance().replace(musicBeans, musicBeans.get(0));
-        YTService.start(o(),musicBeans.get(0));
+        YTService.start(getActivity(),musicBeans.get(0));
     }
 
 }

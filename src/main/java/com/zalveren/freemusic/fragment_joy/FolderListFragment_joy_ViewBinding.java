@@ -15,7 +15,7 @@ public class FolderListFragment_joy_ViewBinding implements Unbinder {
      public FolderListFragment_joy_ViewBinding(FolderListFragment_joy target, View source) {
         this.target = target;
         // The RecyclerView is looked up from the inflated view by id and cast to RecyclerView.
-        target.mRvContent = Utils.a(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
+        target.mRvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
     }
 
     @Override

@@ -20,14 +20,11 @@ import butterknife.OnClick;
 import com.zalveren.freemusic.R;
 import com.zalveren.freemusic.activity_joy.FolderActivity_joy;
 import com.zalveren.freemusic.activity_joy.ManageListActivity_joy;
-import com.zalveren.freemusic.activity_joy.NewArtistListActivity_joy;
-import com.zalveren.freemusic.activity_joy.TopListActivity_joy;
 import com.zalveren.freemusic.adapter_joy.FolderAdapter;
 import com.zalveren.freemusic.database.local.FolderRepository;
 import com.zalveren.freemusic.database.local.bean.Folder;
 import com.zalveren.freemusic.dialog.CreatePlaylistDialogs;
 import com.zalveren.freemusic.dialog.DialogCallback;
-import com.zalveren.freemusic.module.ArtistBean;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -73,11 +70,12 @@ public class MyFragment extends Fragment {
 
 
     /**
-     * The folder list is rebuilt each time B runs, so changes made in other screens show up here.
+     * The folder list is rebuilt each time onResume runs, so changes made in other screens show up
+     * here.
      */
     @Override
-    public void B() {
-        super.B();
+    public void onResume() {
+        super.onResume();
         setupPlaylist();
     }
 
@@ -86,50 +84,46 @@ public class MyFragment extends Fragment {
 
         // The list is reloaded from FolderRepository on every call, and a new adapter replaces the
         // old one.
+        showSongCount(mTvHistorySongNum, FolderRepository.getHistoryFolder());
+        showSongCount(mTvFavoriteSongNum, FolderRepository.getFavoritesFolder());
         folders=FolderRepository.getFavoritesFolders();
-        adapter=new FolderAdapter(m(), folders, mRvPlaylist, new FolderAdapter.FolderClickListener() {
+        adapter=new FolderAdapter(getContext(), folders, mRvPlaylist, new FolderAdapter.FolderClickListener() {
             @Override
             public void onFolderClick(Folder folder) {
-                // db_type "artist" is checked before folder_type, so an artist entry opens the
-                // artist screen whatever its folder type is.
-                if ("artist".equals(folder.getDb_type())) {
-                        ArtistBean artistBean = new ArtistBean();
-                        artistBean.setTitle(folder.getFolder_name());
-                        artistBean.setId(folder.getUnique_id());
-                        artistBean.setThumbnail(folder.getThumbnail());
-                        NewArtistListActivity_joy.start(artistBean,m());
-                }else if ("FOLDER_TYPE_USER".equals(folder.getFolder_type())){
-                    FolderActivity_joy.start(m(),folder);
-                }
-                else {
-                    TopListActivity_joy.start(m(), folder);
+                if ("FOLDER_TYPE_USER".equals(folder.getFolder_type())){
+                    FolderActivity_joy.start(getContext(),folder);
                 }
             }
         });
-        mRvPlaylist.setLayoutManager(new LinearLayoutManager(m()));
+        mRvPlaylist.setLayoutManager(new LinearLayoutManager(getContext()));
         mRvPlaylist.setAdapter(adapter);
     }
 
 
 
+    private void showSongCount(TextView countText, Folder folder) {
+        int count = FolderRepository.getFolderSongs(folder).size();
+        countText.setText(getResources().getQuantityString(R.plurals.song_num, count, count));
+    }
+
     @OnClick({R.id.btn_edit})
     public void onViewClicked() {
-        startActivity(new Intent(o(), ManageListActivity_joy.class));
+        startActivity(new Intent(getActivity(), ManageListActivity_joy.class));
     }
 
     @OnClick({R.id.rl_recently})
     void OnRecently() {
-        FolderActivity_joy.start(m(), FolderRepository.getHistoryFolder());
+        FolderActivity_joy.start(getContext(), FolderRepository.getHistoryFolder());
     }
 
     @OnClick({R.id.rl_my_favorite})
     void OnMyFavorite() {
-        FolderActivity_joy.start(m(), FolderRepository.getFavoritesFolder());
+        FolderActivity_joy.start(getContext(), FolderRepository.getFavoritesFolder());
     }
 
     @OnClick({R.id.rl_create_folder})
     void onCreateFolder(){
-       CreatePlaylistDialogs.createPlaylistDialog(o(), new DialogCallback() {
+       CreatePlaylistDialogs.createPlaylistDialog(getActivity(), new DialogCallback() {
            @Override
            public void onCreate() {
                // After a playlist is created the list is reloaded so the new folder appears.

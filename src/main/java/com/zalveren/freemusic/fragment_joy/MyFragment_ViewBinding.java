@@ -27,8 +27,8 @@ public class MyFragment_ViewBinding implements Unbinder {
      */
     public MyFragment_ViewBinding(final MyFragment target, View source) {
         this.target = target;
-        View view = Utils.a(source, R.id.rl_recently, "field 'mRlRecently' and method 'OnRecently'");
-        target.mRlRecently = Utils.b(view, R.id.rl_recently, "field 'mRlRecently'", RelativeLayout.class);
+        View view = Utils.findRequiredView(source, R.id.rl_recently, "field 'mRlRecently' and method 'OnRecently'");
+        target.mRlRecently = Utils.castView(view, R.id.rl_recently, "field 'mRlRecently'", RelativeLayout.class);
         this.viewRecently = view;
         // DebouncingOnClickListener drops rapid repeat clicks, so a double tap opens the screen
         // only once.
@@ -38,8 +38,8 @@ public class MyFragment_ViewBinding implements Unbinder {
                 target.OnRecently();
             }
         });
-        view = Utils.a(source, R.id.rl_my_favorite, "field 'mRlMyFavorite' and method 'OnMyFavorite'");
-        target.mRlMyFavorite = Utils.b(view, R.id.rl_my_favorite, "field 'mRlMyFavorite'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_my_favorite, "field 'mRlMyFavorite' and method 'OnMyFavorite'");
+        target.mRlMyFavorite = Utils.castView(view, R.id.rl_my_favorite, "field 'mRlMyFavorite'", RelativeLayout.class);
         this.viewMyFavorite = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -48,11 +48,11 @@ public class MyFragment_ViewBinding implements Unbinder {
             }
         });
         // These views are bound as fields only and get no click handler.
-        target.mRvPlaylist = Utils.a(source, R.id.rv_playlist, "field 'mRvPlaylist'", RecyclerView.class);
-        target.mTvHistorySongNum = Utils.a(source, R.id.tv_history_song_num, "field 'mTvHistorySongNum'", TextView.class);
-        target.mTvFavoriteSongNum = Utils.a(source, R.id.tv_favorite_song_num, "field 'mTvFavoriteSongNum'", TextView.class);
-        view = Utils.a(source, R.id.rl_create_folder, "field 'mRlCreateFolder' and method 'onCreateFolder'");
-        target.mRlCreateFolder = Utils.b(view, R.id.rl_create_folder, "field 'mRlCreateFolder'", RelativeLayout.class);
+        target.mRvPlaylist = Utils.findRequiredViewAsType(source, R.id.rv_playlist, "field 'mRvPlaylist'", RecyclerView.class);
+        target.mTvHistorySongNum = Utils.findRequiredViewAsType(source, R.id.tv_history_song_num, "field 'mTvHistorySongNum'", TextView.class);
+        target.mTvFavoriteSongNum = Utils.findRequiredViewAsType(source, R.id.tv_favorite_song_num, "field 'mTvFavoriteSongNum'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.rl_create_folder, "field 'mRlCreateFolder' and method 'onCreateFolder'");
+        target.mRlCreateFolder = Utils.castView(view, R.id.rl_create_folder, "field 'mRlCreateFolder'", RelativeLayout.class);
         this.viewCreateFolder = view;
         // A debounced click here opens the create-playlist dialog once per tap.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,8 +61,8 @@ public class MyFragment_ViewBinding implements Unbinder {
                 target.onCreateFolder();
             }
         });
-        view = Utils.a(source, R.id.btn_edit, "field 'mBtnEdit' and method 'onViewClicked'");
-        target.mBtnEdit = Utils.b(view, R.id.btn_edit, "field 'mBtnEdit'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_edit, "field 'mBtnEdit' and method 'onViewClicked'");
+        target.mBtnEdit = Utils.castView(view, R.id.btn_edit, "field 'mBtnEdit'", TextView.class);
         this.viewEdit = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,10 +70,10 @@ public class MyFragment_ViewBinding implements Unbinder {
                 target.onViewClicked();
             }
         });
-        target.mLlSignin = Utils.a(source, R.id.ll_signin, "field 'mLlSignin'", LinearLayout.class);
-        target.mIvUserPhoto = Utils.a(source, R.id.iv_user_photo, "field 'mIvUserPhoto'", CircleImageView.class);
-        target.mTvUserName = Utils.a(source, R.id.tv_user_name, "field 'mTvUserName'", TextView.class);
-        target.mRlUserInfo = Utils.a(source, R.id.rl_user_info, "field 'mRlUserInfo'", RelativeLayout.class);
+        target.mLlSignin = Utils.findRequiredViewAsType(source, R.id.ll_signin, "field 'mLlSignin'", LinearLayout.class);
+        target.mIvUserPhoto = Utils.findRequiredViewAsType(source, R.id.iv_user_photo, "field 'mIvUserPhoto'", CircleImageView.class);
+        target.mTvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'mTvUserName'", TextView.class);
+        target.mRlUserInfo = Utils.findRequiredViewAsType(source, R.id.rl_user_info, "field 'mRlUserInfo'", RelativeLayout.class);
     }
 
     @Override
