@@ -83,7 +83,8 @@ public class FolderListTest {
         click(menu.getView().findViewById(item));
     }
 
-    private static void addTo(FolderActivity_joy folder, String name) {
+    /** Picks a folder in the add-to-playlist dialog that a song menu opened. */
+    public static void addTo(Activity folder, String name) {
         folder.getFragmentManager().executePendingTransactions();
         android.app.DialogFragment add = (android.app.DialogFragment) folder.getFragmentManager().findFragmentByTag("add");
         RecyclerView folders = add.getView().findViewById(R.id.rv_playlist);
@@ -113,6 +114,10 @@ public class FolderListTest {
 
         songMenu(history, 1, R.id.ll_add_queue);
         assertEquals(Arrays.asList(song("b")), PlayQueue.getInstance().getItems());
+        songMenu(history, 2, R.id.ll_play_now);
+        assertEquals(Arrays.asList(song("b"), song("c")), PlayQueue.getInstance().getItems());
+        assertEquals(song("c"), YTService.currentMusic);
+        assertEquals(YTService.class.getName(), shadowOf(history).getNextStartedService().getComponent().getClassName());
         songMenu(history, 1, R.id.ll_share);
         Intent share = shadowOf(history).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Song b https://www.youtube.com/watch?v=b", share.getStringExtra(Intent.EXTRA_TEXT));

@@ -20,6 +20,8 @@ import com.zalveren.freemusic.Clicks;
 import com.zalveren.freemusic.R;
 import com.zalveren.freemusic.ads.InterstitialAds;
 import com.zalveren.freemusic.database.local.FolderRepository;
+import com.zalveren.freemusic.database.local.bean.Folder;
+import com.zalveren.freemusic.fragment_joy.FolderListTest;
 import com.zalveren.freemusic.event.SleepEvent;
 import com.zalveren.freemusic.main_joy.MainActivity;
 import com.zalveren.freemusic.module.MusicBean;
@@ -217,6 +219,10 @@ public class PlayerTest {
 
     @Test
     public void playScreenShowsTheSongAndDrivesThePlayer() {
+        Folder mix = new Folder();
+        mix.setFolder_name("Mix");
+        mix.setFolder_type("FOLDER_TYPE_USER");
+        mix = FolderRepository.saveFolder(mix);
         play(songs("a", "b"));
         touchCover(MotionEvent.ACTION_DOWN, 10);
         touchCover(MotionEvent.ACTION_UP, 10);
@@ -244,7 +250,24 @@ public class PlayerTest {
         play.mRvSongList.measure(0, 0);
         play.mRvSongList.layout(0, 0, 1000, 1000);
         play.mRvSongList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
         assertEquals(loaded("a"), lastCommand());
+
+        // The options of the playing song: add it to a folder, take it out of the queue.
+        play.mBtnOptions.performClick();
+        idle();
+        DialogFragment options = (DialogFragment) play.getSupportFragmentManager().findFragmentByTag("more");
+        options.getView().findViewById(R.id.ll_add_playlist).performClick();
+        idle();
+        FolderListTest.addTo(play, "Mix");
+        assertEquals(Arrays.asList(song("a")), FolderRepository.getFolderSongs(mix));
+        play.mBtnOptions.performClick();
+        idle();
+        options = (DialogFragment) play.getSupportFragmentManager().findFragmentByTag("more");
+        options.getView().findViewById(R.id.ll_delete).performClick();
+        idle();
+        assertEquals(songs("b"), PlayQueue.getInstance().getItems());
+        assertEquals(1, play.mRvSongList.getAdapter().getItemCount());
 
         // Full screen from the cover, then back to the small player.
         play.mPlayerCover.performClick();
