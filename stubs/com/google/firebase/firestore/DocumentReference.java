@@ -25,6 +25,7 @@ public class DocumentReference {
         return Tasks.call(new Callable<DocumentSnapshot>() {
             @Override
             public DocumentSnapshot call() {
+                FirebaseFirestore.read();
                 return new DocumentSnapshot(id, collection.has(id) ? collection.getAsJsonObject(id) : null);
             }
         });

@@ -52,6 +52,7 @@ public class Query {
         return Tasks.call(new Callable<QuerySnapshot>() {
             @Override
             public QuerySnapshot call() {
+                FirebaseFirestore.read();
                 return new QuerySnapshot(run());
             }
         });

@@ -88,9 +88,9 @@ public class GenresAllActivity extends BaseActivity_joy {
 
 
         setSupportActionBar(mToolBar);
-        a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mToolBar.setNavigationIcon(R.drawable.g1);
-        a().a(title);
+        getSupportActionBar().setTitle(title);
 
 
         // This is the root storage reference. bind() resolves thumbnail file names against it.
@@ -163,13 +163,13 @@ public class GenresAllActivity extends BaseActivity_joy {
         LinearLayoutManager layoutManager = null;
         if (typeName.equals("Genres")) {
             layoutManager = new GridLayoutManager(this, 3);
-            mRecyclerView.a(new GridSpacingDecoration(3, getResources().getDimensionPixelOffset(R.dimen.global_item_margin), true));
+            mRecyclerView.addItemDecoration(new GridSpacingDecoration(3, getResources().getDimensionPixelOffset(R.dimen.global_item_margin), true));
         } else if (typeName.equals("Top World")) {
             layoutManager = new GridLayoutManager(this, 2);
-            mRecyclerView.a(new GridSpacingDecoration(2, getResources().getDimensionPixelOffset(R.dimen.global_item_margin), true));
+            mRecyclerView.addItemDecoration(new GridSpacingDecoration(2, getResources().getDimensionPixelOffset(R.dimen.global_item_margin), true));
         } else {
             layoutManager = new LinearLayoutManager(getApplicationContext());
-            layoutManager.b(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         }
 
         PlaylistAdapter adapter = new PlaylistAdapter();
@@ -263,12 +263,12 @@ public class GenresAllActivity extends BaseActivity_joy {
                 // under music/utunes_image/ with ".png" swapped for ".webp", so "rock.png" loads
                 // music/utunes_image/rock.webp.
                 if (url.contains("http")) {
-                    ImageLoader.loadImage(getApplicationContext(), url, coverImage);
+                    ImageLoader.load(getApplicationContext(), url, coverImage);
                 } else {
                     // webp image loading
                     url = url.replace(".png", ".webp");
                     StorageReference storageRefImage = storageReference.child("music/utunes_image/" + url);
-                    ImageLoader.loadStorageImage(getApplicationContext(), storageRefImage, coverImage);
+                    ImageLoader.load(getApplicationContext(), storageRefImage, coverImage);
                 }
                 String title = playlist.getTitle();
                 // Show the country's display name for Top World playlists

@@ -29,13 +29,13 @@ public class GenresAllActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mToolBar = Utils.a(source, R.id.tool_bar, "field 'mToolBar'", Toolbar.class);
-        target.mRecyclerView = Utils.a(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.mProgressBar = Utils.a(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-        target.mNetworkError = Utils.a(source, R.id.network_error, "field 'mNetworkError'", ImageView.class);
-        target.mTextError = Utils.a(source, R.id.text_error, "field 'mTextError'", TextView.class);
+        target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", Toolbar.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+        target.mNetworkError = Utils.findRequiredViewAsType(source, R.id.network_error, "field 'mNetworkError'", ImageView.class);
+        target.mTextError = Utils.findRequiredViewAsType(source, R.id.text_error, "field 'mTextError'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btn_retry, "field 'mBtnRetry' and method 'onViewClicked'");
-        target.mBtnRetry = Utils.b(view, R.id.btn_retry, "field 'mBtnRetry'", Button.class);
+        target.mBtnRetry = Utils.castView(view, R.id.btn_retry, "field 'mBtnRetry'", Button.class);
         retryView = view;
         // Debouncing drops rapid repeat taps, so one burst of taps starts one reload.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class GenresAllActivity_ViewBinding implements Unbinder {
                 target.onViewClicked();
             }
         });
-        target.mNetworkErrorLl = Utils.a(source, R.id.network_error_ll, "field 'mNetworkErrorLl'", LinearLayout.class);
+        target.mNetworkErrorLl = Utils.findRequiredViewAsType(source, R.id.network_error_ll, "field 'mNetworkErrorLl'", LinearLayout.class);
     }
 
     @Override

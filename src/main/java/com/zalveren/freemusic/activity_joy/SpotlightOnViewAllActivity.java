@@ -84,7 +84,7 @@ public class SpotlightOnViewAllActivity extends BaseActivity_joy {
         mToolBar.setNavigationIcon(R.drawable.g1);
         getSupportActionBar().setTitle("Mood");
         GridLayoutManager manager = new GridLayoutManager(this, 2);
-        manager.b(1);
+        manager.setOrientation(1);
         mRecyclerView.setLayoutManager(manager);
         loadPage();
     }
@@ -118,9 +118,9 @@ public class SpotlightOnViewAllActivity extends BaseActivity_joy {
             return;
         }
         final FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-        baseQuery = firestore.a("music_db_201905").a("mood").a("playlist_list")
-                .a(pageSize)
-                .a("update_date", Query.Direction.DESCENDING);
+        baseQuery = firestore.collection("music_db_201905").document("mood").collection("playlist_list")
+                .limit(pageSize)
+                .orderBy("update_date", Query.Direction.DESCENDING);
         // the first page uses the base query, later pages continue after the last loaded document
         Query query = pagingQuery;
         if (query == null) {
@@ -130,7 +130,7 @@ public class SpotlightOnViewAllActivity extends BaseActivity_joy {
         query.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
-                if (task.b()) {
+                if (task.isSuccessful()) {
                     List<DocumentSnapshot> documents = task.getResult().getDocuments();
                     // After at least one earlier page, a short page marks the end (for example 7
                     // of 20), as does an empty page. A short first page never sets the end
@@ -156,10 +156,10 @@ public class SpotlightOnViewAllActivity extends BaseActivity_joy {
                     // previous cursor unchanged.
                     if (documents.size() > 0) {
                         DocumentSnapshot last = documents.get(documents.size() - 1);
-                        pagingQuery = firestore.a("music_db_201905").a("mood").a("playlist_list")
-                                .a(pageSize)
-                                .a("update_date", Query.Direction.DESCENDING)
-                                .a(last);
+                        pagingQuery = firestore.collection("music_db_201905").document("mood").collection("playlist_list")
+                                .limit(pageSize)
+                                .orderBy("update_date", Query.Direction.DESCENDING)
+                                .startAfter(last);
                     }
                     // A finishing activity gets no UI updates. loading also stays set then, so no
                     // further page is requested.
@@ -190,7 +190,7 @@ public class SpotlightOnViewAllActivity extends BaseActivity_joy {
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     // This cast holds because GridLayoutManager extends LinearLayoutManager.
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    int pos = layoutManager.o();
+                    int pos = layoutManager.findLastVisibleItemPosition();
                     // Position playlists.size() is the footer row, so reaching it means the list
                     // has been scrolled to the bottom.
                     if (pos == playlists.size() && !loading) {

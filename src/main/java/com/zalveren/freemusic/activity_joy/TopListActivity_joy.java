@@ -114,6 +114,7 @@ public class TopListActivity_joy extends BaseActivity_joy {
         } else {
             ToastUtils.showToast("Application Error");
             finish();
+            return;
         }
 
         setupFragment();
@@ -140,12 +141,13 @@ public class TopListActivity_joy extends BaseActivity_joy {
 
         // For country charts the folder name goes through ChartRegion.toDisplayName. Every other
         // type shows the folder name unchanged.
-        String title="country_topvideo".equals(folder.getDb_type())? ChartRegion.toDisplayName(folder.getFolder_name()):folder.getFolder_name();
+        String title="country_topvideo".equals(folder.getDb_type())? ChartRegion.getDisplayName(folder.getFolder_name()):folder.getFolder_name();
         mGenresToolbar.setTitle(title);
         FragmentManager fm = getSupportFragmentManager();
         // A new fragment is added only when the container is empty, so a fragment already in the
-        // container is kept.
-        if (fm.findFragmentById(R.id.fragment_container) == null) {
+        // container is kept, and the menu works on it.
+        fragment = (TopListFragment_joy) fm.findFragmentById(R.id.fragment_container);
+        if (fragment == null) {
             // Create new fragment and transaction
             PlaylistBean playlist = new PlaylistBean();
             playlist.setCreate_date(folder.getCreate_time());
@@ -162,7 +164,7 @@ public class TopListActivity_joy extends BaseActivity_joy {
                 playlist.setMusicBeanList(this.playlist.getMusicBeanList());
             }
             fragment = TopListFragment_joy.newInstance(playlist);
-            fm.beginTransaction().a(R.id.fragment_container, fragment).d();
+            fm.beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
         }
     }
 

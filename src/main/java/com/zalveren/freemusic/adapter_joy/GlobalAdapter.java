@@ -65,7 +65,7 @@ public class GlobalAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHold
         retrofit = new Retrofit.Builder()
                 .baseUrl(ApiUrls.DATA_API_URL)
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
 
         apiService = retrofit.create(ApiService.class);
@@ -107,8 +107,8 @@ public class GlobalAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder vh, int index) {
-        if (vh instanceof HotItemViewHolder) {
-            HotItemViewHolder viewHolder = (HotItemViewHolder) vh;
+        if (vh instanceof GlobalAdapter.HotItemViewHolder) {
+            GlobalAdapter.HotItemViewHolder viewHolder = (GlobalAdapter.HotItemViewHolder) vh;
             // position 0 is the header, so items are shifted by one
             viewHolder.bind(items.get(index-1), index -1);
         }
@@ -162,7 +162,7 @@ public class GlobalAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // The image name is resolved under the "music/utunes_image/" folder of the default
                 // Firebase Storage bucket.
                 StorageReference reference = storageRef.child("music/utunes_image/" + homePlaylist.getImageUrl());
-                ImageLoader.loadStorageImage(context, reference, mImageView);
+                ImageLoader.load(context, reference, mImageView);
 
                 mTextTitle.setText(homePlaylist.getTitle());
 

@@ -240,7 +240,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         playlistBean.setId(null);
                         playlistBean.setThumbnail(musicBean.getThumbnails());
                         playlistBean.setMusicBeanList(musicBeans);
-                        TopListActivity_joy.start(bannerContext, playlistBean);
+                        TopListActivity_joy.startWithPlaylist(bannerContext, playlistBean);
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -249,7 +249,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             hotChartLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    TopListActivity_joy.start(bannerContext, discoverModule.getHome_banner().getHot_charts());
+                    TopListActivity_joy.startWithPlaylist(bannerContext, discoverModule.getHome_banner().getHot_charts());
                 }
             });
         }

@@ -29,7 +29,7 @@ import com.zalveren.freemusic.util.ImageLoader;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f_2;
+import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -73,7 +73,7 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
         retrofit = new Retrofit.Builder()
                 .baseUrl(ApiUrls.DATA_API_URL)
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
 
         apiService = retrofit.create(ApiService.class);
@@ -167,7 +167,7 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (item instanceof HomePlaylist) {
                 HomePlaylist homePlaylist = (HomePlaylist) item;
                 StorageReference reference = storageRef.child("music/utunes_image/" + homePlaylist.getImageUrl());
-                ImageLoader.loadStorageImage(context, reference, mImageView);
+                ImageLoader.load(context, reference, mImageView);
 
                 // The song titles are filled in later by an async request, after this method
                 // returns.
@@ -190,31 +190,7 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     // Loads the first three songs of the playlist and shows their titles
     private void loadPlaylistSongs(TextView mTextViewOne, TextView mTextViewTwo,TextView mTextViewThree, HomePlaylist playlist) {
-        // A playlist with a URL is read from the playlist API; without one its tags are used as
-        // video ids.
-        if (playlist.getUrl() != null) {
-            // The playlist request is limited to three entries, matching the three title views.
-            apiService.getPlaylistItems("playlistItems", ApiParams.playlistItemsParams(playlist.getUrl(), null, 3))
-                    .b(Schedulers.a())
-                    .a(new Function<PlaylistItemModule, f_2<VideoModule>>() {
-                        @Override
-                        public f_2<VideoModule> apply(PlaylistItemModule playlistItemModule) throws Exception {
-                            // The playlist response gives only ids, so a second request fetches
-                            // the video details.
-                            List<String> videoIds = ResponseMapper.extractVideoIds(playlistItemModule);
-
-                            return apiService.getVideos("videos", ApiParams.videoInfoParams(videoIds));
-                        }
-                    })
-                    .b(new Function<VideoModule, List<MusicBean>>() {
-                        @Override
-                        public List<MusicBean> apply(VideoModule videoModule) throws Exception {
-                            List<MusicBean> beans = ResponseMapper.toMusicBeans(videoModule);
-                            return beans;
-                        }
-                    })
-                    .a(AndroidSchedulers.mainThread())
-                    .subscribe(new Observer<List<MusicBean>>() {
+        loadPlaylistSongs(playlist, new Observer<List<MusicBean>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -249,13 +225,45 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                         }
                     });
+    }
+
+    /**
+     * Loads the first three songs of the playlist on a background thread and hands them to the
+     * observer on the main thread.
+     */
+    public void loadPlaylistSongs(HomePlaylist playlist, Observer<List<MusicBean>> observer) {
+        // A playlist with a URL is read from the playlist API; without one its tags are used as
+        // video ids.
+        if (playlist.getUrl() != null) {
+            // The playlist request is limited to three entries, matching the three title views.
+            apiService.getPlaylistItems("playlistItems", ApiParams.playlistItemsParams(playlist.getUrl(), null, 3))
+                    .subscribeOn(Schedulers.io())
+                    .flatMap(new Function<PlaylistItemModule, ObservableSource<VideoModule>>() {
+                        @Override
+                        public ObservableSource<VideoModule> apply(PlaylistItemModule playlistItemModule) throws Exception {
+                            // The playlist response gives only ids, so a second request fetches
+                            // the video details.
+                            List<String> videoIds = ResponseMapper.extractVideoIds(playlistItemModule);
+
+                            return apiService.getVideos("videos", ApiParams.videoInfoParams(videoIds));
+                        }
+                    })
+                    .map(new Function<VideoModule, List<MusicBean>>() {
+                        @Override
+                        public List<MusicBean> apply(VideoModule videoModule) throws Exception {
+                            List<MusicBean> beans = ResponseMapper.toMusicBeans(videoModule);
+                            return beans;
+                        }
+                    })
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(observer);
 
         } else {
 
                 // subList(0, 3) throws if the playlist has fewer than three tags.
                 apiService.getVideos("videos", ApiParams.videoInfoParams(playlist.getTags().subList(0, 3)))
-                        .b(Schedulers.a())
-                        .b(new Function<VideoModule, List<MusicBean>>() {
+                        .subscribeOn(Schedulers.io())
+                        .map(new Function<VideoModule, List<MusicBean>>() {
                             @Override
                             public List<MusicBean> apply(VideoModule videoModule) throws Exception {
                                 List<MusicBean> beans = ResponseMapper.toMusicBeans(videoModule);
@@ -263,39 +271,8 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
                             }
                         })
 
-                        .a(AndroidSchedulers.mainThread())
-                        .subscribe(new Observer<List<MusicBean>>() {
-                            @Override
-                            public void onSubscribe(Disposable d) {
-
-                            }
-
-                            @Override
-                            public void onNext(List<MusicBean> beans) {
-                                onSongsLoaded(beans);
-                            }
-
-                            public void onSongsLoaded(List<MusicBean> beans) {
-
-                                try {
-                                    showSongTitles(mTextViewOne, mTextViewTwo, mTextViewThree, beans);
-                                } catch (Exception e) {
-
-                                }
-
-
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-
-                            }
-
-                            @Override
-                            public void onComplete() {
-
-                            }
-                        });
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(observer);
 
 
 

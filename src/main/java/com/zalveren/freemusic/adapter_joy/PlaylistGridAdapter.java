@@ -111,7 +111,7 @@ public class PlaylistGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Top-country titles are mapped to a region name, and the raw title is kept when the
             // mapping comes back empty. getType must be non-null.
             if (playlistBean.getType().equals("top_country")) {
-                title = ChartRegion.getRegionName(title);
+                title = ChartRegion.getDisplayName(title);
                 if (TextUtils.isEmpty(title)) {
                     title = playlistBean.getTitle();
                 }
@@ -123,11 +123,11 @@ public class PlaylistGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Firebase Storage path with .png swapped for .webp, for example a.png becomes
             // music/utunes_image/a.webp. A null thumbnail throws here.
             if (thumbUrl.contains("http")) {
-                ImageLoader.loadFromUrl(viewContext, thumbUrl, coverImage);
+                ImageLoader.load(viewContext, thumbUrl, coverImage);
             } else {
                 thumbUrl = thumbUrl.replace(".png", ".webp");
                 com.google.firebase.storage.StorageReference gsReference = storageRef.child("music/utunes_image/" + thumbUrl);
-                ImageLoader.loadFromStorage(viewContext, gsReference, coverImage);
+                ImageLoader.load(viewContext, gsReference, coverImage);
             }
         }
     }

@@ -5,7 +5,7 @@ import com.zalveren.freemusic.module.PlaylistItemModule;
 import com.zalveren.freemusic.module.SearchChannelModule;
 import com.zalveren.freemusic.module.VideoModule;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -23,20 +23,20 @@ public interface ApiService {
      * @param type example: videos
      */
     @GET("{type}")
-    e_2<VideoModule> getVideos(@Path("type") String type, @QueryMap Map<String, String> params);
+    Observable<VideoModule> getVideos(@Path("type") String type, @QueryMap Map<String, String> params);
 
     /**
      * The same "{type}" path pattern as getVideos; only the type parsed from the response body
      * differs.
      */
     @GET("{type}")
-    e_2<PlaylistItemModule> getPlaylistItems(@Path("type") String type, @QueryMap Map<String, String> params);
+    Observable<PlaylistItemModule> getPlaylistItems(@Path("type") String type, @QueryMap Map<String, String> params);
 
     @GET("{type}")
-    e_2<SearchChannelModule> searchChannels(@Path("type") String type, @QueryMap Map<String, String> params);
+    Observable<SearchChannelModule> searchChannels(@Path("type") String type, @QueryMap Map<String, String> params);
 
     @GET("{type}")
-    e_2<ChannelPlaylistModule> getChannelPlaylists(@Path("type") String type, @QueryMap Map<String, String> params);
+    Observable<ChannelPlaylistModule> getChannelPlaylists(@Path("type") String type, @QueryMap Map<String, String> params);
 
 
 }

@@ -281,13 +281,13 @@ public class ResponseMapper {
                         if (medium != null) {
                             String thumbnails = medium.getUrl();
                             if (thumbnails != null) {
-                                homePlaylist.setThumbnail(thumbnails);
+                                homePlaylist.setImageUrl(thumbnails);
                             }
                         }
                     }
                     String channelTitle = snippet.getChannelTitle();
                     if (channelTitle != null) {
-                        homePlaylist.setChannelTitle(channelTitle);
+                        homePlaylist.setDescription(channelTitle);
                     }
                     // A playlist is added only when its snippet is present, so an item without a
                     // snippet is skipped entirely.
@@ -329,13 +329,13 @@ public class ResponseMapper {
                         if (medium != null) {
                             String thumbnails = medium.getUrl();
                             if (thumbnails != null) {
-                                homeChannel.setThumbnail(thumbnails);
+                                homeChannel.setSubtitle(thumbnails);
                             }
                         }
                     }
                     String channelTitle = snippet.getChannelTitle();
                     if (channelTitle != null) {
-                        homeChannel.setChannelTitle(channelTitle);
+                        homeChannel.setIconUrl(channelTitle);
                     }
                     // A channel is added only when its snippet is present, so an item without a
                     // snippet is skipped.

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.zalveren.freemusic.R;
 import com.zalveren.freemusic.activity_joy.FolderActivity_joy;
 import com.zalveren.freemusic.activity_joy.ManageListActivity_joy;
+import com.zalveren.freemusic.activity_joy.TopListActivity_joy;
 import com.zalveren.freemusic.adapter_joy.FolderAdapter;
 import com.zalveren.freemusic.database.local.FolderRepository;
 import com.zalveren.freemusic.database.local.bean.Folder;
@@ -92,6 +93,9 @@ public class MyFragment extends Fragment {
             public void onFolderClick(Folder folder) {
                 if ("FOLDER_TYPE_USER".equals(folder.getFolder_type())){
                     FolderActivity_joy.start(getContext(),folder);
+                }
+                else {
+                    TopListActivity_joy.startWithFolder(getContext(), folder);
                 }
             }
         });

@@ -90,7 +90,7 @@ public class SearchChannel_joy extends BaseListFragment {
     }
 
     @Override
-    public void a() {
+    public void onLoad() {
         search(query);
     }
     /**

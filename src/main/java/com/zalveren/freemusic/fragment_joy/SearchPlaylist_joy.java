@@ -101,7 +101,7 @@ public class SearchPlaylist_joy extends BaseListFragment {
   }
 
   @Override
-  public void refresh() {
+  public void onLoad() {
     startSearch();
   }
 

@@ -25,7 +25,13 @@ import com.zalveren.freemusic.adapter_joy.GlobalAdapter;
 import com.zalveren.freemusic.adapter_joy.HottestAdapter;
 import com.zalveren.freemusic.adapter_joy.ResultCallback;
 import com.zalveren.freemusic.fragment_joy.BaseListFragment;
-import com.zalveren.freemusic.view.SpacingItemDecoration;
+import com.zalveren.freemusic.module.MusicBean;
+import com.zalveren.freemusic.player.PlayQueue;
+import com.zalveren.freemusic.player.YTService;
+import com.zalveren.freemusic.view.GridSpacingDecoration;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,8 +75,8 @@ public class ChartsFragment extends BaseListFragment {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
-                        if(task.b()){
-                             if(u()){
+                        if(task.isSuccessful()){
+                             if(isAdded()){
                                 ArrayList<HomePlaylist> playlists = new ArrayList<>();
                                 for(QueryDocumentSnapshot document : task.getResult()){
                                     playlists.add(document.toObject(HomePlaylist.class));
@@ -86,8 +92,11 @@ public class ChartsFragment extends BaseListFragment {
                                 if(loadedCount >= 2){
                                     mProgressBar.setVisibility(View.GONE);
                                 }
-                            }else{
-                                Log.d("ChartsFragment", "Error getting documents: "+key+"--->", task.getException());
+                            }
+                        }else{
+                            Log.d("ChartsFragment", "Error getting documents: "+key+"--->", task.getException());
+                            if(isAdded()){
+                                mProgressBar.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -96,17 +105,18 @@ public class ChartsFragment extends BaseListFragment {
 
     private void setupHottestList() {
         if (hottestAdapter == null) {
-            hottestAdapter = new HottestAdapter<>(m(), mRvHottest, playlistsByKey.get("null"), "Hottest Music", new ResultCallback() {
+            hottestAdapter = new HottestAdapter<>(getContext(), mRvHottest, playlistsByKey.get("null"), "Hottest Music", new ResultCallback() {
                 @Override
                 public void onResult(Object data) {
                     if (data instanceof HomePlaylist) {
                         HomePlaylist model = (HomePlaylist) data;
+                        playSongs(model);
                     }
                 }
             });
 
-            final LinearLayoutManager mDiscoverManager = new LinearLayoutManager(m());
-            mDiscoverManager.b(LinearLayoutManager.VERTICAL);
+            final LinearLayoutManager mDiscoverManager = new LinearLayoutManager(getContext());
+            mDiscoverManager.setOrientation(LinearLayoutManager.VERTICAL);
             mRvHottest.setAdapter(hottestAdapter);
             mRvHottest.setLayoutManager(mDiscoverManager);
             mRvHottest.setNestedScrollingEnabled(false);
@@ -115,7 +125,7 @@ public class ChartsFragment extends BaseListFragment {
     }
 
     void setupGlobalList() {
-        globalAdapter = new GlobalAdapter<>(m(), mRvHottest, playlistsByKey.get("null"), "Global Music", new ResultCallback() {
+        globalAdapter = new GlobalAdapter<>(getContext(), mRvHottest, playlistsByKey.get("null"), "Global Music", new ResultCallback() {
             @Override
             public void onResult(Object data) {
                 if (data instanceof HomePlaylist) {
@@ -125,7 +135,7 @@ public class ChartsFragment extends BaseListFragment {
             }
         });
 
-        GridLayoutManager mManager = new GridLayoutManager(m(), 3);
+        GridLayoutManager mManager = new GridLayoutManager(getContext(), 3);
         mManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -134,13 +144,40 @@ public class ChartsFragment extends BaseListFragment {
         });
         mRvGlobal.setAdapter(globalAdapter);
         mRvGlobal.setLayoutManager(mManager);
-        mRvGlobal.a(new SpacingItemDecoration(3, getResources().getDimensionPixelOffset(R.dimen.home_item_margin_small)));
+        mRvGlobal.addItemDecoration(new GridSpacingDecoration(3, getResources().getDimensionPixelOffset(R.dimen.home_item_margin_small), true));
         mRvGlobal.setNestedScrollingEnabled(false);
     }
 
+    /**
+     * Plays the songs a hottest row lists, from the first.
+     */
+    private void playSongs(HomePlaylist playlist) {
+        hottestAdapter.loadPlaylistSongs(playlist, new Observer<List<MusicBean>>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+            }
+
+            @Override
+            public void onNext(List<MusicBean> songs) {
+                if (isAdded() && !songs.isEmpty()) {
+                    PlayQueue.getInstance().replace(songs, songs.get(0));
+                    YTService.start(getActivity(), songs.get(0));
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+    }
+
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         binder.unbind();
     }
 

@@ -24,7 +24,7 @@ import com.zalveren.freemusic.R;
 import com.zalveren.freemusic.activity_joy.GenresAllActivity;
 import com.zalveren.freemusic.activity_joy.SpotlightOnViewAllActivity;
 import com.zalveren.freemusic.activity_joy.TopListActivity_joy;
-import com.zalveren.freemusic.adapter_joy.DiscoverAdapter;
+import com.zalveren.freemusic.adapter_joy.HomeAdapter;
 import com.zalveren.freemusic.ads.InterstitialAds;
 import com.zalveren.freemusic.fragment_joy.BaseListFragment;
 import com.zalveren.freemusic.module.DiscoverModule;
@@ -40,7 +40,7 @@ public class FeaturedFragment extends BaseListFragment {
     ProgressBar mProgressBar; //progress view
     private FirebaseStorage storageRef;
     private StorageReference downloadTask;
-    DiscoverAdapter adapter;
+    HomeAdapter adapter;
     private DiscoverModule discoverModule;
 
     public static FeaturedFragment newInstance() {
@@ -72,7 +72,7 @@ public class FeaturedFragment extends BaseListFragment {
                     discoverModule = gson.fromJson(jsonStr, new TypeToken<DiscoverModule>() {
                     }.getType());
 
-                    if(u()){
+                    if(isAdded()){
                         setupContent();
                     }
                 } catch (Exception e) {
@@ -90,44 +90,44 @@ public class FeaturedFragment extends BaseListFragment {
     private void setupContent() {
         mProgressBar.setVisibility(View.GONE);
 
-        final LinearLayoutManager mDiscoverManager = new LinearLayoutManager(m());
-        mDiscoverManager.b(LinearLayoutManager.VERTICAL);
-        adapter = new DiscoverAdapter(m(), discoverModule, new PlaylistListener() {
+        final LinearLayoutManager mDiscoverManager = new LinearLayoutManager(getContext());
+        mDiscoverManager.setOrientation(LinearLayoutManager.VERTICAL);
+        adapter = new HomeAdapter(getContext(), discoverModule, new PlaylistListener() {
             @Override
             public void onPlaylistTitleSelected(String type) {
                 if (type.equals("Top World")) {
-                    Intent intent = new Intent(m(), GenresAllActivity.class);
+                    Intent intent = new Intent(getContext(), GenresAllActivity.class);
                     intent.putExtra("type_name", "Top World");
                     startActivity(intent);
 
                     if (RandomChance.rollPercent(20)) {
-                        InterstitialAds.getInstance(o()).show();
+                        InterstitialAds.getInstance(getActivity()).showAdIfIntervalElapsed();
                     }
 
                 } else if (type.equals("Mood")) {
-                    Intent intent = new Intent(m(), SpotlightOnViewAllActivity.class);
+                    Intent intent = new Intent(getContext(), SpotlightOnViewAllActivity.class);
                     startActivity(intent);
                     if (RandomChance.rollPercent(20)) {
-                        InterstitialAds.getInstance(o()).show();
+                        InterstitialAds.getInstance(getActivity()).showAdIfIntervalElapsed();
                     }
                 } else if (type.equals("Top Charts")) {
                     // no screen is opened for this section
 
                 } else if (type.equals("Genres")) {
-                    Intent intent = new Intent(m(), GenresAllActivity.class);
+                    Intent intent = new Intent(getContext(), GenresAllActivity.class);
                     intent.putExtra("type_name", "Genres");
                     startActivity(intent);
                 }
                 if (RandomChance.rollPercent(20)) {
-                    InterstitialAds.getInstance(o()).show();
+                    InterstitialAds.getInstance(getActivity()).showAdIfIntervalElapsed();
                 }
             }
 
             @Override
             public void onPlaylistSelected(PlaylistBean model) {
-                TopListActivity_joy.a(m(), model);
+                TopListActivity_joy.startWithPlaylist(getContext(), model);
                 if (RandomChance.rollPercent(20)) {
-                    InterstitialAds.getInstance(o()).show();
+                    InterstitialAds.getInstance(getActivity()).showAdIfIntervalElapsed();
                 }
             }
         });
@@ -137,8 +137,8 @@ public class FeaturedFragment extends BaseListFragment {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         binder.unbind();
     }
 }

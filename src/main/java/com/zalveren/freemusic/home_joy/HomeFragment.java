@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -49,20 +49,19 @@ public class HomeFragment extends Fragment {
 
         mMainTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         mMainTabLayout.setupWithViewPager(mVpChart);
-        mVpChart.setAdapter(new HomePagerAdapter(q()));
+        mVpChart.setAdapter(new HomePagerAdapter(getChildFragmentManager()));
         mVpChart.setOffscreenPageLimit(3);
 
 
-        firstTab = mMainTabLayout.getTabAt(0).a(titles.get(0));
-        secondTab = mMainTabLayout.getTabAt(1).a(titles.get(1));
-        thirdTab = mMainTabLayout.getTabAt(2).a(titles.get(2));
+        firstTab = mMainTabLayout.getTabAt(0).setText(titles.get(0));
+        secondTab = mMainTabLayout.getTabAt(1).setText(titles.get(1));
 
         return view;
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         binder.unbind();
     }
 
@@ -77,7 +76,7 @@ public class HomeFragment extends Fragment {
         titles.add("Hot");
     }
 
-    class HomePagerAdapter extends j {
+    class HomePagerAdapter extends FragmentPagerAdapter {
 
         public HomePagerAdapter(FragmentManager fm) {
             super(fm);

@@ -51,6 +51,10 @@ public class HomePlaylist implements Parcelable {
         }
     };
 
+    public void setPlaylistId(String id) {
+        this.id = id;
+    }
+
     public String getTitle() {
         return title;
     }

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.zalveren.freemusic.R;
 import com.zalveren.freemusic.activity_joy.BaseActivity_joy;
 import com.zalveren.freemusic.activity_joy.MyMusicActivity_joy;
+import com.zalveren.freemusic.home_joy.HomeFragment;
 
 /**
  * The main screen: a toolbar whose menu opens the app's parts, above the home pages.
@@ -22,6 +23,9 @@ public class MainActivity extends BaseActivity_joy {
         setContentView(R.layout.activity_main);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.main_container, new HomeFragment()).commit();
+        }
     }
 
     @Override
