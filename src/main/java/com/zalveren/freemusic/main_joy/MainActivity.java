@@ -1,11 +1,15 @@
 package com.zalveren.freemusic.main_joy;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 
 import com.zalveren.freemusic.R;
 import com.zalveren.freemusic.activity_joy.BaseActivity_joy;
+import com.zalveren.freemusic.localmusic.main.LocalMainActivity;
 
 /**
  * The main screen: a toolbar whose menu opens the app's parts, above the home pages.
@@ -18,5 +22,20 @@ public class MainActivity extends BaseActivity_joy {
         setContentView(R.layout.activity_main);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_local_music) {
+            startActivity(new Intent(this, LocalMainActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }

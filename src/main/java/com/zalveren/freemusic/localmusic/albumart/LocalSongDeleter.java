@@ -15,14 +15,14 @@ public class LocalSongDeleter {
      * row is removed even if the file delete fails, since the result is ignored.
      */
     public static void deleteSongFile(Context context, Song song) {
-        File file = new File(song.getPath());
+        File file = new File(song.getAlbum());
         file.delete();
 
         // remove the song's entry from the media store
-        Uri selectionMediaUri = MediaStore.Audio.Media.getContentUriForPath(song.getPath());
+        Uri selectionMediaUri = MediaStore.Audio.Media.getContentUriForPath(song.getAlbum());
         ContentResolver resolver = context.getContentResolver();
         String where = MediaStore.Audio.Media.DATA + "=?";
-        String[] selectionArgs = new String[] {song.getPath()};
+        String[] selectionArgs = new String[] {song.getAlbum()};
         resolver.delete(selectionMediaUri, where, selectionArgs);
     }
 }

@@ -38,36 +38,36 @@ public class LocalAllSongsFrag extends Fragment {
         View v = inflater.inflate(R.layout.fragment_song, container, false);
         recyclerView = v.findViewById(R.id.recyclerview);
         progressBar = v.findViewById(R.id.progress);
-        // Registers for events here; the matching unregister is in h(), so each created view is
+        // Registers for events here; the matching unregister is in onDestroyView(), so each created view is
         // registered once.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return v;
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onResume() {
+        super.onResume();
         progressBar.setVisibility(View.GONE);
         // Reads the index at once, so a load already done before this fragment existed still
         // shows.
-        showSongs(LocalSongIndex.a().d());
+        showSongs(LocalSongIndex.getInstance().getArtistItems());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void dataLoadSuccess(RefreshEvent refreshEvent) {
         progressBar.setVisibility(View.GONE);
-        showSongs(LocalSongIndex.a().d());
+        showSongs(LocalSongIndex.getInstance().getArtistItems());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void songDeleteEvent(SongEvent songEvent) {
-        showSongs(LocalSongIndex.a().d());
+        showSongs(LocalSongIndex.getInstance().getArtistItems());
     }
 
     @Override
-    public void h() {
-        super.h();
-        EventBus.a().b(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -75,8 +75,8 @@ public class LocalAllSongsFrag extends Fragment {
      */
     public void showSongs(List<SongItem> songs) {
         this.songs = songs;
-        SongAdapter adapter = new SongAdapter(m(), 2, null, this.songs, null);
+        SongAdapter adapter = new SongAdapter(getContext(), 2, null, this.songs, null);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
     }
 }

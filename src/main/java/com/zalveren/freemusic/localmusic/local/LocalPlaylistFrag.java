@@ -55,7 +55,7 @@ public class LocalPlaylistFrag extends Fragment {
             @Override
             public void onClick(View v) {
 
-                CreatePlaylistDialogs.createPlaylistDialog(o(), new DialogCallback() {
+                CreatePlaylistDialogs.createPlaylistDialog(getActivity(), new DialogCallback() {
                     @Override
                     public void onCreate() {
                         loadFolders();
@@ -90,12 +90,12 @@ public class LocalPlaylistFrag extends Fragment {
             @Override
             public void run() {
                 //初始化歌单
-                folders = LocalMusicRepository.a();
+                folders = LocalMusicRepository.getAllFolders();
                 // The host may already be gone when the query ends; in that case the result is
                 // dropped and nothing is shown.
-                if (o() != null) {
+                if (getActivity() != null) {
 
-                    o().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 
@@ -124,10 +124,10 @@ public class LocalPlaylistFrag extends Fragment {
         progress.setVisibility(View.GONE);
         rlCreateFolder.setVisibility(View.VISIBLE);
         recyclerview.setVisibility(View.VISIBLE);
-        adapter = new LocalFolderAdapter(m(), folders, recyclerview, new LocalFolderAdapter.LocalFolderActionListener() {
+        adapter = new LocalFolderAdapter(getContext(), folders, recyclerview, new LocalFolderAdapter.LocalFolderActionListener() {
             @Override
             public void onFolderClick(LocalFolder folder) {
-                LocalSubPlaylistAct.start(folder, m());
+                LocalSubPlaylistAct.start(folder, getContext());
             }
 
             @Override
@@ -136,7 +136,7 @@ public class LocalPlaylistFrag extends Fragment {
                 loadFolders();
             }
         });
-        recyclerview.setLayoutManager(new LinearLayoutManager(m()));
+        recyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerview.setAdapter(adapter);
     }
 }

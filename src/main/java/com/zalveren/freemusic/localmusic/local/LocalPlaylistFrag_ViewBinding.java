@@ -19,9 +19,9 @@ public class LocalPlaylistFrag_ViewBinding implements Unbinder {
 
     public LocalPlaylistFrag_ViewBinding(LocalPlaylistFrag target, View source) {
         this.target = target;
-        target.recyclerview = butterknife.internal.Utils.a(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-        target.rlCreateFolder = butterknife.internal.Utils.a(source, R.id.rl_create_folder, "field 'rlCreateFolder'", RelativeLayout.class);
-        target.progress = butterknife.internal.Utils.a(source, R.id.progress, "field 'progress'", ProgressBar.class);
+        target.recyclerview = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+        target.rlCreateFolder = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_create_folder, "field 'rlCreateFolder'", RelativeLayout.class);
+        target.progress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
     }
 
     @Override

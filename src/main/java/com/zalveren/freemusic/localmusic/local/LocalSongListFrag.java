@@ -23,7 +23,7 @@ import com.zalveren.freemusic.localmusic.playing.event.RefreshEvent;
 import com.zalveren.freemusic.localmusic.playing.event.SongEvent;
 
 /**
- * Same as LocalAllSongsFrag, but reads the index through c() and uses adapter mode 1.
+ * Same as LocalAllSongsFrag, but reads the index's folder items and uses adapter mode 1.
  */
 public class LocalSongListFrag extends Fragment {
 
@@ -37,33 +37,33 @@ public class LocalSongListFrag extends Fragment {
         View v = inflater.inflate(R.layout.fragment_song, container, false);
         recyclerView = v.findViewById(R.id.recyclerview);
         progressBar = v.findViewById(R.id.progress);
-        // Registers for events here; h() unregisters, so events stop once that runs.
-        EventBus.a().a(this);
+        // Registers for events here; onDestroyView() unregisters, so events stop once that runs.
+        EventBus.getDefault().register(this);
         return v;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void songDeleteEvent(SongEvent songEvent) {
-        showSongs(LocalSongIndex.a().c());
+        showSongs(LocalSongIndex.getInstance().getAlbumItems());
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onResume() {
+        super.onResume();
         progressBar.setVisibility(View.GONE);
-        showSongs(LocalSongIndex.a().c());
+        showSongs(LocalSongIndex.getInstance().getAlbumItems());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void dataLoadSuccess(RefreshEvent refreshEvent) {
         progressBar.setVisibility(View.GONE);
-        showSongs(LocalSongIndex.a().c());
+        showSongs(LocalSongIndex.getInstance().getAlbumItems());
     }
 
     @Override
-    public void h() {
-        super.h();
-        EventBus.a().b(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -72,8 +72,8 @@ public class LocalSongListFrag extends Fragment {
      */
     public void showSongs(List<SongItem> songs) {
         this.songs = songs;
-        SongAdapter adapter = new SongAdapter(m(), 1, null, this.songs, null);
+        SongAdapter adapter = new SongAdapter(getContext(), 1, null, this.songs, null);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
     }
 }

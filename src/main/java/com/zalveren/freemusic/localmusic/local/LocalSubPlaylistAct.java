@@ -76,7 +76,7 @@ public class LocalSubPlaylistAct extends BaseActivity_joy {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                songs = LocalMusicRepository.c(folder);
+                songs = LocalMusicRepository.getSongsInFolder(folder);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -110,7 +110,7 @@ public class LocalSubPlaylistAct extends BaseActivity_joy {
             public void onRemoveFromPlaylist(Song song) {
                 // The repository entry is removed before the row, so the list never shows a song
                 // already gone from storage.
-                LocalMusicRepository.a(folder, song);
+                LocalMusicRepository.removeSongFromFolder(folder, song);
                 LocalSubPlaylistAct.this.removeSong(song);
             }
 

@@ -19,9 +19,9 @@ public class LocalSubPlaylistAct_ViewBinding implements Unbinder {
 
     public LocalSubPlaylistAct_ViewBinding(LocalSubPlaylistAct target, View source) {
         this.target = target;
-        target.recyclerview = butterknife.internal.Utils.a(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-        target.toolbar = butterknife.internal.Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.progress = butterknife.internal.Utils.a(source, R.id.progress, "field 'progress'", ProgressBar.class);
+        target.recyclerview = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+        target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.progress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
     }
 
     @Override

@@ -203,7 +203,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
                 Song song = songs.get(position);
                 // The playlist is set before the current song so the current song is looked up
                 // within the new list.
-                PlaylistManager.getInstance().setPlaylist(songs);
+                PlaylistManager.getInstance().setSongs(songs);
                 PlaylistManager.getInstance().setCurrentSong(song);
                 context.startActivity(new Intent(context, LocalPlayingActivity.class));
             }
@@ -212,13 +212,13 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 
                 // The lookup is keyed by the bound title. A title missing from the map yields
                 // null, and that null is passed on to SubSongsActivity.
-                ArrayList<Song> songs1 = (ArrayList) LocalSongIndex.getInstance().getFolderSongMap().get(title);
+                ArrayList<Song> songs1 = (ArrayList) LocalSongIndex.getInstance().getAlbumMap().get(title);
                 SubSongsActivity.start(context, songs1, title);
             }
 
             if (mode == 2) {
 
-                ArrayList<Song> songs2 = (ArrayList) LocalSongIndex.getInstance().getArtistSongMap().get(title);
+                ArrayList<Song> songs2 = (ArrayList) LocalSongIndex.getInstance().getArtistMap().get(title);
                 SubSongsActivity.start(context, songs2, title);
             }
         }
@@ -238,10 +238,10 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
                     // Any exception while loading art is ignored, leaving whatever image the view
                     // already had.
                     ImageLoader.with(context)
-                            .b(LocalMusicLoader.getAlbumArtUri(song.getDuration()))
-                            .c(R.drawable.ic_small_album_cover)
-                            .d(R.drawable.ic_small_album_cover)
-                            .J().a(coverView);
+                            .load(LocalMusicLoader.getAlbumArtUri(song.getDuration()))
+                            .placeholder(R.drawable.ic_small_album_cover)
+                            .error(R.drawable.ic_small_album_cover)
+                            .dontAnimate().into(coverView);
 
                 } catch (Exception e) {
 

@@ -46,35 +46,35 @@ public class SongFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_song, container, false);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progress);
-        // Registered in onCreateView and unregistered in h(), so events stop once the view is torn
+        // Registered in onCreateView and unregistered in onDestroyView(), so events stop once the view is torn
         // down.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
     @Override
-    public void h() {
-        super.h();
-        EventBus.a().b(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Delete events rebuild the whole adapter from the index rather than removing a single row.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void songDeleteEvent(SongEvent event) {
 
         loadSongs(LocalSongIndex.getInstance().getSongs());
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onResume() {
+        super.onResume();
         progressBar.setVisibility(View.GONE);
         loadSongs(LocalSongIndex.getInstance().getSongs());
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void dataLoadSuccess(RefreshEvent event) {
         progressBar.setVisibility(View.GONE);
         loadSongs(LocalSongIndex.getInstance().getSongs());
@@ -87,12 +87,12 @@ public class SongFragment extends Fragment {
     public void loadSongs(List<Song> list) {
         Log.d("SongFragment", "songs:" + list.size());
         songs = list;
-        adapter = new SongAdapter(m(), 0, songs, null, new SongAdapter.SongActionListener() {
+        adapter = new SongAdapter(getContext(), 0, songs, null, new SongAdapter.SongActionListener() {
             @Override
             public void onDelete(final Song song) {
 
-                new MaterialDialog.Builder(m()).a(R.string.dialog_delele_title).b(R.string.dialog_delele_content)
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                new MaterialDialog.Builder(getContext()).title(R.string.dialog_delele_title).content(R.string.dialog_delele_content)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
 
@@ -104,29 +104,29 @@ public class SongFragment extends Fragment {
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // m() is called from the worker thread, so it may return
+                                        // getContext() is called from the worker thread, so it may return
                                         // null if the fragment has detached by then.
-                                        LocalSongDeleter.deleteSongFile(m(), song);
-                                        LocalMusicRepository.deleteSong(song);
+                                        LocalSongDeleter.deleteSongFile(getContext(), song);
+                                        LocalMusicRepository.deleteSongCaches(song);
                                     }
                                 }).start();
                             }
                         })
-                        .b(new MaterialDialog.SingleButtonCallback() {
+                        .onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
 
                             }
                         })
-                        .d(R.string.delete)
-                        .e(R.string.cancel)
-                        .c();
+                        .positiveText(R.string.delete)
+                        .negativeText(R.string.cancel)
+                        .show();
             }
 
             @Override
             public void onAddToPlaylist(Song song) {
 
-                LocalAddPlaylistDialog.newInstance(song).a(q(),
+                LocalAddPlaylistDialog.newInstance(song).show(getFragmentManager(),
                         "add");
             }
 
@@ -138,6 +138,6 @@ public class SongFragment extends Fragment {
             }
         });
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
     }
 }

@@ -49,9 +49,9 @@ public class SubSongsActivity extends BaseActivity_joy {
         songs = getIntent().getParcelableArrayListExtra("data");
 
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        a().a(true);
-        a().a(title);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(title);
         toolbar.setNavigationIcon(R.drawable.g1);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -68,14 +68,14 @@ public class SubSongsActivity extends BaseActivity_joy {
         adapter = new SongAdapter(SubSongsActivity.this, 0, songs, null, new SongAdapter.SongActionListener() {
             @Override
             public void onDelete(final Song song) {
-                new MaterialDialog.Builder(SubSongsActivity.this).a(R.string.dialog_delele_title)
-                        .b(R.string.dialog_delele_content)
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                new MaterialDialog.Builder(SubSongsActivity.this).title(R.string.dialog_delele_title)
+                        .content(R.string.dialog_delele_content)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 // The index and the visible list change at once on the UI thread,
                                 // so the row goes away before the file is deleted.
-                                LocalSongIndex.a().a(song);
+                                LocalSongIndex.getInstance().removeSong(song);
                                 songs.remove(song);
                                 adapter.notifyDataSetChanged();
                                 // File and repository deletion run in the background; the UI does
@@ -84,15 +84,15 @@ public class SubSongsActivity extends BaseActivity_joy {
                                     @Override
                                     public void run() {
                                         LocalSongDeleter.deleteSongFile(SubSongsActivity.this, song);
-                                        LocalMusicRepository.a(song);
+                                        LocalMusicRepository.deleteSongCaches(song);
                                     }
                                 }).start();
                             }
-                        }).b(new MaterialDialog.SingleButtonCallback() {
+                        }).onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                     }
-                }).d(R.string.delete).e(R.string.cancel).c();
+                }).positiveText(R.string.delete).negativeText(R.string.cancel).show();
 
             }
 
@@ -104,7 +104,7 @@ public class SubSongsActivity extends BaseActivity_joy {
             @Override
             public void onAddToPlaylist(Song song) {
                 // Opens the add-to-playlist dialog with the tag "add".
-                LocalAddPlaylistDialog.newInstance(song).a(SubSongsActivity.this.k(), "add");
+                LocalAddPlaylistDialog.newInstance(song).show(SubSongsActivity.this.getSupportFragmentManager(), "add");
             }
         });
         recyclerView.setAdapter(adapter);

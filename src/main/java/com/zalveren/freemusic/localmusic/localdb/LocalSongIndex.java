@@ -112,7 +112,7 @@ public class LocalSongIndex {
         });
 
         // 在此触发更新事件
-        EventBus.a().c(new SongEvent(null));
+        EventBus.getDefault().post(new SongEvent(null));
     }
 
     private static String getParentFolderName(String strName) {

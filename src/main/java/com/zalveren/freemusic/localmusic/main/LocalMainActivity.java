@@ -15,16 +15,15 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zalveren.freemusic.R;
-import com.zalveren.freemusic.ad.AdBannerLoader;
-import com.zalveren.freemusic.ad.AdConfig;
-import com.zalveren.freemusic.ad.AdListener;
+import com.zalveren.freemusic.ads.AdConfig;
+import com.zalveren.freemusic.ads.AdListener;
 import com.zalveren.freemusic.activity_joy.BaseActivity_joy;
 import com.zalveren.freemusic.app_joy.AppContext;
 import com.zalveren.freemusic.app_joy.ImageLoader;
@@ -64,7 +63,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Main screen for local music: four tabs over a ViewPager, a bottom bar for the current song, and
@@ -84,9 +83,9 @@ public class LocalMainActivity extends BaseActivity_joy  {
     private LinearLayout adContainer;
 
     ViewPager viewPager;
-    LocalPlaylistFrag folderFrag;
-    SongFragment playlistFrag;
-    LocalSongListFrag songFrag;
+    LocalSongListFrag folderFrag;
+    LocalPlaylistFrag playlistFrag;
+    SongFragment songFrag;
     LocalAllSongsFrag artistFrag;
 
     List<String> tabTitles = new ArrayList<>();
@@ -132,7 +131,7 @@ public class LocalMainActivity extends BaseActivity_joy  {
 
         // Asks for read access to storage and scans for music only if it is granted. If it is
         // refused, a toast is shown and the lists stay empty.
-        new com.b.a.b(this).b(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}).a(new Consumer<Boolean>() {
+        new com.tbruyelle.rxpermissions2.RxPermissions(this).request(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}).subscribe(new Consumer<Boolean>() {
             public void accept(Boolean aBoolean) throws Exception {
                 if (aBoolean)
                     loadLocalMusic();
@@ -163,10 +162,10 @@ public class LocalMainActivity extends BaseActivity_joy  {
                 if (LocalPlayingService.mediaPlayer != null) {
                     if (LocalPlayingService.mediaPlayer.isPlaying()) {
                         playPauseButton.setImageResource(R.drawable.ic_black_play);
-                        c.a().c(new PauseEvent());
+                        EventBus.getDefault().post(new PauseEvent());
                     } else {
                         playPauseButton.setImageResource(R.drawable.ic_black_pause);
-                        c.a().c(new PlayEvent());
+                        EventBus.getDefault().post(new PlayEvent());
                     }
                 }
             }
@@ -174,20 +173,13 @@ public class LocalMainActivity extends BaseActivity_joy  {
     }
 
     private void setupAdBanner() {
-        AdBannerLoader adBannerLoader = new AdBannerLoader();
-        adBannerLoader.loadAd(this, AdConfig.bannerId, adContainer, new AdListener() {
-            @Override
-            public void onAdLoaded() {
-            }
-
-            @Override
-            public void onAdFailed() {
-            }
-        });
+        // The banner (ads.AdBannerLoader into adContainer) joins when the ads part is in the build.
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // The answer to the storage request above goes on to the requester.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only reacts to request code 22, and only when the first permission is
         // WRITE_EXTERNAL_STORAGE with grant value 0, which is PERMISSION_GRANTED. If the arrays
         // are empty, the exception is caught and nothing loads.
@@ -285,15 +277,15 @@ public class LocalMainActivity extends BaseActivity_joy  {
 
                 // Everything is stored before RefreshEvent is posted, so listeners read complete
                 // data.
-                LocalSongIndex.getInstance().saveArtistSongs(songsByArtist);
-                LocalSongIndex.getInstance().saveArtistItems(artistItems);
-                LocalSongIndex.getInstance().saveFolderSongs(songsByFolder);
-                LocalSongIndex.getInstance().saveFolderItems(folderItems);
-                LocalSongIndex.getInstance().saveSongs(songs);
+                LocalSongIndex.getInstance().setArtistMap(songsByArtist);
+                LocalSongIndex.getInstance().setArtistItems(artistItems);
+                LocalSongIndex.getInstance().setAlbumMap(songsByFolder);
+                LocalSongIndex.getInstance().setAlbumItems(folderItems);
+                LocalSongIndex.getInstance().setSongs(songs);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        c.a().c(new RefreshEvent());
+                        EventBus.getDefault().post(new RefreshEvent());
                     }
                 });
             }
@@ -317,9 +309,9 @@ public class LocalMainActivity extends BaseActivity_joy  {
      * match the switch below. Index 0 is the tab that onBackPressed returns to.
      */
     private void setupTabs() {
-        folderFrag = new LocalPlaylistFrag();
-        playlistFrag = new SongFragment();
-        songFrag = new LocalSongListFrag();
+        folderFrag = new LocalSongListFrag();
+        playlistFrag = new LocalPlaylistFrag();
+        songFrag = new SongFragment();
         artistFrag = new LocalAllSongsFrag();
 
         tabTitles.add("Playlist");
@@ -327,9 +319,9 @@ public class LocalMainActivity extends BaseActivity_joy  {
         tabTitles.add("Folders");
         tabTitles.add("Artists");
 
-        viewPager.setAdapter(new j(k()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 switch (position) {
                     case 0:
                         return playlistFrag;
@@ -347,7 +339,7 @@ public class LocalMainActivity extends BaseActivity_joy  {
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return tabTitles.size();
             }
         });
@@ -421,7 +413,7 @@ public class LocalMainActivity extends BaseActivity_joy  {
                         .load(LocalMusicLoader.getAlbumArtUri(currentSong.getDuration()))
                         .placeholder(R.drawable.ic_small_album_cover)
                         .error(R.drawable.ic_small_album_cover)
-                        .noTransition()
+                        .dontAnimate()
                         .into(coverImage);
             } catch (Exception e) {
             }

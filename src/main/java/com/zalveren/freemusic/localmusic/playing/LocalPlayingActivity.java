@@ -29,7 +29,6 @@ import com.bumptech.glide.request.transition.Transition;
 import com.zalveren.freemusic.R;
 import com.zalveren.freemusic.activity_joy.BaseActivity_joy;
 import com.zalveren.freemusic.app_joy.ImageLoader;
-import com.zalveren.freemusic.dialog.ToastUtils;
 import com.zalveren.freemusic.localmusic.equalizer.EqActivity;
 import com.zalveren.freemusic.localmusic.equalizer.PlayModePrefs;
 import com.zalveren.freemusic.localmusic.local.Song;
@@ -105,7 +104,7 @@ public class LocalPlayingActivity extends BaseActivity_joy {
         });
         // Registration must come before any return, because onDestroy always unregisters. Sticky
         // subscribers below get the last posted play/pause/song event as soon as this runs.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         currentSong = com.zalveren.freemusic.localmusic.playing.PlaylistManager.getInstance().getCurrentSong();
 
         // This is called before the null check, but it catches its own exceptions, so a null song
@@ -117,6 +116,8 @@ public class LocalPlayingActivity extends BaseActivity_joy {
             return;
         }
 
+        // The saved play mode holds for the list that is about to play.
+        PlaylistManager.getInstance().setPlayMode(PlayModePrefs.getPlayMode(this));
         // From API 26 a background-started service must go through startForegroundService.
         if (Build.VERSION.SDK_INT >= 26) {
             startForegroundService(new Intent(this, LocalPlayingService.class));
@@ -134,9 +135,9 @@ public class LocalPlayingActivity extends BaseActivity_joy {
             // in setBackgroundCover. Load failures are swallowed so the placeholder remains.
             ImageLoader.with(getApplicationContext())
                     .load(LocalMusicLoader.getAlbumArtUri(currentSong.getDuration()))
-                    .c(R.drawable.ic_small_album_cover)
-                    .d(R.drawable.ic_small_album_cover)
-                    .J()
+                    .placeholder(R.drawable.ic_small_album_cover)
+                    .error(R.drawable.ic_small_album_cover)
+                    .dontAnimate()
                     .into(ivCover);
         } catch (Exception e) {
 
@@ -148,7 +149,7 @@ public class LocalPlayingActivity extends BaseActivity_joy {
         seekbar.setProgress(time);
 
         durationStart.setText(formatDuration(time / 1000));
-        durationEnd.setText(formatDuration(com.zalveren.freemusic.localmusic.playing.PlaylistManager.getInstance().getDuration() / 1000));
+        durationEnd.setText(formatDuration(com.zalveren.freemusic.localmusic.playing.PlaylistManager.getInstance().getCurrentTrackNo() / 1000));
         seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -165,7 +166,7 @@ public class LocalPlayingActivity extends BaseActivity_joy {
             // onTimeEvent.
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                EventBus.a().c(new SeekEvent(seekBar.getProgress()));
+                EventBus.getDefault().post(new SeekEvent(seekBar.getProgress()));
             }
         });
 
@@ -175,7 +176,7 @@ public class LocalPlayingActivity extends BaseActivity_joy {
                 try {
                     startActivity(new Intent(LocalPlayingActivity.this, EqActivity.class));
                 } catch (Exception e) {
-                    ToastUtils.showToast(getString(R.string.eq_error));
+                    // The toast (dialog.ToastUtils with R.string.eq_error) joins when the dialogs part is in the build.
                 }
 
 
@@ -209,7 +210,7 @@ public class LocalPlayingActivity extends BaseActivity_joy {
         ivPlaylist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PlayingListDialog.newInstance().a(getSupportFragmentManager(),"playlist_dialog");
+                PlayingListDialog.newInstance().show(getSupportFragmentManager(),"playlist_dialog");
             }
         });
 
@@ -250,7 +251,7 @@ public class LocalPlayingActivity extends BaseActivity_joy {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTimeEvent(ProgressEvent event) {
-        int currentProgress = event.getProgress();
+        int currentProgress = event.getCurrentPosition();
         int duration = event.getDuration();
         if (!durationEnd.getText().equals(formatDuration(duration / 1000))) {
             durationEnd.setText(formatDuration(duration / 1000));
@@ -293,10 +294,10 @@ public class LocalPlayingActivity extends BaseActivity_joy {
                     .setCrossFadeEnabled(true).build();
             ImageLoader.with(this)
                     .load(LocalMusicLoader.getAlbumArtUri(currentSong.getDuration()))
-                    .transition(DrawableTransitionOptions.a(options))
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .c(R.drawable.ic_small_album_cover)
-                    .d(R.drawable.ic_small_album_cover)
+                    .transition(DrawableTransitionOptions.withCrossFade(options))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.ic_small_album_cover)
+                    .error(R.drawable.ic_small_album_cover)
                     .into(ivCover);
 
         } catch (Exception e) {
@@ -307,12 +308,12 @@ public class LocalPlayingActivity extends BaseActivity_joy {
 
     @OnClick(R.id.previous)
     public void onPreviousClicked() {
-        EventBus.a().c(new PreviousSongEvent());
+        EventBus.getDefault().post(new PreviousSongEvent());
     }
 
     @OnClick(R.id.next)
     public void onNextClicked() {
-        EventBus.a().c(new NextSongEvent());
+        EventBus.getDefault().post(new NextSongEvent());
     }
 
     /**
@@ -324,10 +325,10 @@ public class LocalPlayingActivity extends BaseActivity_joy {
         if (LocalPlayingService.mediaPlayer != null) {
             if (LocalPlayingService.mediaPlayer.isPlaying()) {
                 play.setImageResource(R.drawable.ic_play);
-                EventBus.a().c(new PauseEvent());
+                EventBus.getDefault().post(new PauseEvent());
             } else {
                 play.setImageResource(R.drawable.ic_pause);
-                EventBus.a().c(new PlayEvent());
+                EventBus.getDefault().post(new PlayEvent());
             }
         }
     }
@@ -335,7 +336,7 @@ public class LocalPlayingActivity extends BaseActivity_joy {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -394,8 +395,8 @@ public class LocalPlayingActivity extends BaseActivity_joy {
                                         .setCrossFadeEnabled(true).build();
                                 ImageLoader.with(LocalPlayingActivity.this)
                                         .load(bitmapDrawable)
-                                        .transition(DrawableTransitionOptions.a(options))
-                                        .diskCacheStrategy(DiskCacheStrategy.a)
+                                        .transition(DrawableTransitionOptions.withCrossFade(options))
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .into(new SimpleTarget<Drawable>() {
                                             @Override
                                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {

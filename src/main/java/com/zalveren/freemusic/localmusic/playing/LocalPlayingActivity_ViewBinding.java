@@ -33,9 +33,9 @@ public class LocalPlayingActivity_ViewBinding implements Unbinder {
     this.targetActivity = target;
 
     View view;
-    target.songTitle = Utils.a(source, R.id.song_title, "field 'songTitle'", TextView.class);
+    target.songTitle = Utils.findRequiredViewAsType(source, R.id.song_title, "field 'songTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.previous, "field 'previous' and method 'onPreviousClicked'");
-    target.previous = Utils.b(view, R.id.previous, "field 'previous'", ImageView.class);
+    target.previous = Utils.castView(view, R.id.previous, "field 'previous'", ImageView.class);
     previousClickView = view;
     // A DebouncingOnClickListener drops rapid repeat taps, so a double tap does not post two
     // song-change events.
@@ -46,7 +46,7 @@ public class LocalPlayingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.play, "field 'play' and method 'onPlayClicked'");
-    target.play = Utils.b(view, R.id.play, "field 'play'", ImageView.class);
+    target.play = Utils.castView(view, R.id.play, "field 'play'", ImageView.class);
     playClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class LocalPlayingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.next, "field 'next' and method 'onNextClicked'");
-    target.next = Utils.b(view, R.id.next, "field 'next'", ImageView.class);
+    target.next = Utils.castView(view, R.id.next, "field 'next'", ImageView.class);
     nextClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,16 +63,16 @@ public class LocalPlayingActivity_ViewBinding implements Unbinder {
         target.onNextClicked();
       }
     });
-    target.seekbar = Utils.a(source, R.id.seekbar, "field 'seekbar'", AppCompatSeekBar.class);
-    target.durationStart = Utils.a(source, R.id.duration_start, "field 'durationStart'", TextView.class);
-    target.durationEnd = Utils.a(source, R.id.duration_end, "field 'durationEnd'", TextView.class);
-    target.llControl = Utils.a(source, R.id.ll_control, "field 'llControl'", LinearLayout.class);
-    target.ivEq = Utils.a(source, R.id.iv_eq, "field 'ivEq'", ImageView.class);
-    target.ivCover = Utils.a(source, R.id.iv_cover, "field 'ivCover'", ImageView.class);
-    target.rootLayout = Utils.a(source, R.id.root_layout, "field 'rootLayout'", ConstraintLayout.class);
-    target.playMode = Utils.a(source, R.id.play_mode, "field 'playMode'", ImageView.class);
-    target.ivPlaylist = Utils.a(source, R.id.iv_playlist, "field 'ivPlaylist'", ImageView.class);
-    target.ivBack = Utils.a(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.seekbar = Utils.findRequiredViewAsType(source, R.id.seekbar, "field 'seekbar'", AppCompatSeekBar.class);
+    target.durationStart = Utils.findRequiredViewAsType(source, R.id.duration_start, "field 'durationStart'", TextView.class);
+    target.durationEnd = Utils.findRequiredViewAsType(source, R.id.duration_end, "field 'durationEnd'", TextView.class);
+    target.llControl = Utils.findRequiredViewAsType(source, R.id.ll_control, "field 'llControl'", LinearLayout.class);
+    target.ivEq = Utils.findRequiredViewAsType(source, R.id.iv_eq, "field 'ivEq'", ImageView.class);
+    target.ivCover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'ivCover'", ImageView.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'rootLayout'", ConstraintLayout.class);
+    target.playMode = Utils.findRequiredViewAsType(source, R.id.play_mode, "field 'playMode'", ImageView.class);
+    target.ivPlaylist = Utils.findRequiredViewAsType(source, R.id.iv_playlist, "field 'ivPlaylist'", ImageView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
   }
 
   @Override

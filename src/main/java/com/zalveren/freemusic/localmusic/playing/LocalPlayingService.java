@@ -84,8 +84,9 @@ public class LocalPlayingService extends Service {
             mediaPlayer.setDataSource(getApplicationContext(), trackUri);
             mediaPlayer.prepare();
             // The prepared listener is set after this synchronous prepare, so it does not fire for
-            // this first song; playing is set only when a later play or prepare happens.
+            // this first song; playing is set here for it.
             mediaPlayer.start();
+            playing = true;
             // Stored so other components can attach to this player's audio session.
             PlaylistManager.getInstance().setAudioSessionId(mediaPlayer.getAudioSessionId());
 
@@ -311,10 +312,8 @@ public class LocalPlayingService extends Service {
         intent.setAction("LocalPlayerConfig notification source");
         PendingIntent pIntent = PendingIntent.getActivity(
                 getApplicationContext(), 669, intent, 0);
-        // The builder calls use shortened method names, as they appear in this build of
-        // NotificationCompat.
-        notificationBuilder.a(R.drawable.ic_music_note_black_24dp).b(false).a(notificationViews).a(pIntent).a(false);
-        notification = notificationBuilder.b();
+        notificationBuilder.setSmallIcon(R.drawable.ic_music_note_black_24dp).setOngoing(false).setContent(notificationViews).setContentIntent(pIntent).setAutoCancel(false);
+        notification = notificationBuilder.build();
 
         // The same id is passed to notify in updateNotification so that call replaces this
         // notification.
@@ -387,9 +386,10 @@ public class LocalPlayingService extends Service {
     public void releasePlayer() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
-            // The static reference is not cleared, so later checks against null still pass on a
-            // released player.
+            // The static reference is cleared, so later checks against null skip the released
+            // player.
             mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 }

@@ -46,7 +46,7 @@ public class LocalAddPlaylistDialog extends DialogFragment {
         Bundle args = new Bundle();
         args.putParcelable("song", song);
         LocalAddPlaylistDialog fragment = new LocalAddPlaylistDialog();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -57,21 +57,21 @@ public class LocalAddPlaylistDialog extends DialogFragment {
 
         // The song is read again on every view creation rather than kept from newInstance, so it
         // comes from the arguments bundle each time.
-        song = k().getParcelable("song");
+        song = getArguments().getParcelable("song");
         // The folder list is loaded on the calling thread while the view is being built.
         folders = LocalMusicRepository.getAllFolders();
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(o());
-        layoutManager.b(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         mRvPlaylist.setLayoutManager(layoutManager);
         // The listener captures this dialog's song field, so a tap always files the song that was
         // current when the view was built.
-        mRvPlaylist.setAdapter(new PlaylistAdapter(folders, o(), new OnPlaylistSelectedListener() {
+        mRvPlaylist.setAdapter(new PlaylistAdapter(folders, getActivity(), new OnPlaylistSelectedListener() {
             @Override
             public void onFolderSelected(LocalFolder folder) {
                 // The song is stored before the dialog is dismissed.
                 LocalMusicRepository.addSongToFolder(folder, song);
-                b().dismiss();
+                getDialog().dismiss();
             }
         }));
 
@@ -79,8 +79,8 @@ public class LocalAddPlaylistDialog extends DialogFragment {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 

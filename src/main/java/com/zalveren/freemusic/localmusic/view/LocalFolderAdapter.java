@@ -30,9 +30,6 @@ public class LocalFolderAdapter extends RecyclerView.Adapter {
 
     private List<LocalFolder> folders;
 
-    /**
-     * The recyclerView reference is stored but never read in the shown code.
-     */
     public LocalFolderAdapter(Context context, List<LocalFolder> folders, RecyclerView recyclerView,
                               LocalFolderActionListener listener) {
         this.context = context;
@@ -125,13 +122,17 @@ public class LocalFolderAdapter extends RecyclerView.Adapter {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                LocalMusicRepository.deleteFolder(folder);
+                                LocalMusicRepository.removeFolder(folder);
+                                // The listener hears of it once the delete is done, on the UI
+                                // thread, so a reload no longer shows the deleted folder.
+                                recyclerView.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onFolderDeleted();
+                                    }
+                                });
                             }
                         }).start();
-                        // This is called right after the thread starts, not after the delete
-                        // finishes, so a listener that reloads folders at once may still see the
-                        // deleted one.
-                        listener.onFolderDeleted();
                         return true;
                     }
                 });

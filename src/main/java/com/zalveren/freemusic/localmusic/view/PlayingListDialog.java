@@ -47,16 +47,16 @@ public class PlayingListDialog extends BottomSheetDialogFragment {
             public void onClick(View view) {
                 // The adapter iterates this dialog's songs list, so the refresh only empties the
                 // rows if that list is the same object the manager clears.
-                PlaylistManager.getInstance().clearPlaylist();
+                PlaylistManager.getInstance().clearSongs();
                 adapter.notifyDataSetChanged();
             }
         });
         // The adapter reads songs directly, so it must be assigned before the adapter is created
         // and attached.
-        songs = PlaylistManager.getInstance().getPlaylist();
+        songs = PlaylistManager.getInstance().getSongs();
         adapter = new SongListAdapter();
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(m(), RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
     }
 
     @Override
@@ -81,7 +81,7 @@ public class PlayingListDialog extends BottomSheetDialogFragment {
             behaviorField.setAccessible(true);
             final com.google.android.material.bottomsheet.BottomSheetBehavior behavior =
                     ((com.google.android.material.bottomsheet.BottomSheetBehavior) behaviorField.get(dialog2));
-            behavior.a(new com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback() {
+            behavior.setBottomSheetCallback(new com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback() {
                 @Override
                 public void onSlide(View view, float v) {
 
@@ -92,7 +92,7 @@ public class PlayingListDialog extends BottomSheetDialogFragment {
                     // Each drag is turned straight back into the expanded state, so the user
                     // cannot drag the sheet down to collapse or hide it.
                     if (i == com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_DRAGGING) {
-                        behavior.b(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED);
+                        behavior.setState(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED);
                     }
                 }
             });
@@ -113,7 +113,7 @@ public class PlayingListDialog extends BottomSheetDialogFragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new SongViewHolder(LayoutInflater.from(m()).inflate(R.layout.playing_list_song_item,
+            return new SongViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.playing_list_song_item,
                     parent, false));
         }
 
@@ -150,13 +150,13 @@ public class PlayingListDialog extends BottomSheetDialogFragment {
                 contentView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        PlaylistManager.getInstance().playSong(song);
+                        PlaylistManager.getInstance().setCurrentSong(song);
                         // From Android O on, a service started from the background must be started
                         // as a foreground service.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            o().startForegroundService(new Intent(o(), LocalPlayingService.class));
+                            getActivity().startForegroundService(new Intent(getActivity(), LocalPlayingService.class));
                         } else {
-                            o().startService(new Intent(o(), LocalPlayingService.class));
+                            getActivity().startService(new Intent(getActivity(), LocalPlayingService.class));
                         }
                         // Refreshes every row so the playing animation moves to the newly chosen
                         // song.

@@ -1,0 +1,7 @@
+package com.zalveren.freemusic.event;
+
+/**
+ * Posted when the sleep timer runs out.
+ */
+public class SleepEvent {
+}
