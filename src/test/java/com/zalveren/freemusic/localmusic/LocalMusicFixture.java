@@ -69,6 +69,14 @@ public class LocalMusicFixture {
         index.setArtistMap(new HashMap<>());
         PlaylistManager.getInstance().clearSongs();
         PlaylistManager.getInstance().setCurrentSong(null);
+        // ButterKnife's click debounce waits for a main-looper post that an earlier test's looper dropped
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         rows.clear();
         for (int i = 0; i < SONGS.length; i++) {
             Object[] s = SONGS[i];

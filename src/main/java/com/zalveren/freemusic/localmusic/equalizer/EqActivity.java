@@ -34,7 +34,8 @@ public class EqActivity extends BaseActivity_joy {
             label.setText(equalizer.getCenterFreq(band) / 1000 + " Hz");
             SeekBar level = new SeekBar(this);
             level.setMax(maxLevel - minLevel);
-            level.setProgress(equalizer.getBandLevel(band) - minLevel);
+            // a new equalizer on the session starts flat, at 0 millibels
+            level.setProgress(-minLevel);
             level.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
