@@ -29,6 +29,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.zalveren.freemusic.R;
 import com.zalveren.freemusic.activity_joy.BaseActivity_joy;
 import com.zalveren.freemusic.app_joy.ImageLoader;
+import com.zalveren.freemusic.dialog.ToastUtils;
 import com.zalveren.freemusic.localmusic.equalizer.EqActivity;
 import com.zalveren.freemusic.localmusic.equalizer.PlayModePrefs;
 import com.zalveren.freemusic.localmusic.local.Song;
@@ -176,7 +177,7 @@ public class LocalPlayingActivity extends BaseActivity_joy {
                 try {
                     startActivity(new Intent(LocalPlayingActivity.this, EqActivity.class));
                 } catch (Exception e) {
-                    // The toast (dialog.ToastUtils with R.string.eq_error) joins when the dialogs part is in the build.
+                    ToastUtils.showToast(getString(R.string.eq_error));
                 }
 
 
