@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalveren.freemusic.R;
+import com.zalveren.freemusic.localmusic.albumart.LocalMusicLoader;
 import com.zalveren.freemusic.localmusic.localdb.LocalSongIndex;
 import com.zalveren.freemusic.localmusic.main.LocalMainActivity;
 import com.zalveren.freemusic.localmusic.playing.PlaylistManager;
@@ -86,6 +87,15 @@ public class LocalMusicFixture {
             rows.add(new Object[]{s[0], 100 + i, s[1], file.getPath(), s[4], s[3], 200 + i, s[2] + " album"});
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(file)),
                     new ShadowMediaPlayer.MediaInfo((Integer) s[4], 0));
+        }
+        // every album's art: a picture of two colours
+        java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) picture.setRGB(x, y, x < 32 ? 0xE91E63 : 0x1565C0);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(picture, "png", png);
+        for (int i = 0; i < SONGS.length; i++) {
+            shadowOf(app.getContentResolver()).registerInputStreamSupplier(LocalMusicLoader.getAlbumArtUri(200 + i),
+                    () -> new java.io.ByteArrayInputStream(png.toByteArray()));
         }
         Robolectric.setupContentProvider(MediaStoreRows.class, MediaStore.AUTHORITY);
     }

@@ -3,6 +3,8 @@ package com.zalveren.freemusic.localmusic.playing;
 import android.app.Application;
 import android.content.Intent;
 import android.media.audiofx.Equalizer;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -133,11 +135,12 @@ public class LocalPlayerTest {
         idle(50);
         assertTrue(LocalPlayingService.mediaPlayer.isPlaying());
 
-        Robolectric.buildActivity(LocalMainActivity.class).setup();
         LocalMainActivity bar = Robolectric.buildActivity(LocalMainActivity.class).setup().get();
         assertEquals("Alpha", ((TextView) bar.findViewById(R.id.tv_song_displayname)).getText().toString());
         bar.findViewById(R.id.img_playpause).performClick();
         assertFalse(LocalPlayingService.mediaPlayer.isPlaying());
+        bar.findViewById(R.id.bottom_play_view).performClick();
+        assertEquals(LocalPlayingActivity.class.getName(), shadowOf(bar).getNextStartedActivity().getComponent().getClassName());
 
         service.withIntent(new Intent(app, LocalPlayingService.class).setAction("PLAY AND PAUSE")).startCommand(0, 2);
         idle(50);
@@ -153,6 +156,15 @@ public class LocalPlayerTest {
         assertNull(LocalPlayingService.mediaPlayer);
         bar.findViewById(R.id.img_playpause).performClick();
         service = Robolectric.buildService(LocalPlayingService.class);
+    }
+
+    @Test
+    public void blursTheAlbumArtIntoTheBackground() throws Exception {
+        View root = player.findViewById(R.id.root_layout);
+        LocalMusicFixture.waitFor(() -> root.getBackground() instanceof BitmapDrawable);
+        Bitmap background = ((BitmapDrawable) root.getBackground()).getBitmap();
+        // the centre half of the 64-pixel art, scaled down to a quarter
+        assertEquals(8, background.getWidth());
     }
 
     @Test
