@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.zalveren.freemusic.R;
 import com.zalveren.freemusic.activity_joy.BaseActivity_joy;
+import com.zalveren.freemusic.activity_joy.MyMusicActivity_joy;
 import com.zalveren.freemusic.localmusic.main.LocalMainActivity;
 
 /**
@@ -32,6 +33,10 @@ public class MainActivity extends BaseActivity_joy {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_my_music) {
+            startActivity(new Intent(this, MyMusicActivity_joy.class));
+            return true;
+        }
         if (item.getItemId() == R.id.action_local_music) {
             startActivity(new Intent(this, LocalMainActivity.class));
             return true;

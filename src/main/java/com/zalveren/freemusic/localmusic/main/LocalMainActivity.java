@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zalveren.freemusic.R;
+import com.zalveren.freemusic.ads.AdBannerLoader;
 import com.zalveren.freemusic.ads.AdConfig;
 import com.zalveren.freemusic.ads.AdListener;
 import com.zalveren.freemusic.activity_joy.BaseActivity_joy;
@@ -173,7 +174,16 @@ public class LocalMainActivity extends BaseActivity_joy  {
     }
 
     private void setupAdBanner() {
-        // The banner (ads.AdBannerLoader into adContainer) joins when the ads part is in the build.
+        AdBannerLoader adBannerLoader = new AdBannerLoader();
+        adBannerLoader.loadAd(this, AdConfig.nativeAdUnitId, adContainer, new AdListener() {
+            @Override
+            public void onAdLoaded() {
+            }
+
+            @Override
+            public void onAdFailed() {
+            }
+        });
     }
 
     @Override
