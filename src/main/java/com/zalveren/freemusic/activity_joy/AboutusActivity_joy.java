@@ -35,7 +35,7 @@ public class AboutusActivity_joy extends BaseActivity_joy {
         toolbar = (Toolbar) findViewById(R.id.about_toolbar);
         toolbar.setNavigationIcon(R.drawable.g1);
         setSupportActionBar(toolbar);
-        a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Shows "V" followed by the version name, e.g. "V1.2".
         mVersion.setText("V"+ AppUtils.getVersionName(this));
     }

@@ -2,23 +2,27 @@ package com.zalveren.freemusic.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.DialogFragment;
 
 import com.zalveren.freemusic.R;
+import com.zalveren.freemusic.event.SleepEvent;
 import com.zalveren.freemusic.prefs.AppPrefs;
 import com.zalveren.freemusic.view.CircularSeekBar;
 
-import java.util.Timer;
-import java.util.TimerTask;
+import org.greenrobot.eventbus.EventBus;
 
-public class SleepTimerDialog extends androidx.fragment.app.b {
+public class SleepTimerDialog extends DialogFragment {
 
     private boolean running = false;
-    private Timer timer;
+    private final Handler timer = new Handler(Looper.getMainLooper());
     int remainingSeconds;
     CircularSeekBar seekBar;
     TextView timeText;
@@ -26,19 +30,19 @@ public class SleepTimerDialog extends androidx.fragment.app.b {
 
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         return buildDialog();
     }
 
-    private androidx.appcompat.app.b buildDialog() {
-        androidx.appcompat.app.b.a_2 builder = new androidx.appcompat.app.b.a_2(o());
+    private AlertDialog buildDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        View view = o().getLayoutInflater().inflate(R.layout.dialog_sleep, null);
-        builder.b(view);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_sleep, null);
+        builder.setView(view);
 
-        androidx.appcompat.app.b dialog = builder.b();
+        AlertDialog dialog = builder.create();
 
-        dialog.setTitle(a(R.string.sleep_timer));
+        dialog.setTitle(getString(R.string.sleep_timer));
 
         seekBar = (CircularSeekBar) view.findViewById(R.id.timeSeekBar);
         timeText = (TextView) view.findViewById(R.id.timeText);
@@ -61,6 +65,7 @@ public class SleepTimerDialog extends androidx.fragment.app.b {
 
             @Override
             public void onProgressChanged(CircularSeekBar seekBar, int progress, boolean fromUser) {
+                updateTimeText();
             }
         });
         switchView.setOnClickListener(new View.OnClickListener() {
@@ -73,6 +78,9 @@ public class SleepTimerDialog extends androidx.fragment.app.b {
                     // minutes to seconds
                     remainingSeconds = remainingSeconds * 60;
                     startTimer();
+                } else {
+                    stopTimer();
+                    updateTimeText();
                 }
             }
         });
@@ -87,7 +95,7 @@ public class SleepTimerDialog extends androidx.fragment.app.b {
             // Each seek bar step is five units counted from 5: progress 0 gives 5, progress 3
             // gives 20.
             remainingSeconds = (seekBar.getProgress() + 1) * 5;
-            String str = (seekBar.getProgress() + 1) * 5 + " " + a(R.string.sleep_unit);
+            String str = (seekBar.getProgress() + 1) * 5 + " " + getString(R.string.sleep_unit);
             timeText.setText(str);
         } else {
             timeText.setText(formatTime(remainingSeconds));
@@ -95,21 +103,40 @@ public class SleepTimerDialog extends androidx.fragment.app.b {
     }
 
     private void startTimer() {
-        timer = new Timer();
-        // The count drops by one each second after a 100 ms delay; the text update is posted to
-        // the UI thread because TimerTask runs on its own thread.
-        timer.scheduleAtFixedRate(new TimerTask() {
-            @Override
-            public void run() {
-                remainingSeconds--;
-                o().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        updateTimeText();
-                    }
-                });
+        // The count drops by one each second on the UI thread; at zero the timer stops and
+        // SleepEvent tells the players to stop.
+        timer.postDelayed(tick, 1000);
+    }
+
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            remainingSeconds--;
+            if (remainingSeconds > 0) {
+                updateTimeText();
+                timer.postDelayed(this, 1000);
+            } else {
+                switchView.setChecked(false);
+                stopTimer();
+                updateTimeText();
+                EventBus.getDefault().post(new SleepEvent());
             }
-        }, 100, 1000);
+        }
+    };
+
+    /**
+     * Switching off, reaching zero or closing the dialog ends the countdown.
+     */
+    private void stopTimer() {
+        timer.removeCallbacks(tick);
+        running = false;
+        AppPrefs.setSleepFlag(false);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        stopTimer();
     }
 
     private String formatTime(int totalSeconds) {

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.zalveren.freemusic.R;
 import com.zalveren.freemusic.activity_joy.BaseActivity_joy;
 import com.zalveren.freemusic.activity_joy.MyMusicActivity_joy;
+import com.zalveren.freemusic.activity_joy.SettingActivity_joy;
 
 /**
  * The main screen: a toolbar whose menu opens the app's parts, above the home pages.
@@ -34,6 +35,10 @@ public class MainActivity extends BaseActivity_joy {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_my_music) {
             startActivity(new Intent(this, MyMusicActivity_joy.class));
+            return true;
+        }
+        if (item.getItemId() == R.id.menu_settings) {
+            startActivity(new Intent(this, SettingActivity_joy.class));
             return true;
         }
         return super.onOptionsItemSelected(item);
