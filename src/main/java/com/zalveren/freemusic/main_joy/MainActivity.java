@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.zalveren.freemusic.R;
 import com.zalveren.freemusic.activity_joy.BaseActivity_joy;
 import com.zalveren.freemusic.activity_joy.MyMusicActivity_joy;
+import com.zalveren.freemusic.activity_joy.SettingActivity_joy;
 import com.zalveren.freemusic.localmusic.main.LocalMainActivity;
 
 /**
@@ -39,6 +40,10 @@ public class MainActivity extends BaseActivity_joy {
         }
         if (item.getItemId() == R.id.action_local_music) {
             startActivity(new Intent(this, LocalMainActivity.class));
+            return true;
+        }
+        if (item.getItemId() == R.id.menu_settings) {
+            startActivity(new Intent(this, SettingActivity_joy.class));
             return true;
         }
         return super.onOptionsItemSelected(item);
