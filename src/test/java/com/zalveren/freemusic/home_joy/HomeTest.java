@@ -173,7 +173,10 @@ public class HomeTest {
         idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ((TextView) row(hottest, 2).findViewById(R.id.tv_song_three)).getText().length() > 0;
+                for (int i = 0; i < 3; i++) {
+                    if (((TextView) row(hottest, i).findViewById(R.id.tv_song_three)).getText().length() == 0) return false;
+                }
+                return true;
             }
         });
         String[] songs = {"1 Harbor Lights", "2 Static Hearts", "3 Saltwater Engine", "1 Meridian Line", "2 Pulse Garden", "3 Lantern Waltz"};

@@ -105,7 +105,7 @@ public class LocalPlayingActivity extends BaseActivity_joy {
         });
         // Registration must come before any return, because onDestroy always unregisters. Sticky
         // subscribers below get the last posted play/pause/song event as soon as this runs.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         currentSong = com.zalveren.freemusic.localmusic.playing.PlaylistManager.getInstance().getCurrentSong();
 
         // This is called before the null check, but it catches its own exceptions, so a null song
@@ -117,6 +117,8 @@ public class LocalPlayingActivity extends BaseActivity_joy {
             return;
         }
 
+        // The saved play mode holds for the list that is about to play.
+        PlaylistManager.getInstance().setPlayMode(PlayModePrefs.getPlayMode(this));
         // From API 26 a background-started service must go through startForegroundService.
         if (Build.VERSION.SDK_INT >= 26) {
             startForegroundService(new Intent(this, LocalPlayingService.class));
@@ -134,9 +136,9 @@ public class LocalPlayingActivity extends BaseActivity_joy {
             // in setBackgroundCover. Load failures are swallowed so the placeholder remains.
             ImageLoader.with(getApplicationContext())
                     .load(LocalMusicLoader.getAlbumArtUri(currentSong.getDuration()))
-                    .c(R.drawable.ic_small_album_cover)
-                    .d(R.drawable.ic_small_album_cover)
-                    .J()
+                    .placeholder(R.drawable.ic_small_album_cover)
+                    .error(R.drawable.ic_small_album_cover)
+                    .dontAnimate()
                     .into(ivCover);
         } catch (Exception e) {
 
@@ -148,7 +150,7 @@ public class LocalPlayingActivity extends BaseActivity_joy {
         seekbar.setProgress(time);
 
         durationStart.setText(formatDuration(time / 1000));
-        durationEnd.setText(formatDuration(com.zalveren.freemusic.localmusic.playing.PlaylistManager.getInstance().getDuration() / 1000));
+        durationEnd.setText(formatDuration(com.zalveren.freemusic.localmusic.playing.PlaylistManager.getInstance().getCurrentTrackNo() / 1000));
         seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -165,7 +167,7 @@ public class LocalPlayingActivity extends BaseActivity_joy {
             // onTimeEvent.
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                EventBus.a().c(new SeekEvent(seekBar.getProgress()));
+                EventBus.getDefault().post(new SeekEvent(seekBar.getProgress()));
             }
         });
 
@@ -209,7 +211,7 @@ public class LocalPlayingActivity extends BaseActivity_joy {
         ivPlaylist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PlayingListDialog.newInstance().a(getSupportFragmentManager(),"playlist_dialog");
+                PlayingListDialog.newInstance().show(getSupportFragmentManager(),"playlist_dialog");
             }
         });
 
@@ -250,7 +252,7 @@ public class LocalPlayingActivity extends BaseActivity_joy {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTimeEvent(ProgressEvent event) {
-        int currentProgress = event.getProgress();
+        int currentProgress = event.getCurrentPosition();
         int duration = event.getDuration();
         if (!durationEnd.getText().equals(formatDuration(duration / 1000))) {
             durationEnd.setText(formatDuration(duration / 1000));
@@ -293,10 +295,10 @@ public class LocalPlayingActivity extends BaseActivity_joy {
                     .setCrossFadeEnabled(true).build();
             ImageLoader.with(this)
                     .load(LocalMusicLoader.getAlbumArtUri(currentSong.getDuration()))
-                    .transition(DrawableTransitionOptions.a(options))
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .c(R.drawable.ic_small_album_cover)
-                    .d(R.drawable.ic_small_album_cover)
+                    .transition(DrawableTransitionOptions.withCrossFade(options))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.ic_small_album_cover)
+                    .error(R.drawable.ic_small_album_cover)
                     .into(ivCover);
 
         } catch (Exception e) {
@@ -307,12 +309,12 @@ public class LocalPlayingActivity extends BaseActivity_joy {
 
     @OnClick(R.id.previous)
     public void onPreviousClicked() {
-        EventBus.a().c(new PreviousSongEvent());
+        EventBus.getDefault().post(new PreviousSongEvent());
     }
 
     @OnClick(R.id.next)
     public void onNextClicked() {
-        EventBus.a().c(new NextSongEvent());
+        EventBus.getDefault().post(new NextSongEvent());
     }
 
     /**
@@ -324,10 +326,10 @@ public class LocalPlayingActivity extends BaseActivity_joy {
         if (LocalPlayingService.mediaPlayer != null) {
             if (LocalPlayingService.mediaPlayer.isPlaying()) {
                 play.setImageResource(R.drawable.ic_play);
-                EventBus.a().c(new PauseEvent());
+                EventBus.getDefault().post(new PauseEvent());
             } else {
                 play.setImageResource(R.drawable.ic_pause);
-                EventBus.a().c(new PlayEvent());
+                EventBus.getDefault().post(new PlayEvent());
             }
         }
     }
@@ -335,7 +337,7 @@ public class LocalPlayingActivity extends BaseActivity_joy {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -394,8 +396,8 @@ public class LocalPlayingActivity extends BaseActivity_joy {
                                         .setCrossFadeEnabled(true).build();
                                 ImageLoader.with(LocalPlayingActivity.this)
                                         .load(bitmapDrawable)
-                                        .transition(DrawableTransitionOptions.a(options))
-                                        .diskCacheStrategy(DiskCacheStrategy.a)
+                                        .transition(DrawableTransitionOptions.withCrossFade(options))
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .into(new SimpleTarget<Drawable>() {
                                             @Override
                                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
