@@ -17,11 +17,11 @@ public class PlaylistFetcher {
     public static Interceptor cacheInterceptor = new Interceptor() {
         @Override
         public Response intercept(Chain chain) throws IOException {
-            return chain.proceed(chain.a())
-                    .i()
-                    .b("Pragma")
-                    .a("Cache-Control","public, max-age="+60*60*12)
-                    .a();
+            return chain.proceed(chain.request())
+                    .newBuilder()
+                    .removeHeader("Pragma")
+                    .header("Cache-Control","public, max-age="+60*60*12)
+                    .build();
         }
     };
 
@@ -32,18 +32,18 @@ public class PlaylistFetcher {
         final int cacheSize = 100 * 1024 * 1024; // 100mb cache size
         Cache cache = new Cache(cacheDirectory, cacheSize);
         OkHttpClient client = new OkHttpClient.Builder()
-                .b(cacheInterceptor)
+                .addNetworkInterceptor(cacheInterceptor)
                 .cache(cache)
-                .a();
+                .build();
         // browseId is used as the full request URL. The YouTube client headers are sent along with
         // it.
         Request request = new Request.Builder()
-                .a(browseId)
-                .b("Connection", "Keep-Alive")
-                .b("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64; rv:68.0) Gecko/20100101 Firefox/68.0")
-                .b("X-YouTube-Client-Name","1")
-                .b("X-YouTube-Client-Version","2.20200214.04.00")
-                .b();
+                .url(browseId)
+                .addHeader("Connection", "Keep-Alive")
+                .addHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64; rv:68.0) Gecko/20100101 Firefox/68.0")
+                .addHeader("X-YouTube-Client-Name","1")
+                .addHeader("X-YouTube-Client-Version","2.20200214.04.00")
+                .build();
         // enqueue returns at once. The callback runs later on an OkHttp worker thread, not the
         // main thread.
         client.newCall(request).enqueue(callback);

@@ -17,12 +17,12 @@ public class CloudConfigLoader {
     public static void loadConfig() {
         // Asynchronous; the listener runs later, so callers must not expect the preference to be
         // written on return.
-        FirebaseFirestore.a().a("music_db_201905").a("music_config").c().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
+        FirebaseFirestore.getInstance().collection("music_db_201905").document("music_config").get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
             @Override
             public void onComplete(Task<DocumentSnapshot> task) {
                 // A failed fetch leaves the previously stored preference unchanged.
-                if (task.b()) {
-                    DocumentSnapshot documentSnapshot = task.d();
+                if (task.isSuccessful()) {
+                    DocumentSnapshot documentSnapshot = task.getResult();
                     if (documentSnapshot != null) {
                         // toObject maps document fields onto MusicConfig; the whole object is
                         // re-serialized with Gson and stored under the db check time preference.
