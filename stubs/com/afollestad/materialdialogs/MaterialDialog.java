@@ -8,7 +8,8 @@ import androidx.appcompat.app.AlertDialog;
 /**
  * Stand-in for material-dialogs 0.9's MaterialDialog (the library needs the old support library,
  * which no registry here serves): an AppCompat AlertDialog made by the same Builder chain, with a
- * title, a message and a positive and a negative button that answer their callbacks.
+ * title, a message and a positive and a negative button that answer their callbacks; cancelable(false)
+ * keeps it open on back and outside touches.
  */
 public class MaterialDialog extends AlertDialog {
 
@@ -20,6 +21,7 @@ public class MaterialDialog extends AlertDialog {
         super(builder.context);
         setTitle(builder.title);
         setMessage(builder.content);
+        setCancelable(builder.cancelable);
         if (builder.positiveText != null) {
             setButton(BUTTON_POSITIVE, builder.positiveText, answer(builder.onPositive, DialogAction.POSITIVE));
         }
@@ -47,6 +49,7 @@ public class MaterialDialog extends AlertDialog {
         protected CharSequence negativeText;
         protected SingleButtonCallback onPositive;
         protected SingleButtonCallback onNegative;
+        protected boolean cancelable = true;
 
         public Builder(Context context) {
             this.context = context;
@@ -79,6 +82,11 @@ public class MaterialDialog extends AlertDialog {
 
         public Builder onNegative(SingleButtonCallback callback) {
             onNegative = callback;
+            return this;
+        }
+
+        public Builder cancelable(boolean cancelable) {
+            this.cancelable = cancelable;
             return this;
         }
 

@@ -164,7 +164,7 @@ public class ArtistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 // An empty thumbnail loads nothing, so a recycled cover may stay visible.
                 if (!TextUtils.isEmpty(imageLink)) {
-                    ImageLoader.loadThumbnail(context, imageLink, coverImage);
+                    ImageLoader.load(context, imageLink, coverImage);
 
                 }
 

@@ -92,7 +92,7 @@ public class CuratedPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // Local names are switched to the webp form before loading, for example
                 // "cover.png" becomes "cover.webp".
                 thumbnail = thumbnail.replace(".png", ".webp");
-                ImageLoader.loadLocal(context,thumbnail, coverImage);
+                ImageLoader.loadAsset(context,thumbnail, coverImage);
             }
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalveren.freemusic.R;
-import com.zalveren.freemusic.adapter_joy.ArtistAdapterCallbacks.AdapterCallback;
+import com.zalveren.freemusic.adapter_joy.AdapterCallback;
 import com.zalveren.freemusic.database.local.FolderRepository;
 import com.zalveren.freemusic.module.ArtistBean;
 import com.zalveren.freemusic.module.MusicBean;

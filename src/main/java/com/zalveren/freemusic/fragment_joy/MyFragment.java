@@ -20,12 +20,14 @@ import butterknife.OnClick;
 import com.zalveren.freemusic.R;
 import com.zalveren.freemusic.activity_joy.FolderActivity_joy;
 import com.zalveren.freemusic.activity_joy.ManageListActivity_joy;
+import com.zalveren.freemusic.activity_joy.NewArtistListActivity_joy;
 import com.zalveren.freemusic.activity_joy.TopListActivity_joy;
 import com.zalveren.freemusic.adapter_joy.FolderAdapter;
 import com.zalveren.freemusic.database.local.FolderRepository;
 import com.zalveren.freemusic.database.local.bean.Folder;
 import com.zalveren.freemusic.dialog.CreatePlaylistDialogs;
 import com.zalveren.freemusic.dialog.DialogCallback;
+import com.zalveren.freemusic.module.ArtistBean;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -91,7 +93,15 @@ public class MyFragment extends Fragment {
         adapter=new FolderAdapter(getContext(), folders, mRvPlaylist, new FolderAdapter.FolderClickListener() {
             @Override
             public void onFolderClick(Folder folder) {
-                if ("FOLDER_TYPE_USER".equals(folder.getFolder_type())){
+                // db_type "artist" is checked before folder_type, so an artist entry opens the
+                // artist screen whatever its folder type is.
+                if ("artist".equals(folder.getDb_type())) {
+                        ArtistBean artistBean = new ArtistBean();
+                        artistBean.setTitle(folder.getFolder_name());
+                        artistBean.setId(folder.getUnique_id());
+                        artistBean.setThumbnail(folder.getThumbnail());
+                        NewArtistListActivity_joy.start(artistBean,getContext());
+                }else if ("FOLDER_TYPE_USER".equals(folder.getFolder_type())){
                     FolderActivity_joy.start(getContext(),folder);
                 }
                 else {

@@ -31,7 +31,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zalveren.freemusic.R;
 import com.zalveren.freemusic.activity_joy.NewTopListActivity_joy;
 import com.zalveren.freemusic.activity_joy.TopListActivity_joy;
-import com.zalveren.freemusic.adapter_joy.ArtistAdapter;
+import com.zalveren.freemusic.adapter_joy.ArtistAdapterCallbacks;
 import com.zalveren.freemusic.adapter_joy.CuratedPlaylistAdapter;
 import com.zalveren.freemusic.ads.InterstitialAds;
 import com.zalveren.freemusic.countrypicker.Country;
@@ -79,7 +79,7 @@ public class NewTopFragment_joy extends Fragment {
     Unbinder unbinder;
     @BindView(R.id.rv_content)
     RecyclerView mRvContent;
-    @BindView(R.id.swipe_container)
+    @BindView(R.id.swipe_layout)
     SwipeRefreshLayout mSwipeLayout;
     @BindView(R.id.loading_view)
     View mLoadingView;
@@ -488,7 +488,15 @@ public class NewTopFragment_joy extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                // With no answer the fixed playlists show, as after an answer that does not parse.
+                if(isAdded()) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showFallbackList();
+                        }
+                    });
+                }
             }
 
             @Override
@@ -507,9 +515,9 @@ public class NewTopFragment_joy extends Fragment {
                             try {
                                 // A parse exception drops to the bundled four-card list, so the
                                 // screen never stays stuck on the loading view.
-                                ChartParser.parseChartData(body, fregion, getContext(), new ArtistAdapter.ChartCallback() {
+                                ChartParser.parseChartData(body, fregion, getContext(), new ArtistAdapterCallbacks.ChartCallback() {
                                     @Override
-                                    public void onLoaded(List<ArtistBean> artists) {
+                                    public void onArtistsLoaded(List<ArtistBean> artists) {
                                         showChartList();
                                     }
                                 }) ;
@@ -615,7 +623,7 @@ public class NewTopFragment_joy extends Fragment {
                     NewTopListActivity_joy.start(sectionKey, getContext());
                     // Shows an interstitial on about 20 percent of clicks.
                     if(RandomChance.rollPercent(20)) {
-                        InterstitialAds.getInstance(getActivity()).show();
+                        InterstitialAds.getInstance(getActivity()).showAdIfIntervalElapsed();
                     }
                 }
             });
@@ -709,9 +717,9 @@ public class NewTopFragment_joy extends Fragment {
 
                 @Override
                 public void onPlaylistSelected(PlaylistBean playlist)  {
-                    TopListActivity_joy.start(getContext(), playlist);
+                    TopListActivity_joy.startWithPlaylist(getContext(), playlist);
                     if(RandomChance.rollPercent(20)) {
-                        InterstitialAds.getInstance(getActivity()).show();
+                        InterstitialAds.getInstance(getActivity()).showAdIfIntervalElapsed();
                     }
                 }
             }, remotePlaylists,  getContext());
@@ -783,9 +791,9 @@ public class NewTopFragment_joy extends Fragment {
                     public void onClick(View v) {
                         // Uses the position saved by bind, because a recycled holder must open its
                         // current playlist.
-                        TopListActivity_joy.start(getContext(), playlists.get(position));
+                        TopListActivity_joy.startWithPlaylist(getContext(), playlists.get(position));
                         if(RandomChance.rollPercent(20)) {
-                            InterstitialAds.getInstance(getActivity()).show();
+                            InterstitialAds.getInstance(getActivity()).showAdIfIntervalElapsed();
                         }
                     }
                 });

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.zalveren.freemusic.R;
 
@@ -19,9 +19,9 @@ public class NewTopFragment_joy_ViewBinding implements Unbinder {
     public NewTopFragment_joy_ViewBinding(NewTopFragment_joy target, View source) {
         this.target = target;
 
-        target.mLoadingView = b.a(source, R.id.loading_view, "field 'mLoadingView'");
-        target.mRvContent = b.a(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
-        target.mSwipeLayout = b.a(source, R.id.swipe_layout, "field 'mSwipeLayout'", SwipeRefreshLayout.class);
+        target.mLoadingView = Utils.findRequiredView(source, R.id.loading_view, "field 'mLoadingView'");
+        target.mRvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
+        target.mSwipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'mSwipeLayout'", SwipeRefreshLayout.class);
     }
 
     @Override

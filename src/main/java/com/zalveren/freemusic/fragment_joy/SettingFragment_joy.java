@@ -23,8 +23,12 @@ import butterknife.Unbinder;
 import com.zalveren.freemusic.R;
 import com.zalveren.freemusic.activity_joy.AboutusActivity_joy;
 import com.zalveren.freemusic.activity_joy.PrivacyActivity;
+import com.zalveren.freemusic.countrypicker.Country;
+import com.zalveren.freemusic.countrypicker.CountryPickerDialog;
 import com.zalveren.freemusic.dialog.SleepTimerDialog;
+import com.zalveren.freemusic.event.CountryChangedEvent;
 import com.zalveren.freemusic.event.SmallPlayerSizeEvent;
+import com.zalveren.freemusic.listener.MusicItemCallback;
 import com.zalveren.freemusic.player.BlcakgroundActivity;
 import com.zalveren.freemusic.player.YTService;
 import com.zalveren.freemusic.prefs.AppPrefs;
@@ -155,6 +159,22 @@ public class SettingFragment_joy extends Fragment {
         new SleepTimerDialog().show(getFragmentManager(), "sleep");
     }
 
+    /**
+     * The picked country is stored as the Hot page stores it, with the change flag that makes the
+     * Hot page load its charts when it shows again.
+     */
     void onCountry() {
+        new CountryPickerDialog.CountryPickerBuilder().setContext(getActivity())
+                .setListener(new MusicItemCallback() {
+                    @Override
+                    public void onMusicItemSelected(Country country) {
+                        AppPrefs.setBaseString5(country.getCode().toLowerCase());
+                        AppPrefs.setBaseFlag6();
+                        AppPrefs.setChangeFlag(true);
+                        EventBus.getDefault().post(new CountryChangedEvent());
+                    }
+                })
+                .setSearchEnabled(true)
+                .build().createDialog(getActivity()).show();
     }
 }

@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zalveren.freemusic.R;
+import com.zalveren.freemusic.fragment_joy.NewTopFragment_joy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +56,7 @@ public class HomeFragment extends Fragment {
 
         firstTab = mMainTabLayout.getTabAt(0).setText(titles.get(0));
         secondTab = mMainTabLayout.getTabAt(1).setText(titles.get(1));
+        thirdTab = mMainTabLayout.getTabAt(2).setText(titles.get(2));
 
         return view;
     }
@@ -69,6 +71,7 @@ public class HomeFragment extends Fragment {
         fragments = new ArrayList<>();
         fragments.add(FeaturedFragment.newInstance());
         fragments.add(new ChartsFragment());
+        fragments.add(new NewTopFragment_joy());
 
         titles = new ArrayList<>();
         titles.add("Top");

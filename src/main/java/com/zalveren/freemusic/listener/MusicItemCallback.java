@@ -1,6 +1,6 @@
 package com.zalveren.freemusic.listener;
 
-import com.zalveren.freemusic.base.Country;
+import com.zalveren.freemusic.countrypicker.Country;
 
 /**
  * Single-method callback handing back the chosen item as a Country value.

@@ -1,6 +1,6 @@
 package com.zalveren.freemusic.listener;
 
-import com.zalveren.freemusic.base.Country;
+import com.zalveren.freemusic.countrypicker.Country;
 
 /**
  * Same shape as MusicItemCallback; the two are not interchangeable types.

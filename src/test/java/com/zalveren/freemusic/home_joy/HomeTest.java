@@ -76,7 +76,7 @@ public class HomeTest {
         assertTrue(done.call());
     }
 
-    static <T extends Fragment> T page(MainActivity main, Class<T> type) {
+    public static <T extends Fragment> T page(MainActivity main, Class<T> type) {
         Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.main_container);
         for (Fragment page : home.getChildFragmentManager().getFragments()) {
             if (type.isInstance(page)) return type.cast(page);
