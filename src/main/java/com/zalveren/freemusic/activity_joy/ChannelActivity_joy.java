@@ -57,16 +57,16 @@ public class ChannelActivity_joy extends BaseActivity_joy {
             mSettingToolbar.setNavigationIcon(R.drawable.g1);
             mSettingToolbar.setTitle(channel.getTitle());
             setSupportActionBar(mSettingToolbar);
-            final FragmentManager fragmentManager = k();
+            final FragmentManager fragmentManager = getSupportFragmentManager();
 
             // The fragment is created and added only when this check on fragment_container returns
             // null.
-            if (fragmentManager.a(R.id.fragment_container) == null) {
+            if (fragmentManager.findFragmentById(R.id.fragment_container) == null) {
                 // The fragment gets only the channel id; the title is set on the toolbar here.
                 final SearchResultForChannel fragment = SearchResultForChannel.newInstance(channel.getChannelId());
-                fragmentManager.a()
-                        .a(R.id.fragment_container, fragment)
-                        .c();
+                fragmentManager.beginTransaction()
+                        .add(R.id.fragment_container, fragment)
+                        .commit();
             }
         }
     }

@@ -19,8 +19,8 @@ public class ChannelActivity_joy_ViewBinding implements Unbinder {
   public ChannelActivity_joy_ViewBinding(ChannelActivity_joy target, View source) {
     this.target = target;
 
-    target.mSettingToolbar = Utils.a(source, R.id.setting_toolbar, "field 'mSettingToolbar'", Toolbar.class);
-    target.mFragmentContainer = Utils.a(source, R.id.fragment_container, "field 'mFragmentContainer'", FrameLayout.class);
+    target.mSettingToolbar = Utils.findRequiredViewAsType(source, R.id.setting_toolbar, "field 'mSettingToolbar'", Toolbar.class);
+    target.mFragmentContainer = Utils.findRequiredViewAsType(source, R.id.fragment_container, "field 'mFragmentContainer'", FrameLayout.class);
   }
 
   @Override

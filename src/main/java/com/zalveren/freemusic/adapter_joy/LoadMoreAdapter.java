@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalveren.freemusic.R;
-import com.zalveren.freemusic.adapter_joy.ArtistAdapterCallbacks.AdapterCallback;
 import com.zalveren.freemusic.adapter_joy.holder.EmptyViewHolder;
 import com.zalveren.freemusic.adapter_joy.holder.LoadStateViewHolder;
 import com.zalveren.freemusic.adapter_joy.holder.MusicGridViewHolder;

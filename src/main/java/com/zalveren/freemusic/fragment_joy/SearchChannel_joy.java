@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import com.google.android.material.snackbar.Snackbar;
 import com.zalveren.freemusic.R;
 import com.zalveren.freemusic.activity_joy.ChannelActivity_joy;
-import com.zalveren.freemusic.adapter_joy.ArtistAdapterCallbacks;
+import com.zalveren.freemusic.adapter_joy.AdapterCallback;
 import com.zalveren.freemusic.adapter_joy.LoadMoreAdapter;
 import com.zalveren.freemusic.adapter_joy.LoadState;
 import com.zalveren.freemusic.adapter_joy.holder.LoadStateViewHolder;
@@ -27,14 +27,18 @@ import com.zalveren.freemusic.home_joy.HomeChannel;
 import com.zalveren.freemusic.module.SearchChannelModule;
 import com.zalveren.freemusic.util.ApiUrls;
 
-import io.reactivex.c.e;
-import io.reactivex.h_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.adapter.rxjava2.g;
-import retrofit2.m;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Paged channel search. Results build up in channels and are shown through a load-more adapter,
@@ -55,7 +59,7 @@ public class SearchChannel_joy extends BaseListFragment {
     private List<HomeChannel> channels = new ArrayList<>();
     String query;
     ApiService searchService;
-    m retrofit;
+    Retrofit retrofit;
     private LoadMoreAdapter<HomeChannel> adapter;
     /**
      * True while a request is in flight, so scroll events do not start duplicate page requests.
@@ -64,28 +68,36 @@ public class SearchChannel_joy extends BaseListFragment {
      */
     private boolean loading;
 
+    public static SearchChannel_joy newInstance(String query) {
+        SearchChannel_joy fragment = new SearchChannel_joy();
+        Bundle args = new Bundle();
+        args.putString("ARG_QUERY_KEY", query);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // When no arguments were supplied, query stays null.
-        if (k()!=null){
-            query=k().getString("ARG_QUERY_KEY");
+        if (getArguments()!=null){
+            query=getArguments().getString("ARG_QUERY_KEY");
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_searc_result, container, false);
-        unbinder= ButterKnife.a(this,view);
+        unbinder= ButterKnife.bind(this,view);
         // Emptied on every view creation, so items from an earlier view are not shown twice.
         channels.clear();
         // The Retrofit instance is rebuilt for each view against the YouTube Data API base URL.
-        retrofit=new m.a_2()
-                .a(ApiUrls.DATA_API_URL)
-                .a(retrofit2.a.a.a_2.a())
-                .a(g.a())
-                .a();
-        searchService=retrofit.a(ApiService.class);
+        retrofit=new Retrofit.Builder()
+                .baseUrl(ApiUrls.DATA_API_URL)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
+        searchService=retrofit.create(ApiService.class);
         return view;
     }
 
@@ -106,10 +118,10 @@ public class SearchChannel_joy extends BaseListFragment {
     void fetchChannels(String query,String pageToken){
         searchService.searchChannels("search",
                 ApiParams.searchChannelsParams(query,pageToken))
-                .b(io.reactivex.g.a_2.a())
-                .b(new e<SearchChannelModule, List<HomeChannel>>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Function<SearchChannelModule, List<HomeChannel>>() {
                     @Override
-                    public List<HomeChannel> a(SearchChannelModule searchChannelModule) throws Exception {
+                    public List<HomeChannel> apply(SearchChannelModule searchChannelModule) throws Exception {
                         // Runs on the worker scheduler before results reach the main thread. A
                         // missing token is stored as NO_PAGE so the scroll listener stops
                         // requesting pages.
@@ -119,22 +131,22 @@ public class SearchChannel_joy extends BaseListFragment {
                         }
                         return ResponseMapper.toHomeChannels(searchChannelModule);
                     }
-                }).a(io.reactivex.a.b.a_2.a())
-                .a(new h_2<List<HomeChannel>>() {
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<HomeChannel>>() {
                     @Override
-                    public void a(io.reactivex.b.b d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(List<HomeChannel> homeChannels) {
+                    public void onNext(List<HomeChannel> homeChannels) {
                         onChannelsLoaded(homeChannels);
                     }
 
                     public void onChannelsLoaded(List<HomeChannel> homeChannels) {
                         // Results are kept only when this check passes. Otherwise they are dropped
                         // and loading stays set.
-                        if (x()){
+                        if (isVisible()){
                             channels.addAll(homeChannels);
                             loading=false;
                             setupAdapter();
@@ -142,12 +154,12 @@ public class SearchChannel_joy extends BaseListFragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         showError(e);
                     }
 
                     @Override
-                    public void s_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -155,53 +167,52 @@ public class SearchChannel_joy extends BaseListFragment {
     private void setupAdapter(){
         // The first page creates the adapter and the scroll listener. Later pages only append.
         if (adapter==null){
-            adapter=new LoadMoreAdapter<HomeChannel>(m(),mRvContent,new ArtistAdapterCallbacks.AdapterCallback<HomeChannel>() {
+            adapter=new LoadMoreAdapter<HomeChannel>(getContext(),mRvContent,new AdapterCallback<HomeChannel>() {
                 @Override
-                public void onItemSelected(HomeChannel data) {
+                public void onMoreClick(HomeChannel data) {
                     onItemClick(data);
                 }
 
                 @Override
-                public void onItemToggled(boolean isExpand, HomeChannel channel) {
+                public void onFavoriteClick(boolean isExpand, HomeChannel channel) {
                     onItemChanged(isExpand, channel);
                 }
 
                 @Override
-                public void onItemOpened(HomeChannel channel) {
+                public void onItemClick(HomeChannel channel) {
                     openChannel(channel);
                 }
 
                 public void openChannel(HomeChannel channel) {
                     // open the channel
-                    ChannelActivity_joy.start(m(), channel);
+                    ChannelActivity_joy.start(getContext(), channel);
                 }
 
                 @Override
-                public void onLoadStateChanged(LoadState state) {
-
+                public void onLoadStateClick(LoadState state) {
+                    adapter.setState(LoadState.LOADING);
+                    search(query);
                 }
 
                 public void onItemChanged(boolean isExpand, HomeChannel channel) {}
-
-                public void onItemClick(HomeChannel channel) {}
             });
             adapter.setLayoutRes(R.layout.playlist_item_channel);
             adapter.onLoadFinished(true, 0);
             adapter.appendItems(channels);
-            LinearLayoutManager layoutManager=new LinearLayoutManager(m());
-            layoutManager.b(RecyclerView.VERTICAL);
+            LinearLayoutManager layoutManager=new LinearLayoutManager(getContext());
+            layoutManager.setOrientation(RecyclerView.VERTICAL);
             // If the list view is already unbound, the adapter is built but never attached.
             if (mRvContent!=null){
                 mRvContent.setAdapter(adapter);
                 mRvContent.setLayoutManager(layoutManager);
-                mRvContent.a(new RecyclerView.m(){
+                mRvContent.addOnScrollListener(new RecyclerView.OnScrollListener(){
                     @Override
-                    public void a(RecyclerView recyclerView, int dx, int dy) {
+                    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         // When the last reported position holds the load-state footer and no
                         // request is running, either fetch the next page or mark the end with
                         // NO_RESULT.
-                        int lastPos=((LinearLayoutManager)recyclerView.getLayoutManager()).o();
-                        boolean loadMoreItem=mRvContent.d(lastPos) instanceof LoadStateViewHolder;
+                        int lastPos=((LinearLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+                        boolean loadMoreItem=mRvContent.findViewHolderForAdapterPosition(lastPos) instanceof LoadStateViewHolder;
                         if (loadMoreItem&&!loading){
                             if (!ApiParams.NO_PAGE.equals(nextPageToken)){
                                 search(query);
@@ -221,14 +232,14 @@ public class SearchChannel_joy extends BaseListFragment {
     }
     private void showError(Throwable throwable){
         // The error can arrive off the main thread, so the Snackbar and view updates are posted to
-        // the activity's UI thread. They are skipped when o() returns null.
-        if (o()!=null)o().runOnUiThread(new Runnable() {
+        // the activity's UI thread. They are skipped when getActivity() returns null.
+        if (getActivity()!=null)getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The views may be unbound by the time this runs. Any exception is caught and
                 // printed.
                 try {
-                    Snackbar.a(mRvContent,R.string.network_failed, Snackbar.LENGTH_SHORT).d();
+                    Snackbar.make(mRvContent,R.string.network_failed, Snackbar.LENGTH_SHORT).show();
                     if (adapter!=null)adapter.setState(LoadState.FAILED);
                     if (mProgressBar!=null)mProgressBar.setVisibility(View.GONE);
                 }catch (Exception e){

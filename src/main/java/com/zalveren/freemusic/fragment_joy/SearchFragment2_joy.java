@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -39,9 +39,9 @@ import com.zalveren.freemusic.util.SuggestionParser;
 import java.io.IOException;
 import java.util.List;
 
-import okhttp3.ac;
-import okhttp3.e;
-import okhttp3.f;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Hosts the search bar and swaps the shared container between the history list (SearchMain_joy)
@@ -64,9 +64,9 @@ public class SearchFragment2_joy extends Fragment implements SearchMain_joy.OnSe
     boolean suppressSuggestions = false;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_fragment2, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         mBtnTextClean.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,18 +82,18 @@ public class SearchFragment2_joy extends Fragment implements SearchMain_joy.OnSe
         // The history fragment is added only when the container is empty, so a recreated view
         // keeps the existing child. In that case searchMainFragment stays null until
         // showSearchMainIfNeeded replaces it.
-        g fragmentManager = r();
-        Fragment fragment = fragmentManager.a(R.id.fragment_container);
+        FragmentManager fragmentManager = getChildFragmentManager();
+        Fragment fragment = fragmentManager.findFragmentById(R.id.fragment_container);
         if (fragment == null) {
             searchMainFragment = SearchMain_joy.newInstance();
-            fragmentManager.a()
-                    .a(R.id.fragment_container, searchMainFragment)
-                    .c();
+            fragmentManager.beginTransaction()
+                    .add(R.id.fragment_container, searchMainFragment)
+                    .commit();
         }
     }
 
     private void setupSearchBar() {
-        DisplayMetrics metrics = p().getDisplayMetrics();
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
         // Makes the suggestion drop-down as wide as the screen.
         mSearchEdit.setDropDownWidth(metrics.widthPixels);
         int actionBarHeight = getActionBarHeight();
@@ -174,7 +174,7 @@ public class SearchFragment2_joy extends Fragment implements SearchMain_joy.OnSe
 
     private void hideKeyboard() {
         try {
-            InputMethodManager imm = (InputMethodManager) o().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(mSearchEdit.getWindowToken(), 0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -184,7 +184,7 @@ public class SearchFragment2_joy extends Fragment implements SearchMain_joy.OnSe
     private void performSearch(String text) {
         // RandomChance.rollPercent(20) decides whether an interstitial is shown before the search.
         if (RandomChance.rollPercent(20)) {
-            InterstitialAds.getInstance(o()).show();
+            InterstitialAds.getInstance(getActivity()).showAdIfIntervalElapsed();
         }
         hideKeyboard();
         // Every search is stored, including text submitted from the keyboard action.
@@ -193,33 +193,33 @@ public class SearchFragment2_joy extends Fragment implements SearchMain_joy.OnSe
     }
 
     private void showSearchResult(String query) {
-        g fragmentManager = r();
+        FragmentManager fragmentManager = getChildFragmentManager();
         // Uses replace, so the history list or the previous results are removed from the
         // container.
         searchResultFragment = SearchResult_joy.newInstance(query);
-        fragmentManager.a()
-                .b(R.id.fragment_container, searchResultFragment)
-                .c();
+        fragmentManager.beginTransaction()
+                .replace(R.id.fragment_container, searchResultFragment)
+                .commit();
     }
 
     private void showSearchMainIfNeeded() {
-        if (w()) {
+        if (isResumed()) {
             // Swaps the history list back in only when the field is emptied and the history list
             // is not already current.
-            if (searchMainFragment == null || !searchMainFragment.x()) {
+            if (searchMainFragment == null || !searchMainFragment.isVisible()) {
                 suppressSuggestions = false;
-                g fragmentManager = r();
+                FragmentManager fragmentManager = getChildFragmentManager();
                 searchMainFragment = SearchMain_joy.newInstance();
-                fragmentManager.a()
-                        .b(R.id.fragment_container, searchMainFragment)
-                        .c();
+                fragmentManager.beginTransaction()
+                        .replace(R.id.fragment_container, searchMainFragment)
+                        .commit();
             }
         }
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
     private void fetchSuggestions(String query) {
@@ -229,31 +229,31 @@ public class SearchFragment2_joy extends Fragment implements SearchMain_joy.OnSe
         // An empty adapter is installed first, so stale suggestions disappear while the request
         // runs.
         String[] strings = {};
-        final ArrayAdapter<String> adapter = new ArrayAdapter<>(m(), android.R.layout.simple_dropdown_item_1line, strings);
+        final ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_dropdown_item_1line, strings);
         mSearchEdit.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         if (TextUtils.isEmpty(query)) {
             return;
         }
         String url = ApiUrls.SUGGEST_URL + query + "&jsonp=window.google.ac.h";
-        AppUtils.fetchAsync(url, new f() {
+        AppUtils.fetchAsync(url, new Callback() {
             @Override
-            public void a(e call, ac response) throws IOException {
-                String responseData = response.h().f();
+            public void onResponse(Call call, Response response) throws IOException {
+                String responseData = response.body().string();
                 List<String> list = SuggestionParser.parseSuggestions(responseData);
                 final String[] strArr = new String[list.size()];
                 list.toArray(strArr);
-                if (o() != null) {
-                    o().runOnUiThread(new Runnable() {
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (x()){
+                            if (isVisible()){
                                 try {
                                     // Suggestions are shown only while the history list is
                                     // current. A late response after a search therefore does not
                                     // open a drop-down over the results.
-                                    if (searchMainFragment != null && searchMainFragment.x()) {
-                                        ArrayAdapter<String> adapter = new ArrayAdapter<>(m(),
+                                    if (searchMainFragment != null && searchMainFragment.isVisible()) {
+                                        ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(),
                                                 android.R.layout.simple_dropdown_item_1line, strArr);
                                         mSearchEdit.setAdapter(adapter);
                                         adapter.notifyDataSetChanged();
@@ -268,7 +268,7 @@ public class SearchFragment2_joy extends Fragment implements SearchMain_joy.OnSe
             }
 
             @Override
-            public void a(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
         });
@@ -278,13 +278,13 @@ public class SearchFragment2_joy extends Fragment implements SearchMain_joy.OnSe
 
     @OnClick(R.id.iv_back)
     public void onViewClicked() {
-        if (x()) {
-            o().finish();
+        if (isVisible()) {
+            getActivity().finish();
         }
     }
 
     public int dpToPx(int dp) {
-        DisplayMetrics displayMetrics = p().getDisplayMetrics();
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // Adding 0.5 rounds to the nearest pixel. For example, 35dp at density 2.625 is 91.875,
         // and adding 0.5 gives 92.375, which truncates to 92.
         int px = (int) (dp * displayMetrics.density + 0.5F);
@@ -292,7 +292,7 @@ public class SearchFragment2_joy extends Fragment implements SearchMain_joy.OnSe
     }
 
     public int getActionBarHeight() {
-        final TypedArray styledAttributes = m().getTheme().obtainStyledAttributes(
+        final TypedArray styledAttributes = getContext().getTheme().obtainStyledAttributes(
                 new int[]{ android.R.attr.actionBarSize });
         // Returns 0 when the theme has no action bar size. The drop-down offset is then negative
         // and is not applied.

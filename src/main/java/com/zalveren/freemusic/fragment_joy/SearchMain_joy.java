@@ -43,14 +43,14 @@ public class SearchMain_joy extends Fragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_before, container, false);
-        unbinder = ButterKnife.a(this,view);
+        unbinder = ButterKnife.bind(this,view);
         setupRecords();
         return view;
     }
@@ -59,45 +59,45 @@ public class SearchMain_joy extends Fragment {
         records = FolderRepository.getSearchRecords();
         // Reverses the list returned by the repository in place before it is shown.
         Collections.reverse(records);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(o());
-        layoutManager.b(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         adapter = new SearchRecordAdapter();
         mRvContent.setLayoutManager(layoutManager);
         mRvContent.setAdapter(adapter);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The listener is the parent fragment, cast unchecked. With no parent, listener stays null
         // and record clicks fail inside the caught block.
-        Fragment fragment=t();
+        Fragment fragment=getParentFragment();
         if (fragment!=null){
             listener= (OnSearchSelectedListener) fragment;
         }
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         // Cleared on detach, so clicks arriving after detach do not reach the old parent.
         listener=null;
     }
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     public interface OnSearchSelectedListener {
         void onSearchSelected(String selection);
     }
-    private class SearchRecordAdapter extends RecyclerView.a_2<RecyclerView.v> {
+    private class SearchRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private int viewTypeHeader = 1;
         private int viewTypeRecord = 2;
 
         @Override
-        public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == viewTypeHeader) {
                 View headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_header, parent, false);
                 return new HeaderViewHolder(headerView);
@@ -107,7 +107,7 @@ public class SearchMain_joy extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.v holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (position == 0) {
                 HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
                 // Hides the history section of the header when there are no records.
@@ -115,6 +115,14 @@ public class SearchMain_joy extends Fragment {
                     headerViewHolder.historyLayout.setVisibility(View.GONE);
                 } else {
                     headerViewHolder.historyLayout.setVisibility(View.VISIBLE);
+                }
+                // Each record is also a tag that searches it again.
+                headerViewHolder.tagFlowLayout.removeAllViews();
+                for (SearchRecord record : records) {
+                    View tag = LayoutInflater.from(getContext()).inflate(R.layout.search_tag, headerViewHolder.tagFlowLayout, false);
+                    ((TextView) tag).setText(record.getRecord());
+                    tag.setTag(record.getRecord());
+                    headerViewHolder.tagFlowLayout.addView(tag);
                 }
             } else {
                 // Row positions are shifted by one for the header.
@@ -139,7 +147,7 @@ public class SearchMain_joy extends Fragment {
             return records.size() + 1;
         }
 
-        class RecordViewHolder extends RecyclerView.v implements View.OnClickListener {
+        class RecordViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
             TextView titleView;
             ImageButton deleteButton;
 
@@ -179,7 +187,7 @@ public class SearchMain_joy extends Fragment {
             }
         }
 
-        class HeaderViewHolder extends RecyclerView.v implements View.OnClickListener {
+        class HeaderViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
             TextView clearView;
             RelativeLayout historyLayout;
             NewFlowLayout tagFlowLayout;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.zalveren.freemusic.R;
 
@@ -18,7 +18,7 @@ public class SearchMain_joy_ViewBinding implements Unbinder {
   public SearchMain_joy_ViewBinding(SearchMain_joy target, View source) {
     this.target = target;
 
-    target.mRvContent = b.a(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
+    target.mRvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
   }
 
   @Override

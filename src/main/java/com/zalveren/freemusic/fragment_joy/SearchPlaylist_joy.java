@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import com.google.android.material.snackbar.Snackbar;
 import com.zalveren.freemusic.R;
 import com.zalveren.freemusic.activity_joy.TopListActivity_joy;
-import com.zalveren.freemusic.adapter_joy.ArtistAdapterCallbacks;
+import com.zalveren.freemusic.adapter_joy.AdapterCallback;
 import com.zalveren.freemusic.adapter_joy.LoadMoreAdapter;
 import com.zalveren.freemusic.adapter_joy.LoadState;
 import com.zalveren.freemusic.adapter_joy.holder.LoadStateViewHolder;
@@ -34,14 +34,14 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.aa;
-import okhttp3.ab;
-import okhttp3.ac;
-import okhttp3.e;
-import okhttp3.f;
-import okhttp3.u;
-import okhttp3.v;
-import okhttp3.x;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -78,22 +78,22 @@ public class SearchPlaylist_joy extends BaseListFragment {
     SearchPlaylist_joy fragment = new SearchPlaylist_joy();
     Bundle args = new Bundle();
     args.putString("ARG_QUERY_KEY", query);
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
-    if (k() != null) {
-      query = k().getString("ARG_QUERY_KEY");
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (getArguments() != null) {
+      query = getArguments().getString("ARG_QUERY_KEY");
     }
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View rootView = inflater.inflate(R.layout.fragment_searc_result, container, false);
-    unbinder = ButterKnife.a(this, rootView);
+    unbinder = ButterKnife.bind(this, rootView);
 
     // The list survives view recreation, so it is emptied here to avoid showing old results twice.
     playlists.clear();
@@ -121,37 +121,37 @@ public class SearchPlaylist_joy extends BaseListFragment {
     query = query.toLowerCase();
     query = query.replace(" ", "+");
     String url = ApiUrls.YOUTUBE_URL + "results?search_query=" + query + "&sp=EgIQAw%253D%253D&pbj=1";
-    x client = new x.a_2().a(new u() {
+    OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
       @Override
-      public ac a(u.a_2 chain) throws IOException {
-        aa request = chain.a();
+      public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         // Only the first request URL is kept; continuation requests send it as their Referer.
         if (refererUrl == null) {
-          refererUrl = request.a().toString();
+          refererUrl = request.url().toString();
         }
         Log.d("SearchPlaylist", refererUrl);
-        return chain.a(request);
+        return chain.proceed(request);
       }
-    }).a();
+    }).build();
 
-    client.a(new aa.a_2()
-        .b("Connection", "Keep-Alive")
-        .b("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64; rv:68.0) Gecko/20100101 Firefox/68.0")
-        .b("X-YouTube-Client-Name", "1")
-        .b("X-YouTube-Client-Version", "2.20200214.04.00")
-        .a(url)
-        .b())
-        .a(new f() {
+    client.newCall(new Request.Builder()
+        .header("Connection", "Keep-Alive")
+        .header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64; rv:68.0) Gecko/20100101 Firefox/68.0")
+        .header("X-YouTube-Client-Name", "1")
+        .header("X-YouTube-Client-Version", "2.20200214.04.00")
+        .url(url)
+        .build())
+        .enqueue(new Callback() {
 
           @Override
-          public void a(e call, IOException e) {
+          public void onFailure(Call call, IOException e) {
             showError(e);
           }
 
           @Override
-          public void a(e call, ac response) throws IOException {
-            if (response.d()) {
-              String responseBody = response.h().f();
+          public void onResponse(Call call, Response response) throws IOException {
+            if (response.isSuccessful()) {
+              String responseBody = response.body().string();
               // A successful response with no body is dropped without a callback, so the spinner
               // stays visible.
               if (responseBody != null) {
@@ -164,31 +164,31 @@ public class SearchPlaylist_joy extends BaseListFragment {
 
   private void fetchContinuation() {
     String url = ApiUrls.YOUTUBE_URL + "youtubei/v1/search?key=" + apiKey;
-    v JSON = v.a("application/json");
+    MediaType JSON = MediaType.parse("application/json");
     // Continuation requests depend on the token from the previous parse; a null token is passed
     // through unchanged.
-    ab body = ab.a(JSON, JsonBodyBuilder.continuationBody(continuationToken));
-    x client = new x();
-    client.a(new aa.a_2()
-        .b("Connection", "Keep-Alive")
-        .b("Host", "www.youtube.com")
-        .b("Referer", refererUrl)
-        .b("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64; rv:68.0) Gecko/20100101 Firefox/68.0")
-        .b("X-YouTube-Client-Name", "1")
-        .b("X-YouTube-Client-Version", "2.20200214.04.00")
-        .a(body)
-        .a(url)
-        .b())
-        .a(new f() {
+    RequestBody body = RequestBody.create(JSON, JsonBodyBuilder.continuationBody(continuationToken));
+    OkHttpClient client = new OkHttpClient();
+    client.newCall(new Request.Builder()
+        .header("Connection", "Keep-Alive")
+        .header("Host", "www.youtube.com")
+        .header("Referer", refererUrl)
+        .header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64; rv:68.0) Gecko/20100101 Firefox/68.0")
+        .header("X-YouTube-Client-Name", "1")
+        .header("X-YouTube-Client-Version", "2.20200214.04.00")
+        .post(body)
+        .url(url)
+        .build())
+        .enqueue(new Callback() {
           @Override
-          public void a(e call, IOException e) {
+          public void onFailure(Call call, IOException e) {
             showError(e);
           }
 
           @Override
-          public void a(e call, ac response) throws IOException {
-            if (response.d()) {
-              String responseBody = response.h().f();
+          public void onResponse(Call call, Response response) throws IOException {
+            if (response.isSuccessful()) {
+              String responseBody = response.body().string();
               parseResponse(responseBody, false);
             }
           }
@@ -202,6 +202,7 @@ public class SearchPlaylist_joy extends BaseListFragment {
   private void parseResponse(String responseBody, boolean search) {
     JSONArray items = new JSONArray();
     List<PlaylistBean> newPlaylists = new ArrayList<>();
+    continuationToken = null;
     if (search) {
       try {
         JSONArray response = new JSONArray(responseBody);
@@ -210,8 +211,8 @@ public class SearchPlaylist_joy extends BaseListFragment {
             .getJSONObject("sectionListRenderer")
             .getJSONArray("contents");
         items = response.getJSONObject(0).getJSONObject("itemSectionRenderer").getJSONArray("contents");
-        // Section 0 holds the items and section 1 the next token; if section 1 is missing the old
-        // token stays, because items were assigned first.
+        // Section 0 holds the items and section 1 the next token; without section 1 no token is
+        // left.
         continuationToken = response.getJSONObject(1).getJSONObject("continuationItemRenderer")
             .getJSONObject("continuationEndpoint")
             .getJSONObject("continuationCommand")
@@ -306,8 +307,8 @@ public class SearchPlaylist_joy extends BaseListFragment {
     }
     // Skipped when the fragment is detached; loading then stays true and no more pages are
     // requested.
-    if (u() && o() != null) {
-      o().runOnUiThread(new Runnable() {
+    if (isAdded() && getActivity() != null) {
+      getActivity().runOnUiThread(new Runnable() {
         @Override
         public void run() {
           loading = false;
@@ -323,14 +324,14 @@ public class SearchPlaylist_joy extends BaseListFragment {
    */
   private void updateList() {
     if (adapter == null) {
-      adapter = new LoadMoreAdapter<>(m(), mRvContent, new ArtistAdapterCallbacks.AdapterCallback() {
+      adapter = new LoadMoreAdapter<>(getContext(), mRvContent, new AdapterCallback() {
         @Override
-        public void onItemEvent(Object event) {
+        public void onMoreClick(Object event) {
           onPlaylistEvent((PlaylistBean) event);
         }
 
         @Override
-        public void onItemToggled(boolean add, Object item) {
+        public void onFavoriteClick(boolean add, Object item) {
           onPlaylistToggled(add, (PlaylistBean) item);
         }
 
@@ -340,13 +341,15 @@ public class SearchPlaylist_joy extends BaseListFragment {
         }
 
         public void onPlaylistClick(PlaylistBean playlist) {
-          TopListActivity_joy.start(m(), playlist);
+          TopListActivity_joy.startWithPlaylist(getContext(), playlist);
           // The interstitial is gated by AdGate with the value 20 on each playlist click.
-          if(AdGate.shouldShow(20))InterstitialAds.with(o()).show();
+          if(AdGate.rollChance(20))InterstitialAds.getInstance(getActivity()).showAdIfIntervalElapsed();
         }
 
         @Override
-        public void onLoadStateChanged(LoadState state) {
+        public void onLoadStateClick(LoadState state) {
+          adapter.setState(LoadState.LOADING);
+          loadMore();
         }
 
         public void onPlaylistToggled(boolean add, PlaylistBean item) {
@@ -362,20 +365,20 @@ public class SearchPlaylist_joy extends BaseListFragment {
       adapter.onLoadFinished(true, 0);
       adapter.appendItems(playlists);
 
-      LinearLayoutManager myLayoutManager = new LinearLayoutManager(m());
-      myLayoutManager.b(RecyclerView.VERTICAL);
+      LinearLayoutManager myLayoutManager = new LinearLayoutManager(getContext());
+      myLayoutManager.setOrientation(RecyclerView.VERTICAL);
 
       if (mRvContent != null) {
         mRvContent.setAdapter(adapter);
         mRvContent.setLayoutManager(myLayoutManager);
-        mRvContent.a(new RecyclerView.m() {
+        mRvContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
           @Override
-          public void a(RecyclerView recyclerView, int dx, int dy) {
+          public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            int pos = layoutManager.o();
+            int pos = layoutManager.findLastVisibleItemPosition();
             // The load-state footer being the last visible view means the user reached the end of
             // the list.
-            boolean isLastItemVisible = mRvContent.d(pos) instanceof LoadStateViewHolder;
+            boolean isLastItemVisible = mRvContent.findViewHolderForAdapterPosition(pos) instanceof LoadStateViewHolder;
             if (isLastItemVisible && !loading) {
               // A null token means no continuation exists, so the footer switches to no-result
               // instead of fetching.
@@ -412,12 +415,12 @@ public class SearchPlaylist_joy extends BaseListFragment {
    * wrapped in a try because the view may already be gone.
    */
   private void showError(Throwable t) {
-    if (o() != null) {
-      o().runOnUiThread(new Runnable() {
+    if (getActivity() != null) {
+      getActivity().runOnUiThread(new Runnable() {
         @Override
         public void run() {
           try {
-            Snackbar.a(mRvContent, R.string.network_failed, Snackbar.LENGTH_SHORT).d();
+            Snackbar.make(mRvContent, R.string.network_failed, Snackbar.LENGTH_SHORT).show();
             if (adapter != null) {
               adapter.setState(LoadState.FAILED);
             }

@@ -17,7 +17,8 @@ import butterknife.Unbinder;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.zalveren.freemusic.R;
-import com.zalveren.freemusic.adapter_joy.ArtistAdapterCallbacks;
+import com.zalveren.freemusic.activity_joy.TopListActivity_joy;
+import com.zalveren.freemusic.adapter_joy.AdapterCallback;
 import com.zalveren.freemusic.adapter_joy.LoadMoreAdapter;
 import com.zalveren.freemusic.adapter_joy.LoadState;
 import com.zalveren.freemusic.adapter_joy.holder.LoadStateViewHolder;
@@ -27,15 +28,20 @@ import com.zalveren.freemusic.api.ResponseMapper;
 import com.zalveren.freemusic.util.ApiUrls;
 import com.zalveren.freemusic.home_joy.HomePlaylist;
 import com.zalveren.freemusic.module.ChannelPlaylistModule;
+import com.zalveren.freemusic.module.PlaylistBean;
 
-import io.reactivex.c.e;
-import io.reactivex.h_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.g;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Lists a channel's playlists from the YouTube Data API, paging with nextPageToken.
@@ -62,28 +68,28 @@ public class SearchResultForChannel extends Fragment {
     SearchResultForChannel fragment = new SearchResultForChannel();
     Bundle args = new Bundle();
     args.putString("ARG_CHANNEL_ID", channelId);
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
-    if (k() != null) {
-      channelId = k().getString("ARG_CHANNEL_ID");
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (getArguments() != null) {
+      channelId = getArguments().getString("ARG_CHANNEL_ID");
     }
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View rootView = inflater.inflate(R.layout.fragment_searc_result, container, false);
-    unbinder = ButterKnife.a(this, rootView);
+    unbinder = ButterKnife.bind(this, rootView);
     // The list persists across view recreation, so it is cleared before loading starts again.
     playlists.clear();
     retrofit = new Retrofit.Builder()
         .baseUrl(ApiUrls.DATA_API_URL)
-        .addConverterFactory(retrofit2.a.a.a_2.a())
-        .addCallAdapterFactory(g.a())
+        .addConverterFactory(GsonConverterFactory.create())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build();
 
     api = retrofit.create(ApiService.class);
@@ -103,10 +109,10 @@ public class SearchResultForChannel extends Fragment {
 
   void fetchPlaylists(String channelId, String pageToken) {
     api.getChannelPlaylists("playlists", ApiParams.channelVideosParams(channelId, pageToken))
-        .b(io.reactivex.g.a_2.a())
-        .b(new e<ChannelPlaylistModule, List<HomePlaylist>>() {
+        .subscribeOn(Schedulers.io())
+        .map(new Function<ChannelPlaylistModule, List<HomePlaylist>>() {
           @Override
-          public List<HomePlaylist> a(ChannelPlaylistModule playlist) throws Exception {
+          public List<HomePlaylist> apply(ChannelPlaylistModule playlist) throws Exception {
             // A missing token means no further pages; the NO_PAGE sentinel stops the scroll
             // listener from fetching again.
             nextPageToken = playlist.getNextPageToken();
@@ -116,10 +122,10 @@ public class SearchResultForChannel extends Fragment {
             return ResponseMapper.toHomePlaylists(playlist);
           }
         })
-        .a(io.reactivex.a.b.a_2.a())
-        .a(new h_2() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Observer() {
           @Override
-          public void a_(Object result) {
+          public void onNext(Object result) {
             // Each page is added to the shared list and the whole list is passed to the adapter
             // again.
             onPlaylistsLoaded((List) result);
@@ -132,17 +138,17 @@ public class SearchResultForChannel extends Fragment {
           }
 
           @Override
-          public void a(Throwable e) {
+          public void onError(Throwable e) {
             showError(e);
           }
 
           @Override
-          public void s_() {
+          public void onComplete() {
             Log.d("SearchPlaylist_joy", "onComplete: ");
           }
 
           @Override
-          public void a(io.reactivex.b.b disposable) {
+          public void onSubscribe(Disposable disposable) {
           }
         });
   }
@@ -154,14 +160,14 @@ public class SearchResultForChannel extends Fragment {
    */
   private void updateList() {
     if (adapter == null) {
-      adapter = new LoadMoreAdapter<>(m(), mRvContent, new ArtistAdapterCallbacks.AdapterCallback() {
+      adapter = new LoadMoreAdapter<>(getContext(), mRvContent, new AdapterCallback() {
         @Override
-        public void onItemEvent(Object event) {
+        public void onMoreClick(Object event) {
           onPlaylistEvent((HomePlaylist) event);
         }
 
         @Override
-        public void onItemToggled(boolean add, Object item) {
+        public void onFavoriteClick(boolean add, Object item) {
           onPlaylistToggled(add, (HomePlaylist) item);
         }
 
@@ -171,12 +177,19 @@ public class SearchResultForChannel extends Fragment {
         }
 
         @Override
-        public void onLoadStateChanged(LoadState state) {
+        public void onLoadStateClick(LoadState state) {
+          adapter.setState(LoadState.LOADING);
+          loadChannel(channelId);
         }
 
-        // Click, toggle and event callbacks are empty, so tapping a channel playlist does nothing.
+        // A tap opens the playlist screen, which loads the playlist's songs by its id.
         public void onPlaylistClick(HomePlaylist playlist) {
-
+          PlaylistBean bean = new PlaylistBean();
+          bean.setId(playlist.getId());
+          bean.setTitle(playlist.getTitle());
+          bean.setThumbnail(playlist.getImageUrl());
+          bean.setType("search");
+          TopListActivity_joy.startWithPlaylist(getContext(), bean);
         }
 
         public void onPlaylistToggled(boolean add, HomePlaylist item) {
@@ -190,18 +203,18 @@ public class SearchResultForChannel extends Fragment {
       adapter.setLayoutRes(R.layout.playlist_item_playlist);
       adapter.appendItems(playlists);
 
-      LinearLayoutManager myLayoutManager = new LinearLayoutManager(m());
-      myLayoutManager.b(RecyclerView.VERTICAL);
+      LinearLayoutManager myLayoutManager = new LinearLayoutManager(getContext());
+      myLayoutManager.setOrientation(RecyclerView.VERTICAL);
 
       if (mRvContent != null) {
         mRvContent.setAdapter(adapter);
         mRvContent.setLayoutManager(myLayoutManager);
-        mRvContent.a(new RecyclerView.m() {
+        mRvContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
           @Override
-          public void a(RecyclerView recyclerView, int dx, int dy) {
+          public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            int pos = layoutManager.o();
-            boolean isLastItemVisible = mRvContent.d(pos) instanceof LoadStateViewHolder;
+            int pos = layoutManager.findLastVisibleItemPosition();
+            boolean isLastItemVisible = mRvContent.findViewHolderForAdapterPosition(pos) instanceof LoadStateViewHolder;
             // Fetches only when the footer is visible and no request is pending, so one scroll
             // cannot start two loads.
             if (isLastItemVisible && !loading) {
@@ -228,12 +241,12 @@ public class SearchResultForChannel extends Fragment {
    * loading stays true.
    */
   private void showError(Throwable t) {
-    if (o() != null) {
-      o().runOnUiThread(new Runnable() {
+    if (getActivity() != null) {
+      getActivity().runOnUiThread(new Runnable() {
         @Override
         public void run() {
           try {
-            Snackbar.a(mRvContent, R.string.network_failed, Snackbar.LENGTH_SHORT).d();
+            Snackbar.make(mRvContent, R.string.network_failed, Snackbar.LENGTH_SHORT).show();
             if (adapter != null) {
               adapter.setState(LoadState.FAILED);
             }

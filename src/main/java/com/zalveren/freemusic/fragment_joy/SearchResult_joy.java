@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -24,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hosts two tabs, music and playlist results, for one query, with an optional banner ad.
+ * Hosts the tabs of music, playlist and channel results for one query, with an optional banner ad.
  */
 public class SearchResult_joy extends Fragment {
 
@@ -41,7 +42,7 @@ public class SearchResult_joy extends Fragment {
   @BindView(R.id.vp_chart)
   ViewPager mVpChart;
 
-  TabLayout.f selectedTab;
+  TabLayout.Tab selectedTab;
 
   private String query;
 
@@ -49,51 +50,53 @@ public class SearchResult_joy extends Fragment {
     SearchResult_joy fragment = new SearchResult_joy();
     Bundle args = new Bundle();
     args.putString("ARG_QUERY_KEY", query);
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
-    if (k() != null) {
-      query = k().getString("ARG_QUERY_KEY");
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (getArguments() != null) {
+      query = getArguments().getString("ARG_QUERY_KEY");
     }
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View rootView = inflater.inflate(R.layout.fragment_new_search_result, container, false);
-    ButterKnife.a(this, rootView);
+    ButterKnife.bind(this, rootView);
     initTabs();
     mMainTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
     mMainTabLayout.setupWithViewPager(mVpChart);
 
-    ResultPagerAdapter pagerAdapter = new ResultPagerAdapter(q());
+    ResultPagerAdapter pagerAdapter = new ResultPagerAdapter(getChildFragmentManager());
     mVpChart.setAdapter(pagerAdapter);
+    // Every tab keeps its view and list while another is shown.
+    mVpChart.setOffscreenPageLimit(fragments.size());
 
     // Tab titles are set by index, so titles and fragments must hold at least two entries in the
     // same order.
-    selectedTab = mMainTabLayout.a(0);
-    selectedTab.a(titles.get(0));
+    selectedTab = mMainTabLayout.getTabAt(0);
+    selectedTab.setText(titles.get(0));
 
-    selectedTab = mMainTabLayout.a(1);
-    selectedTab.a(titles.get(1));
+    selectedTab = mMainTabLayout.getTabAt(1);
+    selectedTab.setText(titles.get(1));
 
-    if (AppPrefs.isAdEnabled(m())) {
+    if (AppPrefs.isBaseFlag1(getContext())) {
       loadBannerAd();
     }
     return rootView;
   }
 
   private void loadBannerAd() {
-    new AdBannerLoader().load(m(), AdConfig.BANNER_ID, adContainer, new AdListener() {
+    new AdBannerLoader().loadAd(getContext(), AdConfig.nativeAdUnitId, adContainer, new AdListener() {
       @Override
-      public void onLoaded() {
+      public void onAdLoaded() {
       }
 
       @Override
-      public void onFailed() {
+      public void onAdFailed() {
       }
     });
   }
@@ -102,14 +105,14 @@ public class SearchResult_joy extends Fragment {
    * Serves the prebuilt fragment list, so each tab shows the same instances for the life of this
    * adapter.
    */
-  class ResultPagerAdapter extends k {
+  class ResultPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
       return titles.get(position);
     }
 
-    public ResultPagerAdapter(androidx.fragment.app.g fm) {
+    public ResultPagerAdapter(FragmentManager fm) {
       super(fm);
     }
 
@@ -133,10 +136,12 @@ public class SearchResult_joy extends Fragment {
 
     fragments.add(SearchVideo_joy.newInstance(query));
     fragments.add(SearchPlaylist_joy.newInstance(query));
+    fragments.add(SearchChannel_joy.newInstance(query));
 
     titles = new ArrayList<>();
     titles.add("Music");
     titles.add("Playlist");
+    titles.add("Channel");
   }
 
 }

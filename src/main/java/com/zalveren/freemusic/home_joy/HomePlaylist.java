@@ -55,6 +55,10 @@ public class HomePlaylist implements Parcelable {
         this.id = id;
     }
 
+    public String getId() {
+        return id;
+    }
+
     public String getTitle() {
         return title;
     }
@@ -70,6 +74,10 @@ public class HomePlaylist implements Parcelable {
 
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
+    }
+
+    public String getDescription() {
+        return description;
     }
 
     public void setDescription(String description) {

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.zalveren.freemusic.R;
 import com.zalveren.freemusic.activity_joy.BaseActivity_joy;
 import com.zalveren.freemusic.activity_joy.MyMusicActivity_joy;
+import com.zalveren.freemusic.activity_joy.SearchActivity_joy;
 import com.zalveren.freemusic.activity_joy.SettingActivity_joy;
 import com.zalveren.freemusic.home_joy.HomeFragment;
 import com.zalveren.freemusic.localmusic.main.LocalMainActivity;
@@ -38,6 +39,10 @@ public class MainActivity extends BaseActivity_joy {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_search) {
+            startActivity(new Intent(this, SearchActivity_joy.class));
+            return true;
+        }
         if (item.getItemId() == R.id.menu_my_music) {
             startActivity(new Intent(this, MyMusicActivity_joy.class));
             return true;

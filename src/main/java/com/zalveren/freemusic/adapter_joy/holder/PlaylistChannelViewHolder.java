@@ -14,6 +14,7 @@ import com.zalveren.freemusic.R;
 import com.zalveren.freemusic.adapter_joy.BaseViewHolder;
 import com.zalveren.freemusic.adapter_joy.AdapterCallback;
 import com.zalveren.freemusic.home_joy.HomeChannel;
+import com.zalveren.freemusic.home_joy.HomePlaylist;
 import com.zalveren.freemusic.module.PlaylistBean;
 import com.zalveren.freemusic.util.ImageLoader;
 
@@ -86,6 +87,12 @@ public class PlaylistChannelViewHolder<T> extends BaseViewHolder implements View
             if (url != null) if (url.contains("http")) {
                 Glide.with(context).load(Uri.parse(url)).into(coverView);
             }
+        } else if (items.get(this.position) instanceof HomePlaylist) {
+            // A channel's playlist from the Data API: its cover is a full URL.
+            HomePlaylist pl = (HomePlaylist) items.get(this.position);
+            titleText.setText(pl.getTitle());
+            channelText.setText(pl.getDescription());
+            ImageLoader.load(context, pl.getImageUrl(), coverView);
         }
     }
 
