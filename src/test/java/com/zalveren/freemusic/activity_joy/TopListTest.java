@@ -55,7 +55,7 @@ public class TopListTest {
     }
 
     /** The song titles, once the playlist's songs are in. */
-    private static String songs(TopListActivity_joy playlist) throws Exception {
+    public static String songs(TopListActivity_joy playlist) throws Exception {
         final RecyclerView list = playlist.findViewById(R.id.rv_content);
         idleUntil(new Callable<Boolean>() {
             @Override

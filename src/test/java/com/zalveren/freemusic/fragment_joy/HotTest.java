@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowSettings;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import static com.zalveren.freemusic.activity_joy.TopListTest.songs;
 import static com.zalveren.freemusic.fragment_joy.MyMusicTest.click;
 import static com.zalveren.freemusic.fragment_joy.MyMusicTest.row;
 import static com.zalveren.freemusic.home_joy.HomeTest.idleUntil;
@@ -194,15 +195,18 @@ public class HotTest {
         RecyclerView cards = cards(hot, 5);
         assertEquals("Top songs:;Top music videos:;Trending:;Top artists:;", shown(cards));
         click(row(cards, 1));
-        PlaylistBean videos = open(main.get(), TopListActivity_joy.class).getIntent().getParcelableExtra("ARG_HOME_PLAYLIST");
-        assertEquals("PLFgquLnL59alCl_2TQvOiD5Vgm1hCaGSI", videos.getId());
+        TopListActivity_joy videos = open(main.get(), TopListActivity_joy.class);
+        assertEquals("PLFgquLnL59alCl_2TQvOiD5Vgm1hCaGSI", ((PlaylistBean) videos.getIntent().getParcelableExtra("ARG_HOME_PLAYLIST")).getId());
+        assertEquals("Meridian Line;Paper Moons;Harbor Lights;", songs(videos));
 
         RecyclerView curated = row(cards, 4).findViewById(R.id.rv_content);
         assertEquals(14, curated.getAdapter().getItemCount());
         click(row(curated, 3));
-        PlaylistBean pop = open(main.get(), TopListActivity_joy.class).getIntent().getParcelableExtra("ARG_HOME_PLAYLIST");
-        assertEquals("Pop Music", pop.getTitle());
-        assertEquals("RDCLAK5uy_nH_fdBVCcbNaVwi_tmZajZRq-ekddiuFY", pop.getId());
+        TopListActivity_joy pop = open(main.get(), TopListActivity_joy.class);
+        assertEquals("Pop Music", ((PlaylistBean) pop.getIntent().getParcelableExtra("ARG_HOME_PLAYLIST")).getTitle());
+        assertEquals("Sugar Satellite;Cherry Signal;Paper Moons;", songs(pop));
+        click(row((RecyclerView) pop.findViewById(R.id.rv_content), 1));
+        assertEquals("jpCherry001", YTService.currentMusic.getVideoId());
     }
 
     @Test

@@ -154,7 +154,7 @@ public class SearchTest {
         for (int i = 0; i < edit.getAdapter().getCount(); i++) {
             suggestions.append(edit.getAdapter().getItem(i)).append(';');
         }
-        assertEquals("rock classics;rock ballads;rock vault;iron tide;", suggestions.toString());
+        assertEquals("rock classics;rock ballads;rock vault;iron tide;electronic dance music;", suggestions.toString());
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_clean).getVisibility());
 
         clearField();
@@ -308,6 +308,6 @@ public class SearchTest {
         YouTubeStandIn.start();
         click(footer(playlists).findViewById(R.id.rl_failed));
         assertEquals("Rock Classics;Rock Ballads;Stone Harbor Live Sessions;Velvet Static Essentials;Pop Hits;Summer Pop;"
-                + "Mila Brightwater Complete;", toEnd(playlists));
+                + "Mila Brightwater Complete;Pop Music;", toEnd(playlists));
     }
 }
