@@ -124,8 +124,10 @@ public class FolderListFragment_joy extends Fragment implements BottomMoreDialog
 
     public void deleteFolder() {
         FolderRepository.clearFolderSongs(folder);
-        if (adapter!=null)
+        if (adapter!=null) {
             adapter.clear();
+            musicList.clear();
+        }
     }
 
     public void shuffleAndPlay() {

@@ -144,6 +144,10 @@ public class FolderListTest {
         shadowOf(history).clickMenuItem(R.id.menu_clean);
         assertEquals(0, songs(history).getAdapter().getItemCount());
         assertTrue(FolderRepository.getFolderSongs(FolderRepository.getHistoryFolder()).isEmpty());
+        PlayQueue.getInstance().clear();
+        shadowOf(history).clickMenuItem(R.id.menu_play_all);
+        shadowOf(history).clickMenuItem(R.id.menu_shuffle);
+        assertTrue(PlayQueue.getInstance().getItems().isEmpty());
     }
 
     @Test

@@ -229,8 +229,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
             descView.setText(desc);
             position = pos;
 
-            // The rank shows the zero-based position, e.g. the first row shows "0".
-            rankView.setText(pos + "");
+            rankView.setText(pos + 1 + "");
             if (mode == 0 || mode == 4) {
                 Song song = songs.get(position);
                 try {

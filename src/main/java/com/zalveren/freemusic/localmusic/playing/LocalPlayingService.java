@@ -243,9 +243,9 @@ public class LocalPlayingService extends Service {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void playNextSong(NextSongEvent event) {
-        // With an empty playlist nextSong returns null, and playSong then fails on song.album.
-        currentSong = PlaylistManager.getInstance().nextSong();
-        playSong(currentSong);
+        Song song = PlaylistManager.getInstance().nextSong();
+        if (song == null) return;
+        playSong(song);
         updateNotification();
     }
 

@@ -79,11 +79,11 @@ public class SongListsTest {
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !LocalMusicFixture.file("Beta").exists() && LocalMusicRepository.getSongsInFolder(folder).isEmpty());
 
-        assertEquals(Arrays.asList("0|Alpha|Ann", "1|Gamma|Bob"), rows(tab(activity, "Song")));
-        assertEquals(Arrays.asList("0|Pop|1 songs", "1|Rock|1 songs"), rows(tab(activity, "Folders")));
+        assertEquals(Arrays.asList("1|Alpha|Ann", "2|Gamma|Bob"), rows(tab(activity, "Song")));
+        assertEquals(Arrays.asList("1|Pop|1 songs", "2|Rock|1 songs"), rows(tab(activity, "Folders")));
         List<String> artists = rows(tab(activity, "Artists"));
-        assertTrue(artists.contains("0|Ann|1 songs") || artists.contains("1|Ann|1 songs"));
-        assertTrue(artists.contains("0|Bob|1 songs") || artists.contains("1|Bob|1 songs"));
+        assertTrue(artists.contains("1|Ann|1 songs") || artists.contains("2|Ann|1 songs"));
+        assertTrue(artists.contains("1|Bob|1 songs") || artists.contains("2|Bob|1 songs"));
         assertFalse(LocalMusicFixture.rowsHold("Beta"));
     }
 
@@ -95,7 +95,7 @@ public class SongListsTest {
         idle(100);
         RecyclerView list = rock.findViewById(R.id.recyclerview);
         assertEquals("Rock", rock.getSupportActionBar().getTitle());
-        assertEquals(Arrays.asList("0|Alpha|Ann", "1|Beta|Bob"), rows(list));
+        assertEquals(Arrays.asList("1|Alpha|Ann", "2|Beta|Bob"), rows(list));
 
         tapRow(list, "Beta");
         assertEquals("Beta", PlaylistManager.getInstance().getCurrentSong().getTitle());
@@ -105,7 +105,7 @@ public class SongListsTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(100);
-        assertEquals(Collections.singletonList("0|Beta|Bob"), rows(list));
+        assertEquals(Collections.singletonList("1|Beta|Bob"), rows(list));
         waitFor(() -> !LocalMusicFixture.file("Alpha").exists());
         assertEquals(Arrays.asList("Beta", "Gamma"), titles(LocalSongIndex.getInstance().getSongs()));
 
@@ -113,7 +113,7 @@ public class SongListsTest {
         SubSongsActivity bob = Robolectric.buildActivity(SubSongsActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         idle(100);
-        assertEquals(Arrays.asList("0|Beta|Bob", "1|Gamma|Bob"), rows((RecyclerView) bob.findViewById(R.id.recyclerview)));
+        assertEquals(Arrays.asList("1|Beta|Bob", "2|Gamma|Bob"), rows((RecyclerView) bob.findViewById(R.id.recyclerview)));
     }
 
     @Test
@@ -139,11 +139,11 @@ public class SongListsTest {
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         RecyclerView songs = opened.findViewById(R.id.recyclerview);
         waitFor(() -> rows(songs).size() == 2);
-        assertEquals(Arrays.asList("0|Alpha|Ann", "1|Gamma|Bob"), rows(songs));
+        assertEquals(Arrays.asList("1|Alpha|Ann", "2|Gamma|Bob"), rows(songs));
 
         pickFromMore(songs, "Alpha", R.id.delete_from_playlist);
         idle(100);
-        assertEquals(Collections.singletonList("0|Gamma|Bob"), rows(songs));
+        assertEquals(Collections.singletonList("1|Gamma|Bob"), rows(songs));
         tapRow(songs, "Gamma");
         assertEquals("Gamma", PlaylistManager.getInstance().getCurrentSong().getTitle());
 

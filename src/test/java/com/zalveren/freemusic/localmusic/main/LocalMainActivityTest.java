@@ -38,10 +38,10 @@ public class LocalMainActivityTest {
     public void grantedScanShowsSongsFoldersAndArtists() throws Exception {
         LocalMainActivity activity = LocalMusicFixture.openScanned();
 
-        assertEquals(Arrays.asList("0|Alpha|Ann", "1|Beta|Bob", "2|Gamma|Bob"), rows(tab(activity, "Song")));
+        assertEquals(Arrays.asList("1|Alpha|Ann", "2|Beta|Bob", "3|Gamma|Bob"), rows(tab(activity, "Song")));
         // the grouping: by the parent folder of each file and by artist, sorted by title
-        assertEquals(Arrays.asList("0|Pop|1 songs", "1|Rock|2 songs"), rows(tab(activity, "Folders")));
-        assertEquals(Arrays.asList("0|Ann|1 songs", "1|Bob|2 songs"), rows(tab(activity, "Artists")));
+        assertEquals(Arrays.asList("1|Pop|1 songs", "2|Rock|2 songs"), rows(tab(activity, "Folders")));
+        assertEquals(Arrays.asList("1|Ann|1 songs", "2|Bob|2 songs"), rows(tab(activity, "Artists")));
         ViewPager pager = activity.findViewById(R.id.view_pager);
         assertEquals(3, pager.getCurrentItem());
         activity.onBackPressed();

@@ -202,6 +202,15 @@ public class LocalPlayerTest {
         idle(100);
         assertTrue(PlaylistManager.getInstance().getSongs().isEmpty());
         assertEquals(0, list.getChildCount());
+
+        // Next on the emptied list leaves the player as it is, and a tapped song then plays
+        player.findViewById(R.id.next).performClick();
+        idle(50);
+        assertPlayerPlays("Gamma");
+        tapRow(tab(main, "Song"), "Beta");
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 3);
+        idle(100);
+        assertPlayerPlays("Beta");
     }
 
     @Test
