@@ -89,8 +89,10 @@ public class SearchChannel_joy extends BaseListFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_searc_result, container, false);
         unbinder= ButterKnife.bind(this,view);
-        // Emptied on every view creation, so items from an earlier view are not shown twice.
+        // Emptied on every view creation, so a new view loads the list afresh from the first page.
         channels.clear();
+        adapter=null;
+        nextPageToken=null;
         // The Retrofit instance is rebuilt for each view against the YouTube Data API base URL.
         retrofit=new Retrofit.Builder()
                 .baseUrl(ApiUrls.DATA_API_URL)

@@ -2,6 +2,7 @@ package com.zalveren.freemusic.fragment_joy;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -80,8 +81,7 @@ public class SearchFragment2_joy extends Fragment implements SearchMain_joy.OnSe
 
     private void setupSearchMain() {
         // The history fragment is added only when the container is empty, so a recreated view
-        // keeps the existing child. In that case searchMainFragment stays null until
-        // showSearchMainIfNeeded replaces it.
+        // keeps the existing child, which is then taken up again.
         FragmentManager fragmentManager = getChildFragmentManager();
         Fragment fragment = fragmentManager.findFragmentById(R.id.fragment_container);
         if (fragment == null) {
@@ -89,6 +89,8 @@ public class SearchFragment2_joy extends Fragment implements SearchMain_joy.OnSe
             fragmentManager.beginTransaction()
                     .add(R.id.fragment_container, searchMainFragment)
                     .commit();
+        } else if (fragment instanceof SearchMain_joy) {
+            searchMainFragment = (SearchMain_joy) fragment;
         }
     }
 
@@ -235,7 +237,7 @@ public class SearchFragment2_joy extends Fragment implements SearchMain_joy.OnSe
         if (TextUtils.isEmpty(query)) {
             return;
         }
-        String url = ApiUrls.SUGGEST_URL + query + "&jsonp=window.google.ac.h";
+        String url = ApiUrls.SUGGEST_URL + Uri.encode(query) + "&jsonp=window.google.ac.h";
         AppUtils.fetchAsync(url, new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -250,9 +252,10 @@ public class SearchFragment2_joy extends Fragment implements SearchMain_joy.OnSe
                             if (isVisible()){
                                 try {
                                     // Suggestions are shown only while the history list is
-                                    // current. A late response after a search therefore does not
-                                    // open a drop-down over the results.
-                                    if (searchMainFragment != null && searchMainFragment.isVisible()) {
+                                    // current and for the text still in the field. A late response
+                                    // after a search or further typing therefore shows nothing.
+                                    if (searchMainFragment != null && searchMainFragment.isVisible()
+                                            && query.equals(mSearchEdit.getText().toString())) {
                                         ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(),
                                                 android.R.layout.simple_dropdown_item_1line, strArr);
                                         mSearchEdit.setAdapter(adapter);

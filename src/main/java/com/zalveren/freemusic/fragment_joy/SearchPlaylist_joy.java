@@ -1,5 +1,6 @@
 package com.zalveren.freemusic.fragment_joy;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -95,8 +96,9 @@ public class SearchPlaylist_joy extends BaseListFragment {
     View rootView = inflater.inflate(R.layout.fragment_searc_result, container, false);
     unbinder = ButterKnife.bind(this, rootView);
 
-    // The list survives view recreation, so it is emptied here to avoid showing old results twice.
+    // The list survives view recreation, so it is emptied here and a new view loads it afresh.
     playlists.clear();
+    adapter = null;
     return rootView;
   }
 
@@ -116,11 +118,9 @@ public class SearchPlaylist_joy extends BaseListFragment {
   }
 
   private void searchYoutube() {
-    // Lowercases and joins words with '+', so "Rock Hits" becomes "rock+hits"; other characters
-    // are not encoded.
+    // Lowercases and encodes the query, so "Rock & Hits" becomes "rock%20%26%20hits".
     query = query.toLowerCase();
-    query = query.replace(" ", "+");
-    String url = ApiUrls.YOUTUBE_URL + "results?search_query=" + query + "&sp=EgIQAw%253D%253D&pbj=1";
+    String url = ApiUrls.YOUTUBE_URL + "results?search_query=" + Uri.encode(query) + "&sp=EgIQAw%253D%253D&pbj=1";
     OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
       @Override
       public Response intercept(Interceptor.Chain chain) throws IOException {
@@ -157,6 +157,9 @@ public class SearchPlaylist_joy extends BaseListFragment {
               if (responseBody != null) {
                 parseResponse(responseBody, true);
               }
+            } else {
+              response.close();
+              showError(new IOException("HTTP " + response.code()));
             }
           }
         });
@@ -190,13 +193,16 @@ public class SearchPlaylist_joy extends BaseListFragment {
             if (response.isSuccessful()) {
               String responseBody = response.body().string();
               parseResponse(responseBody, false);
+            } else {
+              response.close();
+              showError(new IOException("HTTP " + response.code()));
             }
           }
         });
   }
 
   /**
-   * Runs on the network callback thread; only the final list update is posted to the UI thread.
+   * Parses on the network callback thread; the list and adapter are updated on the UI thread.
    * search=true reads the results page array, false reads a continuation object.
    */
   private void parseResponse(String responseBody, boolean search) {
@@ -289,28 +295,28 @@ public class SearchPlaylist_joy extends BaseListFragment {
       }
 
     }
-    // Accumulates every page. On the UI thread the whole list is appended again, so the adapter is
-    // relied on for de-duplication.
-    playlists.addAll(newPlaylists);
-    // An empty page ends paging and shows the no-result state; a page with results moves the
-    // adapter out of that state.
-    if (newPlaylists.size() <= 0) {
-      endMarker = ApiParams.NO_PAGE;
-      if (adapter != null && adapter.getState() != LoadState.NO_RESULT) {
-        adapter.setState(LoadState.NO_RESULT);
-      }
-    } else {
-      endMarker = "";
-      if (adapter != null && adapter.getState() == LoadState.NO_RESULT) {
-        adapter.setState(LoadState.LOADING);
-      }
-    }
     // Skipped when the fragment is detached; loading then stays true and no more pages are
     // requested.
     if (isAdded() && getActivity() != null) {
       getActivity().runOnUiThread(new Runnable() {
         @Override
         public void run() {
+          // Accumulates every page. The whole list is handed to the adapter, which appends only the
+          // entries past those it holds.
+          playlists.addAll(newPlaylists);
+          // An empty page ends paging and shows the no-result state; a page with results moves the
+          // adapter out of that state.
+          if (newPlaylists.size() <= 0) {
+            endMarker = ApiParams.NO_PAGE;
+            if (adapter != null && adapter.getState() != LoadState.NO_RESULT) {
+              adapter.setState(LoadState.NO_RESULT);
+            }
+          } else {
+            endMarker = "";
+            if (adapter != null && adapter.getState() == LoadState.NO_RESULT) {
+              adapter.setState(LoadState.LOADING);
+            }
+          }
           loading = false;
           updateList();
         }

@@ -63,6 +63,7 @@ public class SearchResultForChannel extends Fragment {
   private List<HomePlaylist> playlists = new ArrayList<>();
   Retrofit retrofit;
   private boolean loading;
+  private Disposable disposable;
 
   public static SearchResultForChannel newInstance(String channelId) {
     SearchResultForChannel fragment = new SearchResultForChannel();
@@ -84,8 +85,11 @@ public class SearchResultForChannel extends Fragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View rootView = inflater.inflate(R.layout.fragment_searc_result, container, false);
     unbinder = ButterKnife.bind(this, rootView);
-    // The list persists across view recreation, so it is cleared before loading starts again.
+    // The list persists across view recreation, so it is cleared before loading starts again from
+    // the first page.
     playlists.clear();
+    adapter = null;
+    nextPageToken = "";
     retrofit = new Retrofit.Builder()
         .baseUrl(ApiUrls.DATA_API_URL)
         .addConverterFactory(GsonConverterFactory.create())
@@ -149,8 +153,16 @@ public class SearchResultForChannel extends Fragment {
 
           @Override
           public void onSubscribe(Disposable disposable) {
+            SearchResultForChannel.this.disposable = disposable;
           }
         });
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // A new view loads again, so the request of this one is not needed.
+    if (disposable != null) disposable.dispose();
   }
 
 

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zalveren.freemusic.R;
@@ -44,6 +45,8 @@ public class SearchResult_joy extends Fragment {
 
   TabLayout.Tab selectedTab;
 
+  Unbinder unbinder;
+
   private String query;
 
   public static SearchResult_joy newInstance(String query) {
@@ -65,7 +68,7 @@ public class SearchResult_joy extends Fragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View rootView = inflater.inflate(R.layout.fragment_new_search_result, container, false);
-    ButterKnife.bind(this, rootView);
+    unbinder = ButterKnife.bind(this, rootView);
     initTabs();
     mMainTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
     mMainTabLayout.setupWithViewPager(mVpChart);
@@ -87,6 +90,12 @@ public class SearchResult_joy extends Fragment {
       loadBannerAd();
     }
     return rootView;
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    unbinder.unbind();
   }
 
   private void loadBannerAd() {

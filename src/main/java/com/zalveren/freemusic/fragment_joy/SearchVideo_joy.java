@@ -1,5 +1,6 @@
 package com.zalveren.freemusic.fragment_joy;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -95,7 +96,7 @@ public class SearchVideo_joy extends BaseListFragment {
   @Override
   public void onLoad() {
     loading = true;
-    refererUrl = ApiUrls.YOUTUBE_URL + "results?search_query=" + query.toLowerCase().replace(" ", "+") + "&pbj=1";
+    refererUrl = ApiUrls.YOUTUBE_URL + "results?search_query=" + Uri.encode(query.toLowerCase()) + "&pbj=1";
     fetch(new Request.Builder().url(refererUrl), true);
   }
 
@@ -121,6 +122,9 @@ public class SearchVideo_joy extends BaseListFragment {
           public void onResponse(Call call, Response response) throws IOException {
             if (response.isSuccessful()) {
               parseResponse(response.body().string(), search);
+            } else {
+              response.close();
+              showError();
             }
           }
         });

@@ -85,9 +85,13 @@ public class SearchTest {
         return bar().searchResultFragment.fragments.get(index);
     }
 
-    /** A results tab's list, once its first page is in. */
     private RecyclerView list(int index) throws Exception {
-        final RecyclerView list = tab(index).getView().findViewById(R.id.rv_content);
+        return list(tab(index));
+    }
+
+    /** A page's list, once its first page is in. */
+    private static RecyclerView list(Fragment page) throws Exception {
+        final RecyclerView list = page.getView().findViewById(R.id.rv_content);
         idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -95,6 +99,12 @@ public class SearchTest {
             }
         });
         return list;
+    }
+
+    /** Takes the page's view down and makes it again, as a pager does with a page it let go. */
+    private static void remake(Fragment page) {
+        page.getFragmentManager().beginTransaction().detach(page).commitNow();
+        page.getFragmentManager().beginTransaction().attach(page).commitNow();
     }
 
     private static View footer(RecyclerView list) {
@@ -172,12 +182,18 @@ public class SearchTest {
         search("pop");
         assertEquals("Paper Moons;Sugar Satellite;Golden Hour Call;", firstTitles(list(MUSIC)));
         assertEquals("Pop Hits;Summer Pop;Mila Brightwater Complete;", firstTitles(list(PLAYLIST)));
+        search("pop & rock");
+        assertEquals("Harbor Lights;Saltwater Engine;Iron Tide;", firstTitles(list(MUSIC)));
+        assertEquals("Rock Classics;Rock Ballads;Stone Harbor Live Sessions;", firstTitles(list(PLAYLIST)));
     }
 
     @Test
     public void listsPageToTheirEndWithNoPageTwiceAndAPlaylistOpens() throws Exception {
         search("rock");
         RecyclerView playlists = list(PLAYLIST);
+        assertEquals("Rock Classics;Rock Ballads;Stone Harbor Live Sessions;Velvet Static Essentials;", toEnd(playlists));
+        remake(tab(PLAYLIST));
+        playlists = list(PLAYLIST);
         assertEquals("Rock Classics;Rock Ballads;Stone Harbor Live Sessions;Velvet Static Essentials;", toEnd(playlists));
         assertEquals("Harbor Lights;Saltwater Engine;Iron Tide;Static Hearts;Velvet Thunder;Midnight Amplifier;"
                 + "Loud Little Town;Basement Stars;Fuzz Pedal Summer;", toEnd(list(MUSIC)));
@@ -224,19 +240,19 @@ public class SearchTest {
         search("rock");
         RecyclerView channels = list(CHANNEL);
         assertEquals("Stone Harbor;The Velvet Static;Garage Nights;Rock Vault;", toEnd(channels));
+        remake(tab(CHANNEL));
+        channels = list(CHANNEL);
+        assertEquals("Stone Harbor;The Velvet Static;Garage Nights;Rock Vault;", toEnd(channels));
 
         click(row(channels, 3));
         Intent open = shadowOf(search).getNextStartedActivity();
         assertEquals(ChannelActivity_joy.class.getName(), open.getComponent().getClassName());
         ChannelActivity_joy channel = Robolectric.buildActivity(ChannelActivity_joy.class, open).setup().get();
         assertEquals("Rock Vault", channel.getSupportActionBar().getTitle());
-        final RecyclerView playlists = channel.findViewById(R.id.rv_content);
-        idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return playlists.getAdapter() != null;
-            }
-        });
+        Fragment page = channel.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals("Rock Classics;Rock Ballads;", toEnd(list(page)));
+        remake(page);
+        RecyclerView playlists = list(page);
         assertEquals("Rock Classics;Rock Ballads;", toEnd(playlists));
         assertEquals("Rock Vault", ((TextView) row(playlists, 0).findViewById(R.id.channel_tv)).getText().toString());
 
@@ -275,6 +291,18 @@ public class SearchTest {
 
     @Test
     public void anEmptyQueryFindsNothingAndAFailedPageShowsItsRowThatRetries() throws Exception {
+        // the server answering with an error status ends the spinner too
+        ApiUrls.YOUTUBE_URL = YouTubeStandIn.start() + "gone/";
+        search("rock");
+        for (final int tab : new int[]{MUSIC, PLAYLIST}) {
+            idleUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return tab(tab).getView().findViewById(R.id.progress_bar).getVisibility() == View.GONE;
+                }
+            });
+        }
+        YouTubeStandIn.start();
         search("");
         for (int tab : new int[]{MUSIC, PLAYLIST}) {
             RecyclerView list = list(tab);
