@@ -208,8 +208,9 @@ public class SpotlightOnViewAllActivity extends BaseActivity_joy {
         } else {
             if (!endToken.equals(pageToken)) {
                 // Once the end sentinel is set, the footer refresh comes from showLoadMore
-                // instead.
-                adapter.notifyItemInserted(playlists.size());
+                // instead. A page that is not the last one holds pageSize
+                // playlists.
+                adapter.notifyItemRangeInserted(playlists.size() - pageSize, pageSize);
             }
         }
     }

@@ -89,8 +89,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (viewHolder instanceof ChannelViewHolder) {
             ChannelViewHolder channelViewHolder = (ChannelViewHolder) viewHolder;
             List<PlaylistBean> playlistBeanList = new ArrayList<>();
-            // Each branch passes a fixed cell count to the inner grid (4, 6, 9, 9). That count,
-            // not the list size, sets how many cells the inner grid shows.
+            // Each branch passes a fixed cell count to the inner grid (4, 6, 9, 9). That count
+            // sets how many cells the inner grid shows, at most one per playlist in the list.
             if (i == 2) {
 
                 channelViewHolder.bind("Top World", discoverModule.getTop_country(), 4);

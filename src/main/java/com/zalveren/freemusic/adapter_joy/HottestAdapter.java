@@ -170,7 +170,8 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ImageLoader.load(context, reference, mImageView);
 
                 // The song titles are filled in later by an async request, after this method
-                // returns.
+                // returns; the tag lets a result for a playlist the row no longer shows be dropped.
+                mTextViewOne.setTag(homePlaylist);
                 loadPlaylistSongs(mTextViewOne, mTextViewTwo, mTextViewThree, homePlaylist);
 
 
@@ -204,7 +205,9 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // Any failure while setting the titles is swallowed, so the row keeps its
                         // previous text.
                         public void onSongsLoaded(List<MusicBean> beans) {
-
+                            if (mTextViewOne.getTag() != playlist) {
+                                return;
+                            }
                             try {
                                 showSongTitles(mTextViewOne, mTextViewTwo, mTextViewThree, beans);
                             } catch (Exception e) {
@@ -260,8 +263,8 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         } else {
 
-                // subList(0, 3) throws if the playlist has fewer than three tags.
-                apiService.getVideos("videos", ApiParams.videoInfoParams(playlist.getTags().subList(0, 3)))
+                // At most the first three tags, as a playlist may have fewer.
+                apiService.getVideos("videos", ApiParams.videoInfoParams(playlist.getTags().subList(0, Math.min(3, playlist.getTags().size()))))
                         .subscribeOn(Schedulers.io())
                         .map(new Function<VideoModule, List<MusicBean>>() {
                             @Override
@@ -299,11 +302,13 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
                 first = s.indexOf("-");
                 second = s.indexOf("(");
                 length = s.indexOf("[");
+                // A "-" after the bracket is part of the suffix, so there is no artist part to cut.
+                if (second != -1 ? first > second : length != -1 && first > length) {
+                    first = -1;
+                }
 
                 if (second != -1) {
 
-                    // If "(" comes before "-", substring throws, and the remaining titles stay
-                    // uncut.
                     arr[i] = s.substring(first + 1, second);
                 } else if (length != -1) {
                     arr[i] = s.substring(first + 1, length);

@@ -19,8 +19,8 @@ import com.zalveren.freemusic.util.ImageLoader;
 import java.util.List;
 
 /**
- * Inner grid for one home row. The cell count is set from outside and can exceed the number of
- * playlists.
+ * Inner grid for one home row. The cell count is set from outside; no more cells are shown than
+ * there are playlists.
  */
 public class PlaylistGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<PlaylistBean> playlists;
@@ -62,8 +62,6 @@ public class PlaylistGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 
-        // Only null or empty lists are guarded. With itemCount greater than the list size,
-        // playlists.get throws for the extra positions.
         if (playlists != null && playlists.size() > 0) {
             PlaylistBean playlistBean = playlists.get(i);
             PlaylistItemViewHolder playlistViewHolder = (PlaylistItemViewHolder) viewHolder;
@@ -74,7 +72,7 @@ public class PlaylistGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        return itemCount;
+        return playlists == null ? 0 : Math.min(itemCount, playlists.size());
     }
 
 

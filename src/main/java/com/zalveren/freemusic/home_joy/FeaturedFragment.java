@@ -16,6 +16,7 @@ import butterknife.Unbinder;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.gson.Gson;
@@ -82,7 +83,10 @@ public class FeaturedFragment extends BaseListFragment {
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-
+                if (isAdded()) {
+                    mProgressBar.setVisibility(View.GONE);
+                    Snackbar.make(mRvContent, R.string.network_failed, Snackbar.LENGTH_SHORT).show();
+                }
             }
         });
     }

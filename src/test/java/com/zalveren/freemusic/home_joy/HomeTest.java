@@ -9,17 +9,23 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.gson.Gson;
 import com.google.youtube.standin.YouTubeStandIn;
 import com.zalveren.freemusic.Clicks;
 import com.zalveren.freemusic.R;
 import com.zalveren.freemusic.activity_joy.GenresAllActivity;
 import com.zalveren.freemusic.activity_joy.SpotlightOnViewAllActivity;
 import com.zalveren.freemusic.activity_joy.TopListActivity_joy;
+import com.zalveren.freemusic.adapter_joy.PlaylistGridAdapter;
 import com.zalveren.freemusic.main_joy.MainActivity;
 import com.zalveren.freemusic.module.MusicBean;
 import com.zalveren.freemusic.module.PlaylistBean;
 import com.zalveren.freemusic.player.PlayQueue;
 import com.zalveren.freemusic.player.YTService;
+
+import io.reactivex.observers.TestObserver;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static com.zalveren.freemusic.fragment_joy.MyMusicTest.click;
@@ -153,15 +161,60 @@ public class HomeTest {
         assertEquals("Late Night", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.VISIBLE, row(list, 20).findViewById(R.id.progressBar).getVisibility());
 
+        final StringBuilder inserted = new StringBuilder();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.append(start).append('+').append(count);
+            }
+        });
         list.scrollBy(0, 100000);
         idle();
-        assertEquals(22, list.getAdapter().getItemCount());
+        assertEquals(41, list.getAdapter().getItemCount());
+        assertEquals("20+20", inserted.toString());
         assertEquals("Chill", ((TextView) row(list, 20).findViewById(R.id.tv_title)).getText().toString());
-        // the last page was short: the end is reached, the footer's spinner hides and no page follows
-        assertEquals(View.INVISIBLE, row(list, 21).findViewById(R.id.progressBar).getVisibility());
         list.scrollBy(0, 100000);
         idle();
-        assertEquals(22, list.getAdapter().getItemCount());
+        assertEquals(42, list.getAdapter().getItemCount());
+        assertEquals("Rain;Dreamy;", titles(list, 39));
+        // the last page was short: the end is reached, the footer's spinner hides and no page follows
+        assertEquals(View.INVISIBLE, row(list, 41).findViewById(R.id.progressBar).getVisibility());
+        list.scrollBy(0, 100000);
+        idle();
+        assertEquals(42, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aHomeRowShowsNoMoreCellsThanItHasPlaylists() {
+        RecyclerView countries = section(main, 2).findViewById(R.id.rv_content);
+        ((PlaylistGridAdapter) countries.getAdapter()).setItemCount(6);
+        countries.getAdapter().notifyDataSetChanged();
+        assertEquals("United States;United Kingdom;Japan;Brazil;", titles(countries, 0));
+    }
+
+    @Test
+    public void aReboundHottestRowShowsItsOwnSongsAndAShortPlaylistLoads() throws Exception {
+        ChartsFragment charts = page(main, ChartsFragment.class);
+        RecyclerView hottest = charts.getView().findViewById(R.id.rv_hottest);
+        RecyclerView.ViewHolder holder = hottest.getChildViewHolder(row(hottest, 0));
+        final List<Runnable> requests = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(requests::add));
+        try {
+            // the row shows Rock Classics, then Fresh Picks; the Rock Classics songs come last
+            hottest.getAdapter().onBindViewHolder(holder, 0);
+            hottest.getAdapter().onBindViewHolder(holder, 2);
+            requests.get(1).run();
+            requests.get(0).run();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        idle();
+        assertEquals("1 Meridian Line", ((TextView) holder.itemView.findViewById(R.id.tv_song_one)).getText().toString());
+
+        TestObserver<List<MusicBean>> songs = new TestObserver<>();
+        charts.hottestAdapter.loadPlaylistSongs(new Gson().fromJson("{tags: [kmLine00001, ntPulse0001]}", HomePlaylist.class), songs);
+        idleUntil(() -> songs.valueCount() == 1);
+        assertEquals(2, songs.values().get(0).size());
     }
 
     @Test
