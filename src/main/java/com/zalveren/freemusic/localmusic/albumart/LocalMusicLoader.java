@@ -15,7 +15,6 @@ import com.zalveren.freemusic.R;
 import com.zalveren.freemusic.localmusic.local.Song;
 
 import java.io.FileDescriptor;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -130,9 +129,12 @@ public class LocalMusicLoader {
                 options.inJustDecodeBounds = false;
                 options.inDither = false;
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                // The bounds pass has used up the first stream, so it is closed before the art is
+                // opened again for the full decode.
+                if (is != null) is.close();
                 is = res.openInputStream(uri);
                 return BitmapFactory.decodeStream(is, null, options);
-            } catch (FileNotFoundException ignored) {
+            } catch (IOException ignored) {
             } finally {
                 if (is != null) {
                     try {
@@ -171,20 +173,21 @@ public class LocalMusicLoader {
                     "Must specify an album or a song id");
         }
         Bitmap b = null;
+        ParcelFileDescriptor pfd = null;
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             FileDescriptor fd = null;
             if (albumId < 0) {
                 Uri uri = Uri.parse("content://media/external/audio/media/"
                         + songId + "/albumart");
-                ParcelFileDescriptor pfd = context.getContentResolver()
+                pfd = context.getContentResolver()
                         .openFileDescriptor(uri, "r");
                 if (pfd != null) {
                     fd = pfd.getFileDescriptor();
                 }
             } else {
                 Uri uri = ContentUris.withAppendedId(albumArtUri, albumId);
-                ParcelFileDescriptor pfd = context.getContentResolver()
+                pfd = context.getContentResolver()
                         .openFileDescriptor(uri, "r");
                 if (pfd != null) {
                     fd = pfd.getFileDescriptor();
@@ -199,7 +202,8 @@ public class LocalMusicLoader {
             options.inDither = false;
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             b = BitmapFactory.decodeFileDescriptor(fd, null, options);
-        } catch (FileNotFoundException e) {
+            if (pfd != null) pfd.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return b;

@@ -11,12 +11,12 @@ import java.io.File;
 
 public class LocalSongDeleter {
     /**
-     * The file is deleted first, then its MediaStore row is removed by matching the DATA path; the
-     * row is removed even if the file delete fails, since the result is ignored.
+     * The file is deleted first, then its MediaStore row is removed by matching the DATA path; if
+     * the file cannot be deleted and is still there, the row is kept.
      */
     public static void deleteSongFile(Context context, Song song) {
         File file = new File(song.getAlbum());
-        file.delete();
+        if (!file.delete() && file.exists()) return;
 
         // remove the song's entry from the media store
         Uri selectionMediaUri = MediaStore.Audio.Media.getContentUriForPath(song.getAlbum());

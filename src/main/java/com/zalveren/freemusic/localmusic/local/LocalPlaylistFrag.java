@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -92,10 +93,11 @@ public class LocalPlaylistFrag extends Fragment {
                 //初始化歌单
                 folders = LocalMusicRepository.getAllFolders();
                 // The host may already be gone when the query ends; in that case the result is
-                // dropped and nothing is shown.
-                if (getActivity() != null) {
+                // dropped and nothing is shown. It is read once, as it may go at any moment.
+                final FragmentActivity activity = getActivity();
+                if (activity != null) {
 
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 

@@ -257,9 +257,7 @@ public class LocalMainActivity extends BaseActivity_joy  {
                     artistItems.add(songItem);
                 }
 
-                // A null title on either side always returns -1, even when the two items are
-                // swapped. This breaks the comparator contract, and TimSort may then throw
-                // "Comparison method violates its general contract".
+                // A null title (such as the songs with no artist) sorts first.
                 Collections.sort(folderItems, new Comparator() {
                     @Override
                     public int compare(Object o1, Object o2) {
@@ -269,7 +267,7 @@ public class LocalMainActivity extends BaseActivity_joy  {
                     public int compareTitles(SongItem o1, SongItem o2) {
                         if (o1.getTitle() != null && o2.getTitle() != null)
                             return o1.getTitle().compareTo(o2.getTitle());
-                        return -1;
+                        return o1.getTitle() == null ? (o2.getTitle() == null ? 0 : -1) : 1;
                     }
                 });
                 Collections.sort(artistItems, new Comparator() {
@@ -281,7 +279,7 @@ public class LocalMainActivity extends BaseActivity_joy  {
                     public int compareTitles(SongItem o1, SongItem o2) {
                         if (o1.getTitle() != null && o2.getTitle() != null)
                             return o1.getTitle().compareTo(o2.getTitle());
-                        return -1;
+                        return o1.getTitle() == null ? (o2.getTitle() == null ? 0 : -1) : 1;
                     }
                 });
 

@@ -128,13 +128,12 @@ public class LocalPlayingService extends Service {
                 }
             });
 
-            // Runs only if setup succeeded; any exception above skips startForeground and is only
-            // printed.
-            startNotification(this);
-
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // Runs even if setup failed (an exception above is only printed), so the service is in
+        // the foreground and the notification views exist for later updates.
+        startNotification(this);
 
     }
 
@@ -251,8 +250,9 @@ public class LocalPlayingService extends Service {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void playPreviousSong(PreviousSongEvent event) {
-        currentSong = PlaylistManager.getInstance().previousSong();
-        playSong(currentSong);
+        Song song = PlaylistManager.getInstance().previousSong();
+        if (song == null) return;
+        playSong(song);
         updateNotification();
     }
 
@@ -326,7 +326,7 @@ public class LocalPlayingService extends Service {
         // The user-visible name of the channel.
         CharSequence channelName = "Local Music Background Service";
         // The priority of the channel.
-        int importance = NotificationManager.IMPORTANCE_NONE;
+        int importance = NotificationManager.IMPORTANCE_LOW;
 
         NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, importance);
         notificationChannel.setLightColor(getColor(R.color.notification_bg));

@@ -114,8 +114,10 @@ public class PlaylistManager {
         if (playMode == 3) {
             return currentSong;
         } else {
-            // Stops at the first song instead of wrapping. An empty list throws here, because
-            // there is no size check.
+            // Stops at the first song instead of wrapping; an empty list gives null, as in nextSong.
+            if (songs.size() == 0) {
+                return null;
+            }
             int index = songs.indexOf(currentSong) - 1;
             if (index < 0) index = 0;
             currentSong = songs.get(index);

@@ -167,8 +167,8 @@ public class PlayingListDialog extends BottomSheetDialogFragment {
                 moreButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // A song on the same album as the current song is never removed. This also
-                        // throws if there is no current song.
+                        // The playing song is never removed; getAlbum() holds the file path. The
+                        // dialog is only opened while there is a current song.
                         if (PlaylistManager.getInstance().getCurrentSong().getAlbum().equals(song.getAlbum())) {
                             return;
                         }
@@ -186,8 +186,8 @@ public class PlayingListDialog extends BottomSheetDialogFragment {
                 song = songs.get(position);
                 titleView.setText(song.getTitle());
                 descView.setText(song.getArtist());
-                // The current song is matched by file size, not identity, so every song with the
-                // same size shows the playing animation.
+                // The current song is matched by getSize(), which holds the MediaStore song id,
+                // so only the rows of that song show the playing animation.
                 if (songs.get(position).getSize() == PlaylistManager.getInstance().getCurrentSong().getSize()) {
                     animView.setVisibility(View.VISIBLE);
                     ((Animatable) animView.getDrawable()).start();

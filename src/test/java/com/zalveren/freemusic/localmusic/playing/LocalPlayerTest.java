@@ -1,6 +1,7 @@
 package com.zalveren.freemusic.localmusic.playing;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.media.audiofx.Equalizer;
 import android.graphics.Bitmap;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalveren.freemusic.R;
 import com.zalveren.freemusic.event.SleepEvent;
 import com.zalveren.freemusic.localmusic.LocalMusicFixture;
+import com.zalveren.freemusic.localmusic.albumart.LocalMusicLoader;
 import com.zalveren.freemusic.localmusic.equalizer.EqActivity;
 import com.zalveren.freemusic.localmusic.equalizer.PlayModePrefs;
 import com.zalveren.freemusic.localmusic.local.Song;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
@@ -165,6 +168,30 @@ public class LocalPlayerTest {
         Bitmap background = ((BitmapDrawable) root.getBackground()).getBitmap();
         // the centre half of the 64-pixel art, scaled down to a quarter
         assertEquals(8, background.getWidth());
+
+        // each stream opened on the art is closed
+        int[] open = {0};
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(LocalMusicLoader.getAlbumArtUri(200), () -> {
+            open[0]++;
+            return new java.io.ByteArrayInputStream(new byte[0]) { @Override public void close() { open[0]--; } };
+        });
+        LocalMusicLoader.loadAlbumArt(app, 100, 200, false, false);
+        assertEquals(0, open[0]);
+    }
+
+    @Test
+    public void aSongThatCannotBeReadStillHasItsNotificationShown() {
+        service.destroy();
+        Song beta = PlaylistManager.getInstance().getSongs().get(1);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, Uri.fromFile(LocalMusicFixture.file("Beta"))), new java.io.IOException());
+        PlaylistManager.getInstance().setCurrentSong(beta);
+        service = Robolectric.buildService(LocalPlayingService.class).create();
+        service.get().updateNotification();
+        View notification = shadowOf(service.get()).getLastForegroundNotification().contentView.apply(app, null);
+        assertEquals("Beta", ((TextView) notification.findViewById(R.id.tv_song_title)).getText().toString());
+        // a channel of some importance, so its controls are shown
+        assertEquals(NotificationManager.IMPORTANCE_LOW, app.getSystemService(NotificationManager.class)
+                .getNotificationChannel(LocalPlayingService.class.getCanonicalName()).getImportance());
     }
 
     @Test
@@ -203,8 +230,10 @@ public class LocalPlayerTest {
         assertTrue(PlaylistManager.getInstance().getSongs().isEmpty());
         assertEquals(0, list.getChildCount());
 
-        // Next on the emptied list leaves the player as it is, and a tapped song then plays
+        // Next or Previous on the emptied list leaves the player as it is, and a tapped song then plays
         player.findViewById(R.id.next).performClick();
+        idle(50);
+        player.findViewById(R.id.previous).performClick();
         idle(50);
         assertPlayerPlays("Gamma");
         tapRow(tab(main, "Song"), "Beta");

@@ -45,5 +45,6 @@ public class PlaylistManagerTest {
         assertSame(songs.get(1), manager.nextSong());
         manager.setPlayMode(1);
         assertNull(manager.nextSong());
+        assertNull(manager.previousSong());
     }
 }
