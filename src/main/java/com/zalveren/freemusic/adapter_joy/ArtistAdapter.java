@@ -162,10 +162,12 @@ public class ArtistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 rankText.setText(artistBean.getCurrentRanks());
 
-                // An empty thumbnail loads nothing, so a recycled cover may stay visible.
+                // An empty thumbnail clears the cover, so a recycled row drops the previous picture.
                 if (!TextUtils.isEmpty(imageLink)) {
                     ImageLoader.load(context, imageLink, coverImage);
 
+                } else {
+                    ImageLoader.load(context, (String) null, coverImage);
                 }
 
             }

@@ -116,8 +116,8 @@ public class VideoDetailsAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         /**
-         * Views hidden with GONE are never made visible again, so a recycled row that once lacked
-         * a duration or view count stays hidden even when a later item has one.
+         * A song's duration and view count are shown when it has them and hidden when it lacks
+         * them, so a recycled row never keeps the previous song's state.
          */
         void bind(T item, int position) {
             this.item = item;
@@ -131,14 +131,16 @@ public class VideoDetailsAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
                     favoriteCheckBox.setChecked(true);
                 else favoriteCheckBox.setChecked(false);
 
-                if (musicBean.getDuration() != null)
+                if (musicBean.getDuration() != null) {
                     durationView.setText(musicBean.getDuration());
-                else
+                    durationView.setVisibility(View.VISIBLE);
+                } else
                     durationView.setVisibility(View.GONE);
 
-                if (musicBean.getViewCount() != null)
+                if (musicBean.getViewCount() != null) {
                     viewCountView.setText(musicBean.getViewCount() + " views");
-                else
+                    viewCountView.setVisibility(View.VISIBLE);
+                } else
                     viewCountView.setVisibility(View.GONE);
 
                 // A null current rank falls back to the 1-based list position, for example
@@ -164,12 +166,11 @@ public class VideoDetailsAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
                 viewCountView.setText(musicBean.getViewCount());
                 String thumbnail = musicBean.getThumbnail();
                 if (thumbnail != null) {
-                    // Drops everything from the last "=" onward. Without an "=" lastIndexOf
-                    // returns -1 and substring throws.
-                    thumbnail = thumbnail.substring(0, thumbnail.lastIndexOf("="));
-                    // The check includes a leading space, so a value beginning with "https:" with
-                    // no space still gets "https:" prepended.
-                    if (!thumbnail.startsWith(" https:"))
+                    // Drops everything from the last "=" onward. Without an "=" the thumbnail is
+                    // kept whole.
+                    if (thumbnail.contains("=")) thumbnail = thumbnail.substring(0, thumbnail.lastIndexOf("="));
+                    // "https:" is prepended only to a value that does not already begin with it.
+                    if (!thumbnail.startsWith("https:"))
                         thumbnail = "https:" + thumbnail;
                 }
                 if (musicBean.getCurrentRanks() != null && musicBean.getPreviousRanks() != null) {

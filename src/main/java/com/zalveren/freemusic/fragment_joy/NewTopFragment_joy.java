@@ -270,10 +270,13 @@ public class NewTopFragment_joy extends Fragment {
                         TopCountry result = gson.fromJson(AppPrefs.getInfo1Value(), new TypeToken<TopCountry>() {
                         }.getType());
 
-                        // The cache is used only if it parses and holds at least one top song.
+                        // The cache is used only if it parses and holds at least one top song;
+                        // otherwise the charts are fetched again.
                         if (result != null && result.getTop_songs_list() != null && result.getTop_songs_list().size() > 0) {
                             CountryHolder.setTopCountry(result);
                             showChartList();
+                        } else {
+                            fetchCharts();
                         }
                     } catch (Exception e) {
                         fetchCharts();
@@ -344,6 +347,9 @@ public class NewTopFragment_joy extends Fragment {
     }
 
     private void showFallbackList() {
+        // Like showChartList, this can arrive through an async callback after the view is gone.
+        if(!isAdded()) return;
+
         loading = false;
         mSwipeLayout.setRefreshing(false);
         mLoadingView.setVisibility(View.GONE);
@@ -504,7 +510,14 @@ public class NewTopFragment_joy extends Fragment {
 
                 // OkHttp runs this callback off the main thread. The body is read here, and
                 // parsing and view work are posted to the UI thread.
-                String body = response.body().string();
+                String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    // An answer cut off by a timeout or a lost connection counts as no answer.
+                    onFailure(call, e);
+                    return;
+                }
 
                 // Skips the UI work if the fragment has already been detached, since getActivity()
                 // would then be unusable.

@@ -76,9 +76,12 @@ public class ChartParser {
             bean = new ArtistBean();
             bean.setTitle(title);
             bean.setThumbnail(image);
-            // A null or non-numeric hero viewCount throws NumberFormatException. That exception is
-            // not a JSONException, so it escapes the method without reaching the callback.
-            bean.setViewCount(AppUtils.formatCount(Long.parseLong(viewCounts)));
+            // A null or non-numeric hero viewCount leaves the hero's view count null.
+            try {
+                bean.setViewCount(AppUtils.formatCount(Long.parseLong(viewCounts)));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
             artistBeanList.add(bean);
             for (int i = 0; i < artistViews.length(); i++) {
                 bean = new ArtistBean();
@@ -126,20 +129,18 @@ public class ChartParser {
                 }
                 if (thumbnails != null) {
                     // Cuts the URL at its last "=" to drop the trailing size suffix. A thumbnail
-                    // with no "=" makes lastIndexOf return -1, and substring then throws an
-                    // unchecked exception out of the whole parse.
-                    thumbnails = thumbnails.substring(0, thumbnails.lastIndexOf("="));
+                    // with no "=" is kept whole.
+                    if (thumbnails.contains("=")) thumbnails = thumbnails.substring(0, thumbnails.lastIndexOf("="));
                     if (!thumbnails.startsWith("https:")) thumbnails = "https:" + thumbnails;
                 }
 
-                JSONObject chartEntryMetadata;
+                JSONObject chartEntryMetadata = new JSONObject();
                 try {
                     chartEntryMetadata = object.getJSONObject("chartEntryMetadata");
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    // Missing chartEntryMetadata on any artist abandons the whole parse. Missing
-                    // individual rank fields below only leave those fields null.
-                    return;
+                    // Missing chartEntryMetadata, like missing individual rank fields below, only
+                    // leaves the rank fields null.
                 }
 
                 try {
@@ -254,7 +255,7 @@ public class ChartParser {
                     } catch (JSONException e) {
 
                     }
-                    JSONObject metaData = null;
+                    JSONObject metaData = new JSONObject();
                     try {
                         metaData = object.getJSONObject("chartEntryMetadata");
                     } catch (JSONException e) {
@@ -262,9 +263,8 @@ public class ChartParser {
                     }
                     String currentPosition = null;
                     try {
-                        // When chartEntryMetadata is absent, metaData stays null, and this call
-                        // throws a NullPointerException that the JSONException handler does not
-                        // catch.
+                        // When chartEntryMetadata is absent, metaData stays empty, and the ranks
+                        // stay null.
                         currentPosition = metaData.getString("currentPosition");
                     } catch (JSONException e) {
 
@@ -372,7 +372,7 @@ public class ChartParser {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                JSONObject meta22 = null;
+                JSONObject meta22 = new JSONObject();
                 try {
                     meta22 = object.getJSONObject("chartEntryMetadata");
                 } catch (JSONException e) {
@@ -485,7 +485,7 @@ public class ChartParser {
                     e.printStackTrace();
                 }
 
-                JSONObject meta22222 = null;
+                JSONObject meta22222 = new JSONObject();
                 try {
                     meta22222 = object.getJSONObject("chartEntryMetadata");
                 } catch (JSONException e) {
@@ -650,9 +650,12 @@ public class ChartParser {
                 musicBean.setThumbnails(c);
                 musicBean.setTitle(t);
                 musicBean.setChannelTitle(b.getTitle());
-                // A missing or non-numeric viewCount throws NumberFormatException, which escapes
-                // this method.
-                musicBean.setViewCount(AppUtils.formatCount(Long.parseLong(v)));
+                // A missing or non-numeric viewCount leaves the track's view count null.
+                try {
+                    musicBean.setViewCount(AppUtils.formatCount(Long.parseLong(v)));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 musicBeanList.add(musicBean);
 
             }

@@ -104,6 +104,13 @@ public class TopListTest {
         click(row(saved, 0));
         TopListActivity_joy again = open(shadowOf(myMusic).getNextStartedActivity());
         assertEquals("Harbor Lights;Static Hearts;Saltwater Engine;", songs(again));
+
+        // turned, as after a rotation: the menu works on the song list kept in the screen
+        TopListActivity_joy turned = Robolectric.buildActivity(TopListActivity_joy.class, again.getIntent()).setup().recreate().get();
+        assertEquals("Harbor Lights;Static Hearts;Saltwater Engine;", songs(turned));
+        PlayQueue.getInstance().clear();
+        shadowOf(turned).clickMenuItem(R.id.menu_play_all);
+        assertEquals(3, PlayQueue.getInstance().size());
     }
 
     @Test

@@ -6,8 +6,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,9 +26,11 @@ import com.zalveren.freemusic.activity_joy.NewArtistListActivity_joy;
 import com.zalveren.freemusic.activity_joy.NewTopListActivity_joy;
 import com.zalveren.freemusic.activity_joy.SettingActivity_joy;
 import com.zalveren.freemusic.activity_joy.TopListActivity_joy;
+import com.zalveren.freemusic.adapter_joy.VideoDetailsAdapter;
 import com.zalveren.freemusic.dialog.BottomMoreDialog;
 import com.zalveren.freemusic.main_joy.MainActivity;
 import com.zalveren.freemusic.module.ArtistBean;
+import com.zalveren.freemusic.module.MusicBean;
 import com.zalveren.freemusic.module.PlaylistBean;
 import com.zalveren.freemusic.player.PlayQueue;
 import com.zalveren.freemusic.player.YTService;
@@ -44,7 +48,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import static com.zalveren.freemusic.activity_joy.TopListTest.songs;
@@ -210,6 +218,23 @@ public class HotTest {
     }
 
     @Test
+    public void aChartRowBoundAgainShowsTheDurationAndViewsOfItsNewSong() {
+        MusicBean bare = new MusicBean();
+        bare.setVideoId("kmLine00001");
+        MusicBean full = new MusicBean();
+        full.setVideoId("mbPaperM001");
+        full.setDuration("02:56");
+        full.setViewCount("205M");
+        Context themed = new ContextThemeWrapper(context, R.style.AppTheme);
+        VideoDetailsAdapter<MusicBean> adapter = new VideoDetailsAdapter<>(themed, Arrays.asList(bare, full), 0, null);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(themed), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.tv_duration).getVisibility());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.tv_view_count).getVisibility());
+    }
+
+    @Test
     public void topSongsOpenAndOnePlays() throws Exception {
         RecyclerView cards = cards(openHot("us"), 5);
         click(row(cards, 0));
@@ -294,6 +319,28 @@ public class HotTest {
         // without the service: the cached copy of the stored country, else the fixed playlists
         ApiUrls.CHARTS_URL = "http://127.0.0.1:1/";
         assertEquals(GB, shown(cards(openHot("gb"), 4)));
+        assertEquals("Top songs:;Top music videos:;Trending:;Top artists:;", shown(cards(openHot("jp"), 5)));
+        // a cached copy without top songs is fetched again
+        AppPrefs.setBaseString5("gb");
+        AppPrefs.setInfo1Value("{\"top_songs_list\":[]}");
+        assertEquals("Top songs:;Top music videos:;Trending:;Top artists:;", shown(cards(openHot("gb"), 5)));
+
+        // an answer cut off midway counts as none
+        final ServerSocket cut = new ServerSocket(0);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try (Socket answer = cut.accept()) {
+                    answer.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"contents\"".getBytes());
+                    answer.shutdownOutput();
+                    while (answer.getInputStream().read() != -1) {
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+        ApiUrls.CHARTS_URL = "http://127.0.0.1:" + cut.getLocalPort() + "/";
         assertEquals("Top songs:;Top music videos:;Trending:;Top artists:;", shown(cards(openHot("jp"), 5)));
     }
 }

@@ -39,9 +39,13 @@ public class ChartParserTest {
 
     /** Parses a region's charts as the Hot page does, for that stored country. */
     private static TopCountry parse(String region) throws IOException {
+        return parse(region, charts(region));
+    }
+
+    private static TopCountry parse(String region, String answer) {
         AppPrefs.setBaseString5(region);
         final List<List<ArtistBean>> reported = new ArrayList<>();
-        ChartParser.parseChartData(charts(region), region, RuntimeEnvironment.getApplication(), new ArtistAdapterCallbacks.ChartCallback() {
+        ChartParser.parseChartData(answer, region, RuntimeEnvironment.getApplication(), new ArtistAdapterCallbacks.ChartCallback() {
             @Override
             public void onArtistsLoaded(List<ArtistBean> artists) {
                 reported.add(artists);
@@ -91,5 +95,29 @@ public class ChartParserTest {
         } catch (RuntimeException e) {
             assertEquals("service error", e.getMessage());
         }
+    }
+
+    /** A charts answer around the given content. */
+    private static String answer(String content) {
+        return "{'contents':{'sectionListRenderer':{'contents':[{'musicAnalyticsSectionRenderer':{'content':{" + content + "}}}]}}}";
+    }
+
+    @Test
+    public void entriesWithoutRanksViewCountsOrASizeSuffixAreKept() {
+        String track = "{'name':'Meridian Line','encryptedVideoId':'kmLine00001'}";
+        TopCountry plain = parse("us", answer("'artists':[{'heroMetadata':{'title':'Kid Meridian'},'artistViews':[{'name':'Kid Meridian',"
+                + "'id':'/m/0kidmeridian','thumbnail':{'thumbnails':[{'url':'//img/kid'}]}}]}],'videos':[{'heroMetadata':{},'videoViews':"
+                + "[{'title':'Top','id':'kmTop000001'}]},{'heroMetadata':{},'videoViews':[{'title':'Trend','id':'kmTrend0001'}]}],"
+                + "'trackTypes':[{'heroMetadata':{},'trackViews':[" + track + "]}]"));
+        assertNull(plain.getArtist_list().get(0).getViewCount());
+        ArtistBean kid = plain.getArtist_list().get(1);
+        assertEquals("/m/0kidmeridian:null:https://img/kid", kid.getId() + ":" + kid.getCurrentRanks() + ":" + kid.getThumbnail());
+        assertEquals("kmTrend0001:null", plain.getTrending_mv_list().get(1).getVideoId() + ":" + plain.getTrending_mv_list().get(1).getCurrentRanks());
+        assertEquals("kmTop000001:null", plain.getTop_mv_list().get(1).getVideoId() + ":" + plain.getTop_mv_list().get(1).getCurrentRanks());
+        assertEquals("kmLine00001:null", plain.getTop_songs_list().get(1).getVideoId() + ":" + plain.getTop_songs_list().get(1).getCurrentRanks());
+
+        List<MusicBean> tracks = ChartParser.parseArtistTracks("us", answer("'perspectiveMetadata':{},'trackTypes':[{'trackViews':[" + track + "]}]"),
+                kid, RuntimeEnvironment.getApplication());
+        assertEquals("kmLine00001:null", tracks.get(0).getVideoId() + ":" + tracks.get(0).getViewCount());
     }
 }
