@@ -125,8 +125,9 @@ public class SplashActivity_joy extends BaseActivity_joy {
         adLoader.load(SplashActivity_joy.this, AdConfig.splashNativeId, mAdContainer, R.layout.admob_native_splash, new AdListener() {
             @Override
             public void onAdLoaded() {
-                // A late callback after leaving the screen is ignored.
-                if(isFinishing()) return;
+                // A late callback after leaving the screen, or to a screen recreated since, is
+                // ignored.
+                if(isFinishing() || isDestroyed()) return;
 
                 // Cancels the 9-second timeout so the user can look at the ad.
                 handler.removeCallbacksAndMessages(null);
@@ -163,7 +164,7 @@ public class SplashActivity_joy extends BaseActivity_joy {
 
             @Override
             public void onAdFailed() {
-                if(isFinishing()) return;
+                if(isFinishing() || isDestroyed()) return;
 
                 // On failure the pending timeout is dropped so goToMain runs only once from here.
                 handler.removeCallbacksAndMessages(null);
@@ -188,6 +189,19 @@ public class SplashActivity_joy extends BaseActivity_joy {
 
         startActivity(new Intent(this, MainActivity.class));
         finish();
+    }
+
+    /**
+     * A screen left or recreated before the ad arrives drops its countdown and timeout, so only
+     * the screen still showing goes on to MainActivity.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void animateIn(View view) {

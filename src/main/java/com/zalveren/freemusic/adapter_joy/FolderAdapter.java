@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.zalveren.freemusic.R;
 import com.zalveren.freemusic.database.local.bean.Folder;
 import com.zalveren.freemusic.util.ChartRegion;
@@ -91,7 +92,8 @@ public class FolderAdapter extends RecyclerView.Adapter {
             }
             nameText.setText(folderName);
             String thumbUrl = folder.getThumbnail();
-            // A null thumbnail leaves the recycled cover image unchanged.
+            // A null thumbnail leaves the cover empty; a recycled row's earlier cover is cleared.
+            Glide.with(context).clear(coverImage);
             if (null != thumbUrl) {
                 if (thumbUrl.contains("http")) {
                     ImageLoader.load(context, thumbUrl, coverImage);

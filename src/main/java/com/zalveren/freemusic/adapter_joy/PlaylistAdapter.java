@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.zalveren.freemusic.R;
@@ -61,12 +62,15 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
             folder = folders.get(position);
 
             // The favorites folder is matched by its exact display name, heart character included,
-            // and gets a fixed icon.
+            // and gets a fixed icon. A recycled row drops its earlier folder's image, which would
+            // cover the heart, and other rows drop the heart.
             if ("Favorites \u2665".equals(folder.getFolder_name())) {
+                Glide.with(context).clear(thumbnail);
                 thumbnail.setBackgroundResource(R.drawable.menu_love);
             }
 
             else {
+                thumbnail.setBackgroundResource(0);
                 String imageUrl = folder.getThumbnail();
 
                 // A null thumbnail loads nothing, so a recycled view may still show an earlier

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.zalveren.freemusic.R;
 import com.zalveren.freemusic.module.AdObject;
 import com.zalveren.freemusic.module.MusicBean;
@@ -59,8 +60,9 @@ public class RankedMusicAdapter extends BaseViewHolder implements View.OnClickLi
         titleView.setText(item.getTitle());
         channelView.setText(item.getChannelTitle());
         String thumbnails = item.getThumbnails();
-        // Only thumbnails containing "http" are loaded, so a recycled row keeps its old image
-        // otherwise.
+        // Only thumbnails containing "http" are loaded; the earlier song's cover of a recycled
+        // row is cleared first.
+        Glide.with(context).clear(coverImage);
         if (thumbnails != null) {
             if (thumbnails.contains("http")) {
                 ImageLoader.load(context, thumbnails, coverImage);

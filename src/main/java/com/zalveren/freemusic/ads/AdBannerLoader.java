@@ -49,10 +49,10 @@ public class AdBannerLoader {
                     }
                 })
                 .withAdListener((new com.google.android.gms.ads.AdListener() {
-                    // Load errors are not passed on, so the listener hears only of failures while
-                    // inflating or binding.
+                    // Load errors also go to onAdFailed, as failures while inflating or binding do.
                     @Override
                     public void onAdFailedToLoad(int i) {
+                        listener.onAdFailed();
                     }
                 }))
                 .withNativeAdOptions(new com.google.android.gms.ads.formats.NativeAdOptions.Builder()

@@ -19,8 +19,8 @@ public class InterstitialAds {
     private boolean needsReload;
 
     /**
-     * Only the first caller's activity builds the ad; later calls get the same instance whatever
-     * activity they pass.
+     * Only the first call builds the ad, on the application's context so that no activity is kept;
+     * later calls get the same instance whatever activity they pass.
      */
     public static InterstitialAds getInstance(Activity activity) {
         if (instance == null) {
@@ -35,7 +35,7 @@ public class InterstitialAds {
     public static long lastShownTime = 0;
 
     private InterstitialAds(final Activity activity) {
-        interstitialAd = new InterstitialAd(activity);
+        interstitialAd = new InterstitialAd(activity.getApplicationContext());
         interstitialAd.setAdUnitId(AdConfig.interstitialAdUnitId);
         interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {

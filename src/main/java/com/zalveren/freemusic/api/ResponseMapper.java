@@ -86,11 +86,13 @@ public class ResponseMapper {
         if (timeArr.length == 3) {
             resultHasHour = timeArr[0] + ":" + timeArr[1] + ":" + timeArr[2];
         }
+        // A day part ("P1DT2H3M4S") leaves "DT" before the first field; it is cut off through the
+        // "T", and the days are not shown.
         if (result.contains("T")) {
-            result.replace(result.substring(0, result.indexOf("T")), "");
+            result = result.replace(result.substring(0, result.indexOf("T") + 1), "");
         }
         if (resultHasHour.contains("T")) {
-            resultHasHour.replace(resultHasHour.substring(0, resultHasHour.indexOf("T")), "");
+            resultHasHour = resultHasHour.replace(resultHasHour.substring(0, resultHasHour.indexOf("T") + 1), "");
         }
         // The length of timeArr tells whether an hour field was produced, and so which string is
         // returned.

@@ -31,6 +31,8 @@ public class SleepTimerDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Kept over a screen turn, so the countdown and its count go on in the new dialog.
+        setRetainInstance(true);
         return buildDialog();
     }
 
@@ -48,9 +50,9 @@ public class SleepTimerDialog extends DialogFragment {
         timeText = (TextView) view.findViewById(R.id.timeText);
         switchView = (SwitchCompat) view.findViewById(R.id.checkbox);
 
-        // The switch state comes from the stored sleep flag, so a reopened dialog shows whether a
-        // timer was on.
-        running = AppPrefs.isSleepFlag();
+        // The switch state comes from the stored sleep flag, so a turned dialog shows its timer
+        // on; a flag left with no count of this dialog behind it (the app was ended) shows off.
+        running = AppPrefs.isSleepFlag() && remainingSeconds > 0;
         switchView.setChecked(running);
 
         seekBar.setOnSeekBarChangeListener(new CircularSeekBar.OnSeekBarChangeListener() {

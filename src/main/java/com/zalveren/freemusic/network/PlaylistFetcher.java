@@ -25,16 +25,21 @@ public class PlaylistFetcher {
         }
     };
 
-    public static void fetch(String browseId,Callback callback){
-        // Each call builds its own Cache and client over the same "playlist_cache" directory. The
-        // cache limit is 100*1024*1024 = 104857600 bytes.
-        final File cacheDirectory = new File(AppContext.getInstance().getCacheDir(), "playlist_cache");
-        final int cacheSize = 100 * 1024 * 1024; // 100mb cache size
-        Cache cache = new Cache(cacheDirectory, cacheSize);
-        OkHttpClient client = new OkHttpClient.Builder()
-                .addNetworkInterceptor(cacheInterceptor)
-                .cache(cache)
-                .build();
+    // The one client, and so the one Cache, over the "playlist_cache" directory.
+    private static OkHttpClient client;
+
+    public static synchronized void fetch(String browseId,Callback callback){
+        // The first call builds the Cache and client; later calls share them. The cache limit is
+        // 100*1024*1024 = 104857600 bytes.
+        if (client == null) {
+            final File cacheDirectory = new File(AppContext.getInstance().getCacheDir(), "playlist_cache");
+            final int cacheSize = 100 * 1024 * 1024; // 100mb cache size
+            Cache cache = new Cache(cacheDirectory, cacheSize);
+            client = new OkHttpClient.Builder()
+                    .addNetworkInterceptor(cacheInterceptor)
+                    .cache(cache)
+                    .build();
+        }
         // browseId is used as the full request URL. The YouTube client headers are sent along with
         // it.
         Request request = new Request.Builder()

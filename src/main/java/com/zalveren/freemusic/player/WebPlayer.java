@@ -2,6 +2,7 @@ package com.zalveren.freemusic.player;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.util.Log;
 import android.view.View;
@@ -28,7 +29,9 @@ public class WebPlayer {
     @SuppressLint("SetJavaScriptEnabled")
     public void setupWebView() {
         webView.getSettings().setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= 19) {
+        // Only a debuggable build lets a desktop debugger into the page and its bridge.
+        if (Build.VERSION.SDK_INT >= 19
+                && (webView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);

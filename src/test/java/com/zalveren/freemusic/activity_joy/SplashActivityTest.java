@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -59,5 +60,19 @@ public class SplashActivityTest {
 
         splash.findViewById(R.id.enter_layout).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leftOrRecreatedBeforeTheAdGoesOnOnlyFromTheShowingScreen() {
+        MobileAds.setFill(false);
+        // Built without setup(), which would idle, so the ads' answers are still to come.
+        ActivityController<SplashActivity_joy> left = Robolectric.buildActivity(SplashActivity_joy.class).create().start().resume();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        ActivityController<SplashActivity_joy> turned = Robolectric.buildActivity(SplashActivity_joy.class).create().start().resume().recreate();
+        idle(10000);
+
+        assertEquals(MainActivity.class.getName(), shadowOf(turned.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(turned.get()).getNextStartedActivity());
     }
 }

@@ -65,10 +65,14 @@ public class FolderListTest {
         PlayQueue.getInstance().clear();
     }
 
-    private static FolderActivity_joy open(Folder folder) {
+    private static ActivityController<FolderActivity_joy> screen(Folder folder) {
         Activity from = Robolectric.buildActivity(MyMusicActivity_joy.class).setup().get();
         FolderActivity_joy.start(from, folder);
-        return Robolectric.buildActivity(FolderActivity_joy.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(FolderActivity_joy.class, shadowOf(from).getNextStartedActivity()).setup();
+    }
+
+    private static FolderActivity_joy open(Folder folder) {
+        return screen(folder).get();
     }
 
     private static RecyclerView songs(FolderActivity_joy folder) {
@@ -130,7 +134,8 @@ public class FolderListTest {
 
     @Test
     public void playAllShuffleAndClean() {
-        FolderActivity_joy history = open(FolderRepository.getHistoryFolder());
+        // A screen recreated (turned) keeps its menu working.
+        FolderActivity_joy history = screen(FolderRepository.getHistoryFolder()).recreate().get();
         shadowOf(history).clickMenuItem(R.id.menu_play_all);
         assertEquals(Arrays.asList(song("a"), song("b"), song("c")), PlayQueue.getInstance().getItems());
         assertEquals(song("a"), YTService.currentMusic);

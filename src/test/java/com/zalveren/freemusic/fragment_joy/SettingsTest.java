@@ -180,6 +180,13 @@ public class SettingsTest {
         assertTrue(AppPrefs.isSleepFlag());
         idle(Duration.ofSeconds(1));
         assertEquals("00:04:59", time.getText().toString());
+        // Turned, the screen's new dialog goes on with the count.
+        controller.recreate();
+        timer = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("sleep");
+        on = timer.getDialog().findViewById(R.id.checkbox);
+        time = timer.getDialog().findViewById(R.id.timeText);
+        assertTrue(on.isChecked());
+        assertEquals("00:04:59", time.getText().toString());
         // Robolectric's clock also moves for the frames that each new text draws, so give it more.
         idle(Duration.ofMinutes(6));
         assertEquals("javascript:pauseVideo()", lastCommand());
@@ -213,5 +220,10 @@ public class SettingsTest {
         idle(Duration.ofMinutes(40));
         assertEquals(0, sleeps);
         assertFalse(AppPrefs.isSleepFlag());
+
+        // A flag left on by an app that was ended has no count behind it.
+        AppPrefs.setSleepFlag(true);
+        time = sleepTimer().getDialog().findViewById(R.id.timeText);
+        assertEquals("5 min", time.getText().toString());
     }
 }
