@@ -10,6 +10,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.bumptech.glide.Glide;
 
 import com.zalveren.freemusic.R;
 import com.zalveren.freemusic.module.ArtistBean;
@@ -167,7 +168,7 @@ public class ArtistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     ImageLoader.load(context, imageLink, coverImage);
 
                 } else {
-                    ImageLoader.load(context, (String) null, coverImage);
+                    Glide.with(context).clear(coverImage);
                 }
 
             }
