@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalveren.freemusic.R;
-import com.zalveren.freemusic.app_joy.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.zalveren.freemusic.localmusic.albumart.LocalMusicLoader;
 import com.zalveren.freemusic.localmusic.localdb.LocalSongIndex;
 import com.zalveren.freemusic.localmusic.playing.LocalPlayingActivity;
@@ -236,7 +236,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 
                     // Any exception while loading art is ignored, leaving whatever image the view
                     // already had.
-                    ImageLoader.with(context)
+                    Glide.with(context)
                             .load(LocalMusicLoader.getAlbumArtUri(song.getDuration()))
                             .placeholder(R.drawable.ic_small_album_cover)
                             .error(R.drawable.ic_small_album_cover)

@@ -27,7 +27,7 @@ import com.zalveren.freemusic.ads.AdConfig;
 import com.zalveren.freemusic.ads.AdListener;
 import com.zalveren.freemusic.activity_joy.BaseActivity_joy;
 import com.zalveren.freemusic.app_joy.AppContext;
-import com.zalveren.freemusic.app_joy.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.zalveren.freemusic.localmusic.albumart.LocalMusicLoader;
 import com.zalveren.freemusic.localmusic.local.LocalAllSongsFrag;
 import com.zalveren.freemusic.localmusic.local.LocalPlaylistFrag;
@@ -417,7 +417,7 @@ public class LocalMainActivity extends BaseActivity_joy  {
             try {
                 // The album art is looked up by getDuration(), used as the key. Any error is
                 // ignored, and the placeholder or error drawable is shown instead.
-                ImageLoader.with(getApplicationContext())
+                Glide.with(getApplicationContext())
                         .load(LocalMusicLoader.getAlbumArtUri(currentSong.getDuration()))
                         .placeholder(R.drawable.ic_small_album_cover)
                         .error(R.drawable.ic_small_album_cover)

@@ -28,7 +28,7 @@ import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.bumptech.glide.request.transition.Transition;
 import com.zalveren.freemusic.R;
 import com.zalveren.freemusic.activity_joy.BaseActivity_joy;
-import com.zalveren.freemusic.app_joy.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.zalveren.freemusic.dialog.ToastUtils;
 import com.zalveren.freemusic.localmusic.equalizer.EqActivity;
 import com.zalveren.freemusic.localmusic.equalizer.PlayModePrefs;
@@ -134,7 +134,7 @@ public class LocalPlayingActivity extends BaseActivity_joy {
         try {
             // The album-art URI is keyed by getDuration(), the same value passed to loadAlbumArt
             // in setBackgroundCover. Load failures are swallowed so the placeholder remains.
-            ImageLoader.with(getApplicationContext())
+            Glide.with(getApplicationContext())
                     .load(LocalMusicLoader.getAlbumArtUri(currentSong.getDuration()))
                     .placeholder(R.drawable.ic_small_album_cover)
                     .error(R.drawable.ic_small_album_cover)
@@ -293,7 +293,7 @@ public class LocalPlayingActivity extends BaseActivity_joy {
         try {
             DrawableCrossFadeFactory options = new DrawableCrossFadeFactory.Builder()
                     .setCrossFadeEnabled(true).build();
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(LocalMusicLoader.getAlbumArtUri(currentSong.getDuration()))
                     .transition(DrawableTransitionOptions.withCrossFade(options))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -394,7 +394,7 @@ public class LocalPlayingActivity extends BaseActivity_joy {
                             public void run() {
                                 DrawableCrossFadeFactory options = new DrawableCrossFadeFactory.Builder()
                                         .setCrossFadeEnabled(true).build();
-                                ImageLoader.with(LocalPlayingActivity.this)
+                                Glide.with(LocalPlayingActivity.this)
                                         .load(bitmapDrawable)
                                         .transition(DrawableTransitionOptions.withCrossFade(options))
                                         .diskCacheStrategy(DiskCacheStrategy.ALL)
