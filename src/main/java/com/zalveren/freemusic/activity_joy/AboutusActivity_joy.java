@@ -32,7 +32,7 @@ public class AboutusActivity_joy extends BaseActivity_joy {
         // Binding must come before mVersion is used below, or it is still null.
         ButterKnife.bind(this);
         // This is the same view as mAboutToolbar.
-        toolbar = (Toolbar) findViewById(R.id.about_toolbar);
+        toolbar = findViewById(R.id.about_toolbar);
         toolbar.setNavigationIcon(R.drawable.g1);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -237,8 +237,8 @@ public class GenresAllActivity extends BaseActivity_joy {
                 super(itemView);
 
                 rootView = itemView.findViewById(R.id.root);
-                coverImage = (ImageView) itemView.findViewById(R.id.iv_cover);
-                titleText = (TextView) itemView.findViewById(R.id.tv_title);
+                coverImage = itemView.findViewById(R.id.iv_cover);
+                titleText = itemView.findViewById(R.id.tv_title);
                 // The click reads the holder's playlist field set in bind(), so a recycled holder
                 // opens whatever row it currently shows.
                 rootView.setOnClickListener(new View.OnClickListener() {

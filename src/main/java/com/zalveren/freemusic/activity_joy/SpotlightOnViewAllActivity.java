@@ -276,8 +276,8 @@ public class SpotlightOnViewAllActivity extends BaseActivity_joy {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            if (i == viewTypeItem) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            if (viewType == viewTypeItem) {
                 View view = LayoutInflater.from(SpotlightOnViewAllActivity.this).inflate(R.layout.spot_playlist_item2, viewGroup, false);
                 return new PlaylistViewHolder(view);
             } else {
@@ -287,9 +287,9 @@ public class SpotlightOnViewAllActivity extends BaseActivity_joy {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             if (viewHolder instanceof PlaylistViewHolder) {
-                ((PlaylistViewHolder) viewHolder).bind(i);
+                ((PlaylistViewHolder) viewHolder).bind(position);
             } else if (viewHolder instanceof LoadMoreViewHolder) {
                 ((LoadMoreViewHolder) viewHolder).setLoading(loadingMore);
             }

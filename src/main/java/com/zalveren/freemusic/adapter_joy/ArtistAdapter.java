@@ -46,11 +46,9 @@ public class ArtistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder = null;
         View view = LayoutInflater.from(context).
                 inflate(R.layout.artist_item, parent, false);
-        viewHolder = new ArtistViewHolder(view);
-        return viewHolder;
+        return new ArtistViewHolder(view);
     }
 
     @Override
@@ -111,11 +109,11 @@ public class ArtistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public ArtistViewHolder(View itemView) {
             super(itemView);
-            titleText = (TextView) itemView.findViewById(R.id.tv_title);
-            viewCountText = (TextView) itemView.findViewById(R.id.tv_view_count);
-            rankText = (TextView) itemView.findViewById(R.id.tv_rank);
-            coverImage = (ImageView) itemView.findViewById(R.id.iv_cover);
-            rankImage = (ImageView) itemView.findViewById(R.id.iv_rank);
+            titleText = itemView.findViewById(R.id.tv_title);
+            viewCountText = itemView.findViewById(R.id.tv_view_count);
+            rankText = itemView.findViewById(R.id.tv_rank);
+            coverImage = itemView.findViewById(R.id.iv_cover);
+            rankImage = itemView.findViewById(R.id.iv_rank);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -32,19 +32,19 @@ public class CuratedPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.curated_view_item, viewGroup, false);
         return new CuratedViewHolder(view, listener, context);
     }
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PlaylistBean playlist;
         // This guard only protects bind. getItemCount still dereferences playlists, so a null list
         // fails there first.
         if (playlists != null && playlists.size() > 0) {
-            playlist = playlists.get(i);
+            playlist = playlists.get(position);
             ((CuratedViewHolder) viewHolder).bind(playlist);
         }
     }

@@ -35,7 +35,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     private final int TYPE_BANNER = 11;
     private final int TYPE_TOP_WORLD = 14;
-    private final int TYPE_TOP_VN = 15;
+    private final int TYPE_TOP_CHARTS = 15;
     private final int TYPE_MOOD = 16;
     private final int TYPE_GENRES = 17;
 
@@ -56,10 +56,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The view type decides the row title, and the title decides the inner grid's item layout
         // and span count in ChannelViewHolder. Type and title must therefore agree.
-        if (i == TYPE_BANNER) {
+        if (viewType == TYPE_BANNER) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.home_banner_layout, viewGroup, false);
             return new BannerViewHolder(view, context);
         } else {
@@ -68,13 +68,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // An unmatched type leaves the title empty, which falls through to the default grid
             // layout with two columns.
             String title = "";
-            if (i == TYPE_TOP_WORLD) {
+            if (viewType == TYPE_TOP_WORLD) {
                 title = "Top World";
-            } else if (i == TYPE_MOOD) {
+            } else if (viewType == TYPE_MOOD) {
                 title = "Mood";
-            } else if (i == TYPE_TOP_VN) {
+            } else if (viewType == TYPE_TOP_CHARTS) {
                 title = "Top Charts";
-            }else if (i == TYPE_GENRES){
+            }else if (viewType == TYPE_GENRES){
                 title = "Genres";
             }
 
@@ -85,22 +85,22 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof ChannelViewHolder) {
             ChannelViewHolder channelViewHolder = (ChannelViewHolder) viewHolder;
             List<PlaylistBean> playlistBeanList = new ArrayList<>();
             // Each branch passes a fixed cell count to the inner grid (4, 6, 9, 9). That count
             // sets how many cells the inner grid shows, at most one per playlist in the list.
-            if (i == 2) {
+            if (position == 2) {
 
                 channelViewHolder.bind("Top World", discoverModule.getTop_country(), 4);
-            } else if (i == 1) {
+            } else if (position == 1) {
                 channelViewHolder.bind("Mood", discoverModule.getMood(), 6);
 
-            } else if (i == 0) {
+            } else if (position == 0) {
                 channelViewHolder.bind("Top Charts", discoverModule.getTopcharts(), 9);
 
-            }else if (i == 3) {
+            }else if (position == 3) {
                 channelViewHolder.bind("Genres", discoverModule.getGenres(), 9);
             }
         }else if (viewHolder instanceof BannerViewHolder){
@@ -123,7 +123,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else if (position == 1) {
             return TYPE_MOOD;
         } else if (position == 0) {
-            return TYPE_TOP_VN;
+            return TYPE_TOP_CHARTS;
         }else if (position == 3) {
             return TYPE_GENRES;
         }else {
@@ -149,10 +149,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public ChannelViewHolder(View itemView, PlaylistListener nav, Context context, String title) {
             super(itemView);
-            channelLayout = (RelativeLayout) itemView.findViewById(R.id.rl_channel);
-            channelList = (RecyclerView) itemView.findViewById(R.id.rv_content);
-            channelTitle = (TextView) itemView.findViewById(R.id.tv_channel);
-            viewAllButton = (TextView) itemView.findViewById(R.id.tv_view_all);
+            channelLayout = itemView.findViewById(R.id.rl_channel);
+            channelList = itemView.findViewById(R.id.rv_content);
+            channelTitle = itemView.findViewById(R.id.tv_channel);
+            viewAllButton = itemView.findViewById(R.id.tv_view_all);
 
             navigator = nav;
             channelContext = context;
@@ -189,10 +189,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             channelAdapter = new PlaylistGridAdapter(channelContext, navigator, layoutRes);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(channelContext, spanCount);
             int spacing = channelContext.getResources().getDimensionPixelOffset(R.dimen.home_item_margin_new);
-            GridSpacingDecoration itemDecoration1 = new GridSpacingDecoration(spanCount, spacing, true);
+            GridSpacingDecoration itemDecoration = new GridSpacingDecoration(spanCount, spacing, true);
             // The decoration is added once per holder. Adding it in bind would stack extra spacing
             // every time the holder is rebound.
-            channelList.addItemDecoration(itemDecoration1);
+            channelList.addItemDecoration(itemDecoration);
             channelList.setAdapter(channelAdapter);
             channelList.setLayoutManager(gridLayoutManager);
         }

@@ -254,8 +254,7 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
                     .map(new Function<VideoModule, List<MusicBean>>() {
                         @Override
                         public List<MusicBean> apply(VideoModule videoModule) throws Exception {
-                            List<MusicBean> beans = ResponseMapper.toMusicBeans(videoModule);
-                            return beans;
+                            return ResponseMapper.toMusicBeans(videoModule);
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())
@@ -269,8 +268,7 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
                         .map(new Function<VideoModule, List<MusicBean>>() {
                             @Override
                             public List<MusicBean> apply(VideoModule videoModule) throws Exception {
-                                List<MusicBean> beans = ResponseMapper.toMusicBeans(videoModule);
-                                return beans;
+                                return ResponseMapper.toMusicBeans(videoModule);
                             }
                         })
 
@@ -288,32 +286,32 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void showSongTitles(TextView mTextViewOne, TextView mTextViewTwo, TextView mTextViewThree, List<MusicBean> beans) {
         // Needs at least three songs; with fewer, get throws before the loop and the caller's
         // catch swallows it.
-        String[] arr = {beans.get(0).getTitle(), beans.get(1).getTitle(), beans.get(2).getTitle()};
-        int first, second, length;
+        String[] titles = {beans.get(0).getTitle(), beans.get(1).getTitle(), beans.get(2).getTitle()};
+        int dashIndex, parenIndex, bracketIndex;
 
         try {
 
             // Example: "Artist - Song (Official Video)" becomes " Song ", and "Song [Live]"
             // becomes "Song ".
-            for (int i = 0; i < arr.length; i++) {
-                String s = arr[i];
-                // With no "-", first is -1 and the cut starts at index 0, so the title is kept
+            for (int i = 0; i < titles.length; i++) {
+                String s = titles[i];
+                // With no "-", dashIndex is -1 and the cut starts at index 0, so the title is kept
                 // from its start.
-                first = s.indexOf("-");
-                second = s.indexOf("(");
-                length = s.indexOf("[");
+                dashIndex = s.indexOf("-");
+                parenIndex = s.indexOf("(");
+                bracketIndex = s.indexOf("[");
                 // A "-" after the bracket is part of the suffix, so there is no artist part to cut.
-                if (second != -1 ? first > second : length != -1 && first > length) {
-                    first = -1;
+                if (parenIndex != -1 ? dashIndex > parenIndex : bracketIndex != -1 && dashIndex > bracketIndex) {
+                    dashIndex = -1;
                 }
 
-                if (second != -1) {
+                if (parenIndex != -1) {
 
-                    arr[i] = s.substring(first + 1, second);
-                } else if (length != -1) {
-                    arr[i] = s.substring(first + 1, length);
+                    titles[i] = s.substring(dashIndex + 1, parenIndex);
+                } else if (bracketIndex != -1) {
+                    titles[i] = s.substring(dashIndex + 1, bracketIndex);
                 } else {
-                    arr[i] = s.substring(first + 1);
+                    titles[i] = s.substring(dashIndex + 1);
                 }
 
 
@@ -324,8 +322,8 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         // Rows are numbered 1 to 3 before the titles.
-        mTextViewOne.setText("1 " + arr [0]);
-        mTextViewTwo.setText("2 " + arr [1]);
-        mTextViewThree.setText("3 " + arr [2]);
+        mTextViewOne.setText("1 " + titles [0]);
+        mTextViewTwo.setText("2 " + titles [1]);
+        mTextViewThree.setText("3 " + titles [2]);
     }
 }

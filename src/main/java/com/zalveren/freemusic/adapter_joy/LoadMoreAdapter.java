@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Paged list that always ends in one footer row. Entries that are AdObject instances render with
- * footerLayoutRes, and all others use layoutRes.
+ * adLayoutRes, and all others use layoutRes.
  */
 public class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -42,7 +42,7 @@ public class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
      * created, or creation throws.
      */
     private int layoutRes = 0;
-    private int footerLayoutRes = 0;
+    private int adLayoutRes = 0;
     private boolean loading = false;
     private LoadState state = LoadState.LOADING;
 
@@ -53,17 +53,17 @@ public class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.listener = listener;
     }
 
-    public void setLayoutRes(int arg) {
-        this.layoutRes = arg;
+    public void setLayoutRes(int layoutRes) {
+        this.layoutRes = layoutRes;
     }
 
     /**
      * The finished flag is ignored. The footer layout given here is used for ad rows created
      * afterwards.
      */
-    public void onLoadFinished(boolean finished, int footerLayoutRes) {
+    public void onLoadFinished(boolean finished, int adLayoutRes) {
         this.loading = false;
-        this.footerLayoutRes = footerLayoutRes;
+        this.adLayoutRes = adLayoutRes;
     }
 
     /**
@@ -101,8 +101,8 @@ public class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == TYPE_ITEM) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == TYPE_ITEM) {
             View view = LayoutInflater.from(context).inflate(layoutRes, viewGroup, false);
             switch (layoutRes) {
                 case R.layout.radio_item:
@@ -120,11 +120,11 @@ public class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
                 default:
                     throw new RuntimeException("you should define item res layout id");
             }
-        } else if (i == TYPE_LOAD_MORE) {
+        } else if (viewType == TYPE_LOAD_MORE) {
             View view = LayoutInflater.from(context).inflate(R.layout.list_load_more, viewGroup, false);
             return new LoadStateViewHolder<>(view, listener);
-        } else if (i == TYPE_AD) {
-            View view = LayoutInflater.from(context).inflate(footerLayoutRes, viewGroup, false);
+        } else if (viewType == TYPE_AD) {
+            View view = LayoutInflater.from(context).inflate(adLayoutRes, viewGroup, false);
             return new EmptyViewHolder(view);
         }
         // Unreachable for the three types returned by getItemViewType.
@@ -132,19 +132,19 @@ public class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof RankedMusicViewHolder) {
-            ((RankedMusicViewHolder) viewHolder).bind(i);
+            ((RankedMusicViewHolder) viewHolder).bind(position);
         } else if (viewHolder instanceof MusicViewHolder) {
-            ((MusicViewHolder) viewHolder).bind(i);
+            ((MusicViewHolder) viewHolder).bind(position);
         } else if (viewHolder instanceof LoadStateViewHolder) {
             ((LoadStateViewHolder) viewHolder).setState(state);
         } else if (viewHolder instanceof PlaylistChannelViewHolder) {
-            ((PlaylistChannelViewHolder) viewHolder).bind(i);
+            ((PlaylistChannelViewHolder) viewHolder).bind(position);
         } else if (viewHolder instanceof PlaylistViewHolder) {
-            ((PlaylistViewHolder) viewHolder).bind(i);
+            ((PlaylistViewHolder) viewHolder).bind(position);
         } else if (viewHolder instanceof MusicGridViewHolder) {
-            ((MusicGridViewHolder) viewHolder).bind(i);
+            ((MusicGridViewHolder) viewHolder).bind(position);
         } else {
             ((EmptyViewHolder) viewHolder).recycle();
         }

@@ -50,9 +50,9 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
 
         public PlaylistViewHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout) itemView.findViewById(R.id.ll_item);
-            thumbnail = (ImageView) itemView.findViewById(R.id.iv_cover);
-            nameText = (TextView) itemView.findViewById(R.id.tv_name);
+            container = itemView.findViewById(R.id.ll_item);
+            thumbnail = itemView.findViewById(R.id.iv_cover);
+            nameText = itemView.findViewById(R.id.tv_name);
 
             container.setOnClickListener(this);
         }

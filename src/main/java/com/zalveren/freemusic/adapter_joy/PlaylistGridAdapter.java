@@ -54,16 +54,16 @@ public class PlaylistGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(itemLayoutRes, viewGroup, false);
         return new PlaylistItemViewHolder(view, navigator, context);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         if (playlists != null && playlists.size() > 0) {
-            PlaylistBean playlistBean = playlists.get(i);
+            PlaylistBean playlistBean = playlists.get(position);
             PlaylistItemViewHolder playlistViewHolder = (PlaylistItemViewHolder) viewHolder;
             playlistViewHolder.bind(playlistBean);
         }
@@ -89,8 +89,8 @@ public class PlaylistGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public PlaylistItemViewHolder(final View itemView, PlaylistListener mNavi, Context context) {
             super(itemView);
 
-            coverImage = (ImageView) itemView.findViewById(R.id.iv_cover);
-            titleText = (TextView) itemView.findViewById(R.id.tv_title);
+            coverImage = itemView.findViewById(R.id.iv_cover);
+            titleText = itemView.findViewById(R.id.tv_title);
             rootView = itemView.findViewById(R.id.root);
             viewContext = context;
             navigator = mNavi;

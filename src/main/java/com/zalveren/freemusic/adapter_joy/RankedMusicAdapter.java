@@ -47,16 +47,16 @@ public class RankedMusicAdapter extends BaseViewHolder implements View.OnClickLi
     public void bind(int pos) {
         this.position = pos;
         // rank skips the ad entries up to this position
-        int i = pos;
+        int rank = pos;
         // Counts the ads at or before pos. For example, with an ad at index 2, pos 5 shows rank 5
         // rather than 6. Binding an ad position throws on the MusicBean cast.
         for (int p = 0; p <= pos; p++) {
             if (items.get(p) instanceof AdObject) {
-                i--;
+                rank--;
             }
         }
         MusicBean item = (MusicBean) items.get(position);
-        rankView.setText("" + (i + 1));
+        rankView.setText("" + (rank + 1));
         titleView.setText(item.getTitle());
         channelView.setText(item.getChannelTitle());
         String thumbnails = item.getThumbnails();

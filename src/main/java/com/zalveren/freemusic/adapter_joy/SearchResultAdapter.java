@@ -61,16 +61,16 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.search_item_black, viewGroup, false);
         // Holders share the adapter's list, so a removal is seen by every row.
         return new SearchViewHolder(view, items, context, listener);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof SearchViewHolder) {
-            ((SearchViewHolder) viewHolder).bind(i);
+            ((SearchViewHolder) viewHolder).bind(position);
         }
     }
 
@@ -105,13 +105,13 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         @SuppressLint("SetTextI18n")
-        public void bind(int i) {
+        public void bind(int position) {
             // The rank is simply the 1-based position, so numbering shifts after a removal.
-            rankView.setText("" + (i + 1));
+            rankView.setText("" + (position + 1));
 
-            this.position = i;
-            titleView.setSelected(selectedPosition == i);
-            channelView.setSelected(selectedPosition == i);
+            this.position = position;
+            titleView.setSelected(selectedPosition == position);
+            channelView.setSelected(selectedPosition == position);
             MusicBean item = items.get(this.position);
             titleView.setText(item.getTitle());
             channelView.setText(item.getChannelTitle());

@@ -23,12 +23,12 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private SongActionListener listener;
     private ArrayList<Object> items;
 
-    public SongAdapter(Context context, List<MusicBean> folders, RecyclerView recyclerView, SongActionListener listener) {
+    public SongAdapter(Context context, List<MusicBean> songs, RecyclerView recyclerView, SongActionListener listener) {
         this.context = context;
         this.recyclerView = recyclerView;
         this.listener = listener;
         items = new ArrayList<>();
-        items.addAll(folders);
+        items.addAll(songs);
     }
 
     /**

@@ -37,7 +37,7 @@ public class VideoDetailsAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_video_details, viewGroup, false);
         return new VideoDetailsViewHolder(view);
     }
@@ -160,11 +160,11 @@ public class VideoDetailsAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
                 ImageLoader.load(context, musicBean.getThumbnails(), coverView);
             }
             if (item instanceof ArtistBean) {
-                ArtistBean musicBean = (ArtistBean) item;
-                titleView.setText(musicBean.getTitle());
+                ArtistBean artistBean = (ArtistBean) item;
+                titleView.setText(artistBean.getTitle());
                 channelView.setVisibility(View.GONE);
-                viewCountView.setText(musicBean.getViewCount());
-                String thumbnail = musicBean.getThumbnail();
+                viewCountView.setText(artistBean.getViewCount());
+                String thumbnail = artistBean.getThumbnail();
                 if (thumbnail != null) {
                     // Drops everything from the last "=" onward. Without an "=" the thumbnail is
                     // kept whole.
@@ -173,14 +173,14 @@ public class VideoDetailsAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
                     if (!thumbnail.startsWith("https:"))
                         thumbnail = "https:" + thumbnail;
                 }
-                if (musicBean.getCurrentRanks() != null && musicBean.getPreviousRanks() != null) {
-                    int diff = Integer.parseInt(musicBean.getCurrentRanks()) - Integer.parseInt(musicBean.getPreviousRanks());
+                if (artistBean.getCurrentRanks() != null && artistBean.getPreviousRanks() != null) {
+                    int diff = Integer.parseInt(artistBean.getCurrentRanks()) - Integer.parseInt(artistBean.getPreviousRanks());
                     if (diff > 0) rankImage.setImageResource(R.drawable.ic_discover_down_10dp);
                     else rankImage.setImageResource(R.drawable.ic_discover_up_10dp);
                 } else rankImage.setImageResource(R.drawable.default_dot);
                 // Unlike the MusicBean branch, there is no position fallback, so a null rank
                 // clears the text.
-                rankView.setText(musicBean.getCurrentRanks());
+                rankView.setText(artistBean.getCurrentRanks());
                 durationView.setVisibility(View.GONE);
                 ImageLoader.load(context, thumbnail, coverView);
             }

@@ -40,10 +40,10 @@ public class ResponseMapper {
             timeArr[0] = duration.substring(2,
                     duration.indexOf("H"));
             if (duration.contains("M")) {
-                long m = Long.parseLong(duration.substring(duration.indexOf("H") + 1,
+                long minute = Long.parseLong(duration.substring(duration.indexOf("H") + 1,
                         duration.indexOf("M")));
                 // DecimalFormat("00") pads the value, so 2 becomes "02".
-                timeArr[1] = new DecimalFormat("00").format(m);
+                timeArr[1] = new DecimalFormat("00").format(minute);
             } else timeArr[1] = "00";
             //seconds
             if (duration.contains("S")) {
@@ -131,7 +131,7 @@ public class ResponseMapper {
         long truncated = value / (divideBy / 10); //the number part of the output times 10
         // A decimal is shown only for single-digit leading parts that have a non-zero tenth.
         boolean hasDecimal = truncated < 100 && (truncated / 10d) != (truncated / 10);
-        return hasDecimal ? Double.valueOf((truncated / 10d)) + suffix : (truncated / 10) + suffix;
+        return hasDecimal ? (truncated / 10d) + suffix : (truncated / 10) + suffix;
     }
     public static String joinIds(List<String> ids) {
         // A null list returns null. An empty list returns "", and a single id is returned as is.
@@ -195,9 +195,9 @@ public class ResponseMapper {
             if (items != null) {
                 for (VideoModule.VideoItem item : items) {
                     MusicBean musicBean = new MusicBean();
-                    String imdId = item.getId();
-                    if (imdId != null) {
-                        musicBean.setVideoId(imdId);
+                    String videoId = item.getId();
+                    if (videoId != null) {
+                        musicBean.setVideoId(videoId);
                     }
                     VideoModule.Snippet snippet = item.getSnippet();
                     if (snippet != null) {
@@ -227,8 +227,7 @@ public class ResponseMapper {
                             // Malformed durations can throw during parsing. Catching here keeps
                             // the item and only leaves its duration unset.
                             try {
-                                String formatResult = formatDuration(duration);
-                                musicBean.setDuration(formatResult);
+                                musicBean.setDuration(formatDuration(duration));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -281,9 +280,9 @@ public class ResponseMapper {
                     if (thumbnail != null) {
                         ChannelPlaylistModule.Medium medium = thumbnail.getMedium();
                         if (medium != null) {
-                            String thumbnails = medium.getUrl();
-                            if (thumbnails != null) {
-                                homePlaylist.setImageUrl(thumbnails);
+                            String url = medium.getUrl();
+                            if (url != null) {
+                                homePlaylist.setImageUrl(url);
                             }
                         }
                     }
@@ -329,15 +328,15 @@ public class ResponseMapper {
                     if (thumbnail != null) {
                         SearchChannelModule.Medium medium = thumbnail.getMedium();
                         if (medium != null) {
-                            String thumbnails = medium.getUrl();
-                            if (thumbnails != null) {
-                                homeChannel.setSubtitle(thumbnails);
+                            String url = medium.getUrl();
+                            if (url != null) {
+                                homeChannel.setThumbnailUrl(url);
                             }
                         }
                     }
                     String channelTitle = snippet.getChannelTitle();
                     if (channelTitle != null) {
-                        homeChannel.setIconUrl(channelTitle);
+                        homeChannel.setChannelTitle(channelTitle);
                     }
                     // A channel is added only when its snippet is present, so an item without a
                     // snippet is skipped.

@@ -71,7 +71,7 @@ public class CountryPickerDialog {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
-                listener.onMusicItemSelected(adapter.getItem(position));
+                listener.onCountrySelected(adapter.getItem(position));
                 dialog.dismiss();
             }
         });

@@ -46,9 +46,9 @@ public class SleepTimerDialog extends DialogFragment {
 
         dialog.setTitle(getString(R.string.sleep_timer));
 
-        seekBar = (CircularSeekBar) view.findViewById(R.id.timeSeekBar);
-        timeText = (TextView) view.findViewById(R.id.timeText);
-        switchView = (SwitchCompat) view.findViewById(R.id.checkbox);
+        seekBar = view.findViewById(R.id.timeSeekBar);
+        timeText = view.findViewById(R.id.timeText);
+        switchView = view.findViewById(R.id.checkbox);
 
         // The switch state comes from the stored sleep flag, so a turned dialog shows its timer
         // on; a flag left with no count of this dialog behind it (the app was ended) shows off.

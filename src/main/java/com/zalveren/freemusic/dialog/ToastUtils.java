@@ -18,7 +18,7 @@ public class ToastUtils {
 
         // The view is inflated with no parent because the toast takes ownership of it.
         View view = LayoutInflater.from(AppContext.getContext()).inflate(R.layout.toast, null);
-        TextView text = (TextView) view.findViewById(R.id.tv_message);
+        TextView text = view.findViewById(R.id.tv_message);
         text.setText(AppContext.getContext().getString(R.string.playback_error));
         Toast toast = new Toast(AppContext.getContext());
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -30,7 +30,7 @@ public class ToastUtils {
     public static void showToast(String msg)
     {
         View view = LayoutInflater.from(AppContext.getContext()).inflate(R.layout.toast, null);
-        TextView text = (TextView) view.findViewById(R.id.tv_message);
+        TextView text = view.findViewById(R.id.tv_message);
         text.setText(msg);
         Toast toast = new Toast(AppContext.getContext());
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);

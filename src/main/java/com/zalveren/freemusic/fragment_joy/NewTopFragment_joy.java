@@ -321,7 +321,7 @@ public class NewTopFragment_joy extends Fragment {
             new CountryPickerDialog.CountryPickerBuilder().setContext(getActivity())
                     .setListener(new MusicItemCallback() {
                         @Override
-                        public void onMusicItemSelected(Country country) {
+                        public void onCountrySelected(Country country) {
                             // Stores the lower-cased code. The dismiss listener below does the
                             // actual load.
                             AppPrefs.setBaseString5(country.getCode().toLowerCase());

@@ -153,8 +153,8 @@ public class SearchMain_joy extends Fragment {
 
             RecordViewHolder(View view) {
                 super(view);
-                titleView = (TextView) view.findViewById(R.id.tv_title);
-                deleteButton = (ImageButton) view.findViewById(R.id.btn_delete);
+                titleView = view.findViewById(R.id.tv_title);
+                deleteButton = view.findViewById(R.id.btn_delete);
                 titleView.setOnClickListener(this);
                 deleteButton.setOnClickListener(this);
             }
@@ -194,9 +194,9 @@ public class SearchMain_joy extends Fragment {
 
             HeaderViewHolder(View itemView) {
                 super(itemView);
-                historyLayout = (RelativeLayout) itemView.findViewById(R.id.history_rl);
-                clearView = (TextView) itemView.findViewById(R.id.history_clear);
-                tagFlowLayout = (NewFlowLayout) itemView.findViewById(R.id.flow_layout);
+                historyLayout = itemView.findViewById(R.id.history_rl);
+                clearView = itemView.findViewById(R.id.history_clear);
+                tagFlowLayout = itemView.findViewById(R.id.flow_layout);
                 clearView.setOnClickListener(this);
                 tagFlowLayout.setOnTagClickListener(new View.OnClickListener() {
                     @Override

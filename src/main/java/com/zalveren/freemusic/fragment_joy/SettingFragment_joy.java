@@ -167,7 +167,7 @@ public class SettingFragment_joy extends Fragment {
         new CountryPickerDialog.CountryPickerBuilder().setContext(getActivity())
                 .setListener(new MusicItemCallback() {
                     @Override
-                    public void onMusicItemSelected(Country country) {
+                    public void onCountrySelected(Country country) {
                         AppPrefs.setBaseString5(country.getCode().toLowerCase());
                         AppPrefs.setBaseFlag6();
                         AppPrefs.setChangeFlag(true);

@@ -6,9 +6,9 @@ import android.os.Parcelable;
     public class HomeChannel implements Parcelable {
 
         String title;
-        String subtitle;
+        String thumbnailUrl;
         String channelId;
-        String iconUrl;
+        String channelTitle;
 
         public String getTitle() {
             return title;
@@ -18,12 +18,12 @@ import android.os.Parcelable;
             this.title = title;
         }
 
-        public String getSubtitle() {
-            return subtitle;
+        public String getThumbnailUrl() {
+            return thumbnailUrl;
         }
 
-        public void setSubtitle(String subtitle) {
-            this.subtitle = subtitle;
+        public void setThumbnailUrl(String thumbnailUrl) {
+            this.thumbnailUrl = thumbnailUrl;
         }
 
         public String getChannelId() {
@@ -34,12 +34,12 @@ import android.os.Parcelable;
             this.channelId = channelId;
         }
 
-        public String getIconUrl() {
-            return iconUrl;
+        public String getChannelTitle() {
+            return channelTitle;
         }
 
-        public void setIconUrl(String iconUrl) {
-            this.iconUrl = iconUrl;
+        public void setChannelTitle(String channelTitle) {
+            this.channelTitle = channelTitle;
         }
 
         public HomeChannel() {
@@ -47,9 +47,9 @@ import android.os.Parcelable;
 
         protected HomeChannel(Parcel in) {
             title = in.readString();
-            subtitle = in.readString();
+            thumbnailUrl = in.readString();
             channelId = in.readString();
-            iconUrl = in.readString();
+            channelTitle = in.readString();
         }
 
         @Override
@@ -58,11 +58,11 @@ import android.os.Parcelable;
         }
 
         @Override
-        public void writeToParcel(Parcel dest, int i) {
+        public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(title);
-            dest.writeString(subtitle);
+            dest.writeString(thumbnailUrl);
             dest.writeString(channelId);
-            dest.writeString(iconUrl);
+            dest.writeString(channelTitle);
         }
 
         public static final Parcelable.Creator<HomeChannel> CREATOR = new Parcelable.Creator<HomeChannel>() {

@@ -6,5 +6,5 @@ import com.zalveren.freemusic.countrypicker.Country;
  * Single-method callback handing back the chosen item as a Country value.
  */
 public interface MusicItemCallback {
-    void onMusicItemSelected(Country music);
+    void onCountrySelected(Country country);
 }

@@ -6,5 +6,5 @@ import com.zalveren.freemusic.countrypicker.Country;
  * Same shape as MusicItemCallback; the two are not interchangeable types.
  */
 public interface MusicItemListener {
-    void onMusicItemSelected(Country music);
+    void onCountrySelected(Country country);
 }

@@ -248,32 +248,32 @@ public class YTService extends Service implements View.OnClickListener {
         closeLayout.setVisibility(View.INVISIBLE);
 
         smallPlayer = (RelativeLayout) inflater.inflate(R.layout.player_small, null);
-        playerView = (RelativeLayout) smallPlayer.findViewById(R.id.player_view);
-        playerCover = (RelativeLayout) smallPlayer.findViewById(R.id.player_cover);
-        closeButton = (ImageView) smallPlayer.findViewById(R.id.close_btn);
-        playerTypeText = (TextView) smallPlayer.findViewById(R.id.tv_player_type);
-        sizeLayout = (LinearLayout) smallPlayer.findViewById(R.id.ll_player_size);
+        playerView = smallPlayer.findViewById(R.id.player_view);
+        playerCover = smallPlayer.findViewById(R.id.player_cover);
+        closeButton = smallPlayer.findViewById(R.id.close_btn);
+        playerTypeText = smallPlayer.findViewById(R.id.tv_player_type);
+        sizeLayout = smallPlayer.findViewById(R.id.ll_player_size);
 
         closeButton.setOnClickListener(this);
 
         fullPlayer = (RelativeLayout) inflater.inflate(R.layout.player_full, null, false);
-        fullPlayerView = (RelativeLayout) fullPlayer.findViewById(R.id.player_view);
-        fullControl = (RelativeLayout) fullPlayer.findViewById(R.id.full_control);
+        fullPlayerView = fullPlayer.findViewById(R.id.player_view);
+        fullControl = fullPlayer.findViewById(R.id.full_control);
 
         controlLayout = (RelativeLayout) inflater.inflate(R.layout.playback_control, null, false);
-        modeButton = (ImageView) controlLayout.findViewById(R.id.mode);
-        fullButton = (ImageView) controlLayout.findViewById(R.id.full);
-        playPauseButton = (ImageView) controlLayout.findViewById(R.id.play);
-        nextButton = (ImageView) controlLayout.findViewById(R.id.next);
-        previousButton = (ImageView) controlLayout.findViewById(R.id.pre);
-        powerModeButton = (ImageView) controlLayout.findViewById(R.id.power_mode);
-        homeButton = (ImageView) controlLayout.findViewById(R.id.home);
-        seekBar = (AppCompatSeekBar) controlLayout.findViewById(R.id.seek_bar);
+        modeButton = controlLayout.findViewById(R.id.mode);
+        fullButton = controlLayout.findViewById(R.id.full);
+        playPauseButton = controlLayout.findViewById(R.id.play);
+        nextButton = controlLayout.findViewById(R.id.next);
+        previousButton = controlLayout.findViewById(R.id.pre);
+        powerModeButton = controlLayout.findViewById(R.id.power_mode);
+        homeButton = controlLayout.findViewById(R.id.home);
+        seekBar = controlLayout.findViewById(R.id.seek_bar);
         seekBar.getProgressDrawable().setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.SRC_IN);
         seekBar.getThumb().setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.SRC_IN);
 
-        startTimeText = (TextView) controlLayout.findViewById(R.id.duration_start);
-        endTimeText = (TextView) controlLayout.findViewById(R.id.duration_end);
+        startTimeText = controlLayout.findViewById(R.id.duration_start);
+        endTimeText = controlLayout.findViewById(R.id.duration_end);
 
         modeButton.setOnClickListener(this);
         playPauseButton.setOnClickListener(this);
@@ -313,7 +313,7 @@ public class YTService extends Service implements View.OnClickListener {
             }
         });
 
-        topLayout = (RelativeLayout) smallPlayer.findViewById(R.id.top_layout);
+        topLayout = smallPlayer.findViewById(R.id.top_layout);
         final RelativeLayout finalTopLayout = topLayout;
         topLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -792,9 +792,9 @@ public class YTService extends Service implements View.OnClickListener {
             windowManager.removeView(warningLayout);
         }
 
-        RelativeLayout showToastLayout = (RelativeLayout) warningLayout.findViewById(R.id.rl_show_toast);
-        RelativeLayout okLayout = (RelativeLayout) warningLayout.findViewById(R.id.rl_ok);
-        final CheckBox showCheckBox = (CheckBox) warningLayout.findViewById(R.id.cb_show);
+        RelativeLayout showToastLayout = warningLayout.findViewById(R.id.rl_show_toast);
+        RelativeLayout okLayout = warningLayout.findViewById(R.id.rl_ok);
+        final CheckBox showCheckBox = warningLayout.findViewById(R.id.cb_show);
         // The checkbox always starts unchecked. Both the row and the box write the hidden
         // preference immediately on every toggle.
         showCheckBox.setChecked(false);

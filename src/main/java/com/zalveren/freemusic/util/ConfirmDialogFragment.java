@@ -81,10 +81,10 @@ public class ConfirmDialogFragment extends DialogFragment {
         final AlertDialog dialog = builder.create();
 
         // Set content
-        TextView titleView = (TextView) dialogView.findViewById(R.id.title);
-        TextView contentView = (TextView) dialogView.findViewById(R.id.content);
-        Button confirmButton = (Button) dialogView.findViewById(R.id.dialog_confirm);
-        Button cancelButton = (Button) dialogView.findViewById(R.id.dialog_cancel);
+        TextView titleView = dialogView.findViewById(R.id.title);
+        TextView contentView = dialogView.findViewById(R.id.content);
+        Button confirmButton = dialogView.findViewById(R.id.dialog_confirm);
+        Button cancelButton = dialogView.findViewById(R.id.dialog_cancel);
         titleView.setText(title);
         contentView.setText(content);
 

@@ -29,9 +29,9 @@ public class LoadStateViewHolder<T> extends RecyclerView.ViewHolder implements V
     public LoadStateViewHolder(View v, AdapterCallback<T> listener) {
         super(v);
         this.listener = listener;
-        loadingLayout = (RelativeLayout) v.findViewById(R.id.rl_loading);
-        failedLayout = (RelativeLayout) v.findViewById(R.id.rl_failed);
-        noResultLayout = (RelativeLayout) v.findViewById(R.id.rl_no_result);
+        loadingLayout = v.findViewById(R.id.rl_loading);
+        failedLayout = v.findViewById(R.id.rl_failed);
+        noResultLayout = v.findViewById(R.id.rl_no_result);
         // Only the failed layout is clickable, so onLoadStateClick fires only while it is visible,
         // normally to retry.
         failedLayout.setOnClickListener(this);

@@ -76,12 +76,10 @@ public class PlaylistChannelViewHolder<T> extends BaseViewHolder implements View
             }
 
         } else if (items.get(this.position) instanceof HomeChannel) {
-            HomeChannel pl = (HomeChannel) items.get(this.position);
-            titleText.setText(pl.getTitle());
-            // The channel line is filled from getIconUrl(), and the cover from getSubtitle()
-            // below.
-            channelText.setText(pl.getIconUrl());
-            String url = pl.getSubtitle();
+            HomeChannel channel = (HomeChannel) items.get(this.position);
+            titleText.setText(channel.getTitle());
+            channelText.setText(channel.getChannelTitle());
+            String url = channel.getThumbnailUrl();
             // Only values containing "http" load a cover; anything else leaves the previous image
             // in place.
             if (url != null) if (url.contains("http")) {

@@ -111,12 +111,12 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 
         public SongViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.title);
-            rankView = (TextView) view.findViewById(R.id.tv_rank);
-            descView = (TextView) view.findViewById(R.id.desc);
-            coverView = (ImageView) view.findViewById(R.id.cover);
-            moreView = (ImageView) view.findViewById(R.id.iv_more);
-            contentView = (RelativeLayout) view.findViewById(R.id.rl_content);
+            titleView = view.findViewById(R.id.title);
+            rankView = view.findViewById(R.id.tv_rank);
+            descView = view.findViewById(R.id.desc);
+            coverView = view.findViewById(R.id.cover);
+            moreView = view.findViewById(R.id.iv_more);
+            contentView = view.findViewById(R.id.rl_content);
 
             contentView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -110,11 +110,11 @@ public class LocalMainActivity extends BaseActivity_joy  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.local_main);
 
-        bottomPlayView = (RelativeLayout) findViewById(R.id.bottom_play_view);
-        coverImage = (ImageView) findViewById(R.id.img_cover);
-        playPauseButton = (ImageView) findViewById(R.id.img_playpause);
-        songNameText = (TextView) findViewById(R.id.tv_song_displayname);
-        adContainer = (LinearLayout) findViewById(R.id.ad_container);
+        bottomPlayView = findViewById(R.id.bottom_play_view);
+        coverImage = findViewById(R.id.img_cover);
+        playPauseButton = findViewById(R.id.img_playpause);
+        songNameText = findViewById(R.id.tv_song_displayname);
+        adContainer = findViewById(R.id.ad_container);
 
         ButterKnife.bind(this);
         // The back arrow that closes the screen is shown only when this preference flag is set.
@@ -127,7 +127,7 @@ public class LocalMainActivity extends BaseActivity_joy  {
                 }
             });
         }
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         setupTabs();
 
         // Asks for read access to storage and scans for music only if it is granted. If it is
@@ -351,7 +351,7 @@ public class LocalMainActivity extends BaseActivity_joy  {
                 return tabTitles.size();
             }
         });
-        MagicIndicator magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
+        MagicIndicator magicIndicator = findViewById(R.id.magic_indicator);
 
         magicIndicator.setBackgroundResource(R.drawable.bg_search_et);
         CommonNavigator commonNavigator = new CommonNavigator(this);
