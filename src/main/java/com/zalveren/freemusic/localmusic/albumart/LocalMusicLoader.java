@@ -60,15 +60,12 @@ public class LocalMusicLoader {
 
                 currentSong.setTitle(title);
                 currentSong.setArtist(artist);
-                // Each value goes to the field the rest of the app reads it from: the file path
-                // in album, the duration in trackNo, the file size in id, the song id in size, the
-                // album id in duration and the album name in path.
-                currentSong.setAlbum(path);
-                currentSong.setTrackNo(duration);
-                currentSong.setId(size);
-                currentSong.setSize(id);
-                currentSong.setDuration(albumId);
-                currentSong.setPath(album);
+                currentSong.setFilePath(path);
+                currentSong.setDurationMs(duration);
+                currentSong.setFileSize(size);
+                currentSong.setSongId(id);
+                currentSong.setAlbumId(albumId);
+                currentSong.setAlbumName(album);
 
 
                 // skip very small files

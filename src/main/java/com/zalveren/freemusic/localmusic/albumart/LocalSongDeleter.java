@@ -15,14 +15,14 @@ public class LocalSongDeleter {
      * the file cannot be deleted and is still there, the row is kept.
      */
     public static void deleteSongFile(Context context, Song song) {
-        File file = new File(song.getAlbum());
+        File file = new File(song.getFilePath());
         if (!file.delete() && file.exists()) return;
 
         // remove the song's entry from the media store
-        Uri selectionMediaUri = MediaStore.Audio.Media.getContentUriForPath(song.getAlbum());
+        Uri selectionMediaUri = MediaStore.Audio.Media.getContentUriForPath(song.getFilePath());
         ContentResolver resolver = context.getContentResolver();
         String where = MediaStore.Audio.Media.DATA + "=?";
-        String[] selectionArgs = new String[] {song.getAlbum()};
+        String[] selectionArgs = new String[] {song.getFilePath()};
         resolver.delete(selectionMediaUri, where, selectionArgs);
     }
 }

@@ -12,50 +12,49 @@ public class Song implements Parcelable {
 
     public String title;
     public String artist;
-    public long id;
-    public int trackNo;
-    public String album;
-    public long duration;
-    public long size;
-    public String path;
+    public long fileSize;
+    public int durationMs;
+    public String filePath;
+    public long albumId;
+    public long songId;
+    public String albumName;
 
     /**
-     * Copies a cache row; each field takes the cache value named on its right, which is not always
-     * the same name.
+     * Copies a cache row field by field.
      */
     public Song(LocalSongCache songCache) {
         this.title = songCache.title;
         this.artist = songCache.artist;
-        this.id = songCache.duration;
-        this.trackNo = songCache.trackNo;
-        this.album = songCache.album;
-        this.duration = songCache.dateAdded;
-        this.size = songCache.size;
-        this.path = songCache.path;
+        this.fileSize = songCache.fileSize;
+        this.durationMs = songCache.durationMs;
+        this.filePath = songCache.filePath;
+        this.albumId = songCache.albumId;
+        this.songId = songCache.songId;
+        this.albumName = songCache.albumName;
 
     }
 
     public Song() {
     }
 
-    public void setPath(String path) {
-        this.path = path;
+    public void setAlbumName(String albumName) {
+        this.albumName = albumName;
     }
 
-    public long getDuration() {
-        return this.duration;
+    public long getAlbumId() {
+        return this.albumId;
     }
 
-    public void setDuration(long duration) {
-        this.duration = duration;
+    public void setAlbumId(long albumId) {
+        this.albumId = albumId;
     }
 
-    public long getSize() {
-        return this.size;
+    public long getSongId() {
+        return this.songId;
     }
 
-    public void setSize(long size) {
-        this.size = size;
+    public void setSongId(long songId) {
+        this.songId = songId;
     }
 
     public String getTitle() {
@@ -70,28 +69,28 @@ public class Song implements Parcelable {
         this.artist = artist;
     }
 
-    public void setId(long id) {
-        this.id = id;
+    public void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
     }
 
     public String getArtist() {
         return this.artist;
     }
 
-    public int getTrackNo() {
-        return this.trackNo;
+    public int getDurationMs() {
+        return this.durationMs;
     }
 
-    public void setTrackNo(int trackNo) {
-        this.trackNo = trackNo;
+    public void setDurationMs(int durationMs) {
+        this.durationMs = durationMs;
     }
 
-    public String getAlbum() {
-        return this.album;
+    public String getFilePath() {
+        return this.filePath;
     }
 
-    public void setAlbum(String album) {
-        this.album = album;
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
     }
 
     /**
@@ -110,18 +109,18 @@ public class Song implements Parcelable {
     };
 
     /**
-     * Must read in the same order writeToParcel writes: title, artist, id, trackNo, album,
-     * duration, size, path.
+     * Must read in the same order writeToParcel writes: title, artist, fileSize, durationMs,
+     * filePath, albumId, songId, albumName.
      */
     protected Song(Parcel in) {
         this.title = in.readString();
         this.artist = in.readString();
-        this.id = in.readLong();
-        this.trackNo = in.readInt();
-        this.album = in.readString();
-        this.duration = in.readLong();
-        this.size = in.readLong();
-        this.path = in.readString();
+        this.fileSize = in.readLong();
+        this.durationMs = in.readInt();
+        this.filePath = in.readString();
+        this.albumId = in.readLong();
+        this.songId = in.readLong();
+        this.albumName = in.readString();
 
     }
 
@@ -134,11 +133,11 @@ public class Song implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.title);
         dest.writeString(this.artist);
-        dest.writeLong(this.id);
-        dest.writeInt(this.trackNo);
-        dest.writeString(this.album);
-        dest.writeLong(this.duration);
-        dest.writeLong(this.size);
-        dest.writeString(this.path);
+        dest.writeLong(this.fileSize);
+        dest.writeInt(this.durationMs);
+        dest.writeString(this.filePath);
+        dest.writeLong(this.albumId);
+        dest.writeLong(this.songId);
+        dest.writeString(this.albumName);
     }
 }

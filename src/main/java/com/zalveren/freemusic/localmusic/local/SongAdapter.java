@@ -237,7 +237,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
                     // Any exception while loading art is ignored, leaving whatever image the view
                     // already had.
                     Glide.with(context)
-                            .load(LocalMusicLoader.getAlbumArtUri(song.getDuration()))
+                            .load(LocalMusicLoader.getAlbumArtUri(song.getAlbumId()))
                             .placeholder(R.drawable.ic_small_album_cover)
                             .error(R.drawable.ic_small_album_cover)
                             .dontAnimate().into(coverView);

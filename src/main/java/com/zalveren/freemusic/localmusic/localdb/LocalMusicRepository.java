@@ -29,20 +29,20 @@ public class LocalMusicRepository {
 
     public static void deleteSongCaches(Song song) {
         LocalSongCacheDao songDao = AppContext.getDaoSession().getLocalSongCacheDao();
-        // Matches cache rows whose PATH equals song.getAlbum(); every row with that value is
+        // Matches cache rows whose PATH equals song.getFilePath(); every row with that value is
         // removed across all folders.
-        List<LocalSongCache> songCaches = songDao.queryBuilder().where(LocalSongCacheDao.Properties.path.eq(song.getAlbum())).list();
+        List<LocalSongCache> songCaches = songDao.queryBuilder().where(LocalSongCacheDao.Properties.path.eq(song.getFilePath())).list();
         if (songCaches != null)
             songDao.deleteInTx(songCaches);
     }
 
     public static void removeSongFromFolder(LocalFolder folder, Song song) {
         LocalSongCacheDao songDao = AppContext.getDaoSession().getLocalSongCacheDao();
-        // Looks up one row by folder id plus the "ID" column matched against song.getSize(); must
-        // use the same key as addSongToFolder.
+        // Looks up one row by folder id plus the "ID" column matched against song.getSongId();
+        // must use the same key as addSongToFolder.
         LocalSongCache songCache = songDao.queryBuilder()
                         .where(LocalSongCacheDao.Properties.folderId.eq(folder.getId()),
-                                LocalSongCacheDao.Properties.songId.eq(song.getSize()))
+                                LocalSongCacheDao.Properties.songId.eq(song.getSongId()))
                         .unique();
 
         if (songCache != null)
@@ -65,7 +65,7 @@ public class LocalMusicRepository {
         // don't add if it is already in folder
         LocalSongCache existingSong = songDao.queryBuilder()
                         .where(LocalSongCacheDao.Properties.folderId.eq(folder.getId()),
-                                LocalSongCacheDao.Properties.songId.eq(song.getSize()))
+                                LocalSongCacheDao.Properties.songId.eq(song.getSongId()))
                         .unique();
         if (existingSong == null) {
             LocalSongCache songCache = new LocalSongCache(song);

@@ -6,8 +6,7 @@ import android.os.Parcelable;
 import com.zalveren.freemusic.localmusic.local.Song;
 
 /**
- * Cached song row. The Song constructor stores song.id in duration and song.duration in dateAdded,
- * so these fields do not follow their names when built from a Song.
+ * Cached song row, a copy of a Song's fields.
  */
 public class LocalSongCache implements Parcelable {
 
@@ -26,12 +25,12 @@ public class LocalSongCache implements Parcelable {
     private long folderId;
     public String title;
     public String artist;
-    public long duration;
-    public int trackNo;
-    public String album;
-    public long dateAdded;
-    public long size;
-    public String path;
+    public long fileSize;
+    public int durationMs;
+    public String filePath;
+    public long albumId;
+    public long songId;
+    public String albumName;
 
     public LocalSongCache() {
     }
@@ -43,12 +42,12 @@ public class LocalSongCache implements Parcelable {
 
         this.title = song.title;
         this.artist = song.artist;
-        this.duration = song.id;
-        this.trackNo = song.trackNo;
-        this.album = song.album;
-        this.dateAdded = song.duration;
-        this.size = song.size;
-        this.path = song.path;
+        this.fileSize = song.fileSize;
+        this.durationMs = song.durationMs;
+        this.filePath = song.filePath;
+        this.albumId = song.albumId;
+        this.songId = song.songId;
+        this.albumName = song.albumName;
     }
 
     public Long getId() {
@@ -83,52 +82,52 @@ public class LocalSongCache implements Parcelable {
         this.artist = artist;
     }
 
-    public long getDuration() {
-        return duration;
+    public long getFileSize() {
+        return fileSize;
     }
 
-    public void setDuration(long duration) {
-        this.duration = duration;
+    public void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
     }
 
-    public int getTrackNo() {
-        return trackNo;
+    public int getDurationMs() {
+        return durationMs;
     }
 
-    public void setTrackNo(int trackNo) {
-        this.trackNo = trackNo;
+    public void setDurationMs(int durationMs) {
+        this.durationMs = durationMs;
     }
 
-    public String getAlbum() {
-        return album;
+    public String getFilePath() {
+        return filePath;
     }
 
-    public void setAlbum(String album) {
-        this.album = album;
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
     }
 
-    public long getDateAdded() {
-        return dateAdded;
+    public long getAlbumId() {
+        return albumId;
     }
 
-    public void setDateAdded(long dateAdded) {
-        this.dateAdded = dateAdded;
+    public void setAlbumId(long albumId) {
+        this.albumId = albumId;
     }
 
-    public long getSize() {
-        return size;
+    public long getSongId() {
+        return songId;
     }
 
-    public void setSize(long size) {
-        this.size = size;
+    public void setSongId(long songId) {
+        this.songId = songId;
     }
 
-    public String getPath() {
-        return path;
+    public String getAlbumName() {
+        return albumName;
     }
 
-    public void setPath(String path) {
-        this.path = path;
+    public void setAlbumName(String albumName) {
+        this.albumName = albumName;
     }
 
     /**
@@ -144,27 +143,27 @@ public class LocalSongCache implements Parcelable {
         folderId = in.readLong();
         title = in.readString();
         artist = in.readString();
-        duration = in.readLong();
-        trackNo = in.readInt();
-        album = in.readString();
-        dateAdded = in.readLong();
-        size = in.readLong();
-        path = in.readString();
+        fileSize = in.readLong();
+        durationMs = in.readInt();
+        filePath = in.readString();
+        albumId = in.readLong();
+        songId = in.readLong();
+        albumName = in.readString();
     }
 
     public LocalSongCache(Long id, long folderId, String title, String artist,
-            long duration, int trackNo, String album, long dateAdded, long size,
-            String path) {
+            long fileSize, int durationMs, String filePath, long albumId, long songId,
+            String albumName) {
         this.id = id;
         this.folderId = folderId;
         this.title = title;
         this.artist = artist;
-        this.duration = duration;
-        this.trackNo = trackNo;
-        this.album = album;
-        this.dateAdded = dateAdded;
-        this.size = size;
-        this.path = path;
+        this.fileSize = fileSize;
+        this.durationMs = durationMs;
+        this.filePath = filePath;
+        this.albumId = albumId;
+        this.songId = songId;
+        this.albumName = albumName;
     }
 
 
@@ -184,11 +183,11 @@ public class LocalSongCache implements Parcelable {
         dest.writeLong(folderId);
         dest.writeString(title);
         dest.writeString(artist);
-        dest.writeLong(duration);
-        dest.writeInt(trackNo);
-        dest.writeString(album);
-        dest.writeLong(dateAdded);
-        dest.writeLong(size);
-        dest.writeString(path);
+        dest.writeLong(fileSize);
+        dest.writeInt(durationMs);
+        dest.writeString(filePath);
+        dest.writeLong(albumId);
+        dest.writeLong(songId);
+        dest.writeString(albumName);
     }
 }

@@ -101,17 +101,17 @@ public class LocalSongCacheDao extends AbstractDao<LocalSongCache, Long> {
         if (singer != null) {
             stmt.bindString(4, singer);
         }
-        stmt.bindLong(5, entity.getDuration());
-        stmt.bindLong(6, entity.getTrackNo());
+        stmt.bindLong(5, entity.getFileSize());
+        stmt.bindLong(6, entity.getDurationMs());
  
-        String path = entity.getAlbum();
+        String path = entity.getFilePath();
         if (path != null) {
             stmt.bindString(7, path);
         }
-        stmt.bindLong(8, entity.getDateAdded());
-        stmt.bindLong(9, entity.getSize());
+        stmt.bindLong(8, entity.getAlbumId());
+        stmt.bindLong(9, entity.getSongId());
  
-        String albumName = entity.getPath();
+        String albumName = entity.getAlbumName();
         if (albumName != null) {
             stmt.bindString(10, albumName);
         }
@@ -139,17 +139,17 @@ public class LocalSongCacheDao extends AbstractDao<LocalSongCache, Long> {
         if (singer != null) {
             stmt.bindString(4, singer);
         }
-        stmt.bindLong(5, entity.getDuration());
-        stmt.bindLong(6, entity.getTrackNo());
+        stmt.bindLong(5, entity.getFileSize());
+        stmt.bindLong(6, entity.getDurationMs());
  
-        String path = entity.getAlbum();
+        String path = entity.getFilePath();
         if (path != null) {
             stmt.bindString(7, path);
         }
-        stmt.bindLong(8, entity.getDateAdded());
-        stmt.bindLong(9, entity.getSize());
+        stmt.bindLong(8, entity.getAlbumId());
+        stmt.bindLong(9, entity.getSongId());
  
-        String albumName = entity.getPath();
+        String albumName = entity.getAlbumName();
         if (albumName != null) {
             stmt.bindString(10, albumName);
         }
@@ -191,14 +191,12 @@ public class LocalSongCacheDao extends AbstractDao<LocalSongCache, Long> {
         entity.setFolderId(cursor.getLong(offset + 1));
         entity.setTitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setArtist(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        // Offset 4 is SIZE in the table but is passed to setDuration here; check the setters
-        // against Properties before editing.
-        entity.setDuration(cursor.getLong(offset + 4));
-        entity.setTrackNo(cursor.getInt(offset + 5));
-        entity.setAlbum(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.setDateAdded(cursor.getLong(offset + 7));
-        entity.setSize(cursor.getLong(offset + 8));
-        entity.setPath(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setFileSize(cursor.getLong(offset + 4));
+        entity.setDurationMs(cursor.getInt(offset + 5));
+        entity.setFilePath(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setAlbumId(cursor.getLong(offset + 7));
+        entity.setSongId(cursor.getLong(offset + 8));
+        entity.setAlbumName(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
      }
     
     /** @inheritdoc */

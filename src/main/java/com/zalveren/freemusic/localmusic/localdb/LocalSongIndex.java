@@ -45,13 +45,13 @@ public class LocalSongIndex {
 
     // 从列表中删除一项
     public void removeSong(Song song) {
-        // Only the first song whose getAlbum() matches is removed; -1 means no match and the list
+        // Only the first song whose getFilePath() matches is removed; -1 means no match and the list
         // is left unchanged.
         int songToRemove = -1;
         // loop through the songs
         for (int i = 0; i < songs.size(); i++) {
-            // song.getAlbum() must be non-null or this throws.
-            if (song.getAlbum().equals(songs.get(i).getAlbum())) {
+            // song.getFilePath() must be non-null or this throws.
+            if (song.getFilePath().equals(songs.get(i).getFilePath())) {
                 songToRemove = i;
                 break;
             }
@@ -66,14 +66,14 @@ public class LocalSongIndex {
         artistMap.clear();
         for (int i = 0; i < songs.size(); i++) {
             Song song2 = songs.get(i);
-            // Album groups are keyed by the parent directory name of getAlbum(), e.g.
+            // Album groups are keyed by the parent directory name of getFilePath(), e.g.
             // "/music/rock/a.mp3" groups under "rock".
-            ArrayList<Song> songList = albumMap.get(getParentFolderName(song2.getAlbum()));
+            ArrayList<Song> songList = albumMap.get(getParentFolderName(song2.getFilePath()));
             if (songList == null)
                 songList = new ArrayList<Song>();
 
             songList.add(song2);
-            albumMap.put(getParentFolderName(song2.getAlbum()), songList);
+            albumMap.put(getParentFolderName(song2.getFilePath()), songList);
             // Artist groups key on getArtist(); a null artist becomes a single null key in the
             // HashMap.
             songList = artistMap.get(song2.getArtist());

@@ -228,12 +228,12 @@ public class LocalMainActivity extends BaseActivity_joy  {
                 Log.d("Local", "getmusic");
                 for (int i = 0; i < songs.size(); i++) {
                     Song curSong = songs.get(i);
-                    // The folder key is taken from getAlbum(), read as a path. For example,
+                    // The folder key is taken from getFilePath(). For example,
                     // "/sdcard/Music/a.mp3" gives the key "Music".
-                    ArrayList<Song> songList = songsByFolder.get(getFolderName(curSong.getAlbum()));
+                    ArrayList<Song> songList = songsByFolder.get(getFolderName(curSong.getFilePath()));
                     if (songList == null) songList = new ArrayList<Song>();
                     songList.add(curSong);
-                    songsByFolder.put(getFolderName(curSong.getAlbum()), songList);
+                    songsByFolder.put(getFolderName(curSong.getFilePath()), songList);
 
                     // A null artist is a valid HashMap key, so those songs are grouped under null.
                     ArrayList<Song> songList1 = songsByArtist.get(curSong.getArtist());
@@ -415,10 +415,10 @@ public class LocalMainActivity extends BaseActivity_joy  {
                 playPauseButton.setImageResource(R.drawable.ic_black_play);
 
             try {
-                // The album art is looked up by getDuration(), used as the key. Any error is
+                // The album art is looked up by getAlbumId(), used as the key. Any error is
                 // ignored, and the placeholder or error drawable is shown instead.
                 Glide.with(getApplicationContext())
-                        .load(LocalMusicLoader.getAlbumArtUri(currentSong.getDuration()))
+                        .load(LocalMusicLoader.getAlbumArtUri(currentSong.getAlbumId()))
                         .placeholder(R.drawable.ic_small_album_cover)
                         .error(R.drawable.ic_small_album_cover)
                         .dontAnimate()

@@ -130,12 +130,12 @@ public class LocalPlayingActivity extends BaseActivity_joy {
         songTitle.setSelected(true);
         // This max is only provisional. onTimeEvent resets it to the duration in milliseconds on
         // the first progress event.
-        seekbar.setMax(currentSong.getTrackNo());
+        seekbar.setMax(currentSong.getDurationMs());
         try {
-            // The album-art URI is keyed by getDuration(), the same value passed to loadAlbumArt
+            // The album-art URI is keyed by getAlbumId(), the same value passed to loadAlbumArt
             // in setBackgroundCover. Load failures are swallowed so the placeholder remains.
             Glide.with(getApplicationContext())
-                    .load(LocalMusicLoader.getAlbumArtUri(currentSong.getDuration()))
+                    .load(LocalMusicLoader.getAlbumArtUri(currentSong.getAlbumId()))
                     .placeholder(R.drawable.ic_small_album_cover)
                     .error(R.drawable.ic_small_album_cover)
                     .dontAnimate()
@@ -150,7 +150,7 @@ public class LocalPlayingActivity extends BaseActivity_joy {
         seekbar.setProgress(time);
 
         durationStart.setText(formatDuration(time / 1000));
-        durationEnd.setText(formatDuration(com.zalveren.freemusic.localmusic.playing.PlaylistManager.getInstance().getCurrentTrackNo() / 1000));
+        durationEnd.setText(formatDuration(com.zalveren.freemusic.localmusic.playing.PlaylistManager.getInstance().getCurrentDurationMs() / 1000));
         seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -294,7 +294,7 @@ public class LocalPlayingActivity extends BaseActivity_joy {
             DrawableCrossFadeFactory options = new DrawableCrossFadeFactory.Builder()
                     .setCrossFadeEnabled(true).build();
             Glide.with(this)
-                    .load(LocalMusicLoader.getAlbumArtUri(currentSong.getDuration()))
+                    .load(LocalMusicLoader.getAlbumArtUri(currentSong.getAlbumId()))
                     .transition(DrawableTransitionOptions.withCrossFade(options))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.ic_small_album_cover)
@@ -363,8 +363,8 @@ public class LocalPlayingActivity extends BaseActivity_joy {
     private void setBackgroundCover(Song song) {
         try {
             Bitmap bitmap = LocalMusicLoader.loadAlbumArt(this,
-                    song.getSize(),
-                    song.getDuration(),
+                    song.getSongId(),
+                    song.getAlbumId(),
                     false,false);
             if (bitmap == null) {
                 return;

@@ -66,9 +66,9 @@ public class LocalPlayingService extends Service {
 
         currentSong = PlaylistManager.getInstance().getCurrentSong();
         currentPosition = 0;
-        // Duration is taken from the song's trackNo field, not from the player, and is only as
+        // Duration is taken from the song's durationMs field, not from the player, and is only as
         // accurate as that field.
-        duration = currentSong.trackNo;
+        duration = currentSong.durationMs;
 
         // The timer starts before the player is built, but it only counts while playing is true,
         // so nothing is posted until a start sets the flag.
@@ -78,8 +78,7 @@ public class LocalPlayingService extends Service {
         //media player
         try {
             mediaPlayer = new MediaPlayer();
-            // The song's album field is used as the file path of the track.
-            final Uri trackUri = Uri.fromFile(new File(currentSong.album));
+            final Uri trackUri = Uri.fromFile(new File(currentSong.filePath));
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setDataSource(getApplicationContext(), trackUri);
             mediaPlayer.prepare();
@@ -100,7 +99,7 @@ public class LocalPlayingService extends Service {
                     if (song == null) return;
                     currentSong = song;
                     try {
-                        final Uri trackUri = Uri.fromFile(new File(currentSong.album));
+                        final Uri trackUri = Uri.fromFile(new File(currentSong.filePath));
                         // Reset is needed before setDataSource, because after completion the
                         // player cannot take a new source.
                         mediaPlayer.reset();
@@ -119,7 +118,7 @@ public class LocalPlayingService extends Service {
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     playing = true;
                     currentPosition = 0;
-                    duration = currentSong.trackNo;
+                    duration = currentSong.durationMs;
                     // Position and duration are sent as strings; ProgressEvent parses them back
                     // and yields 0 if either is not a number.
                     EventBus.getDefault().post(new ProgressEvent("" + currentPosition, "" + duration));
@@ -205,11 +204,11 @@ public class LocalPlayingService extends Service {
 
         } else {
             // An intent without an action restarts playback only if the playlist's current song
-            // differs from the one playing, compared by album (file path).
-            if (!currentSong.getAlbum().equals(PlaylistManager.getInstance().getCurrentSong().getAlbum())) {
+            // differs from the one playing, compared by file path.
+            if (!currentSong.getFilePath().equals(PlaylistManager.getInstance().getCurrentSong().getFilePath())) {
                 try {
                     currentSong = PlaylistManager.getInstance().getCurrentSong();
-                    final Uri trackUri = Uri.fromFile(new File(currentSong.album));
+                    final Uri trackUri = Uri.fromFile(new File(currentSong.filePath));
                     mediaPlayer.reset();
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.setDataSource(getApplicationContext(), trackUri);
@@ -227,7 +226,7 @@ public class LocalPlayingService extends Service {
 
     public void playSong(Song song) {
         currentSong = song;
-        final Uri trackUri = Uri.fromFile(new File(song.album));
+        final Uri trackUri = Uri.fromFile(new File(song.filePath));
         try {
             // Unlike the other reload paths, the stream type is not set again here after reset.
             mediaPlayer.stop();

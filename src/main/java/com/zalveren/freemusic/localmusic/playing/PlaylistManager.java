@@ -52,9 +52,9 @@ public class PlaylistManager {
         this.currentPosition = currentPosition;
     }
 
-    public int getCurrentTrackNo() {
+    public int getCurrentDurationMs() {
         // Throws if no current song has been set.
-        return currentSong.trackNo;
+        return currentSong.durationMs;
     }
 
     /**

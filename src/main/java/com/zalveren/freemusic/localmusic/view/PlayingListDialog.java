@@ -167,9 +167,9 @@ public class PlayingListDialog extends BottomSheetDialogFragment {
                 moreButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The playing song is never removed; getAlbum() holds the file path. The
+                        // The playing song, matched by file path, is never removed. The
                         // dialog is only opened while there is a current song.
-                        if (PlaylistManager.getInstance().getCurrentSong().getAlbum().equals(song.getAlbum())) {
+                        if (PlaylistManager.getInstance().getCurrentSong().getFilePath().equals(song.getFilePath())) {
                             return;
                         }
                         // The song is removed from both the local list and the manager, since the
@@ -186,9 +186,9 @@ public class PlayingListDialog extends BottomSheetDialogFragment {
                 song = songs.get(position);
                 titleView.setText(song.getTitle());
                 descView.setText(song.getArtist());
-                // The current song is matched by getSize(), which holds the MediaStore song id,
-                // so only the rows of that song show the playing animation.
-                if (songs.get(position).getSize() == PlaylistManager.getInstance().getCurrentSong().getSize()) {
+                // The current song is matched by its MediaStore song id, so only the rows of that
+                // song show the playing animation.
+                if (songs.get(position).getSongId() == PlaylistManager.getInstance().getCurrentSong().getSongId()) {
                     animView.setVisibility(View.VISIBLE);
                     ((Animatable) animView.getDrawable()).start();
                 } else {
