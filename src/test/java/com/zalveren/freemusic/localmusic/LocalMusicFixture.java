@@ -64,9 +64,9 @@ public class LocalMusicFixture {
         // what an earlier test left in the app's singletons
         LocalSongIndex index = LocalSongIndex.getInstance();
         index.setSongs(new ArrayList<>());
-        index.setAlbumItems(new ArrayList<>());
+        index.setFolderItems(new ArrayList<>());
         index.setArtistItems(new ArrayList<>());
-        index.setAlbumMap(new HashMap<>());
+        index.setFolderMap(new HashMap<>());
         index.setArtistMap(new HashMap<>());
         PlaylistManager.getInstance().clearSongs();
         PlaylistManager.getInstance().setCurrentSong(null);

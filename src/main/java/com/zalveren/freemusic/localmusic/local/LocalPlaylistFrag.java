@@ -41,7 +41,7 @@ public class LocalPlaylistFrag extends Fragment {
      * Replaced wholesale on the worker thread in loadFolders, so showFolders always reads the
      * latest loaded list.
      */
-    private List<LocalFolder> folders = new ArrayList();
+    private List<LocalFolder> folders = new ArrayList<>();
     LocalFolderAdapter adapter;
 
     @Override

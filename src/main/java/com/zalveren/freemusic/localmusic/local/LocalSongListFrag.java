@@ -44,20 +44,20 @@ public class LocalSongListFrag extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void songDeleteEvent(SongEvent songEvent) {
-        showSongs(LocalSongIndex.getInstance().getAlbumItems());
+        showSongs(LocalSongIndex.getInstance().getFolderItems());
     }
 
     @Override
     public void onResume() {
         super.onResume();
         progressBar.setVisibility(View.GONE);
-        showSongs(LocalSongIndex.getInstance().getAlbumItems());
+        showSongs(LocalSongIndex.getInstance().getFolderItems());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void dataLoadSuccess(RefreshEvent refreshEvent) {
         progressBar.setVisibility(View.GONE);
-        showSongs(LocalSongIndex.getInstance().getAlbumItems());
+        showSongs(LocalSongIndex.getInstance().getFolderItems());
     }
 
     @Override

@@ -32,7 +32,7 @@ public class LocalSubPlaylistAct extends BaseActivity_joy {
     Toolbar toolbar;
     @BindView(R.id.progress)
     ProgressBar progress;
-    private List<Song> songs = new ArrayList();
+    private List<Song> songs = new ArrayList<>();
     private LocalFolder folder;
     private SongAdapter adapter;
 

@@ -96,7 +96,7 @@ public class Song implements Parcelable {
     /**
      * Used by Android to rebuild songs from intents, such as the list passed to SubSongsActivity.
      */
-    public static final Creator<Song> CREATOR = new Creator() {
+    public static final Creator<Song> CREATOR = new Creator<Song>() {
         @Override
         public Song createFromParcel(Parcel in) {
             return new Song(in);

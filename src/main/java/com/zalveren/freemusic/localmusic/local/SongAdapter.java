@@ -24,7 +24,6 @@ import com.zalveren.freemusic.localmusic.playing.LocalPlayingActivity;
 import com.zalveren.freemusic.localmusic.playing.PlaylistManager;
 import com.zalveren.freemusic.view.LetterTileProvider;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -212,14 +211,12 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 
                 // The lookup is keyed by the bound title. A title missing from the map yields
                 // null, and that null is passed on to SubSongsActivity.
-                ArrayList<Song> songs1 = (ArrayList) LocalSongIndex.getInstance().getAlbumMap().get(title);
-                SubSongsActivity.start(context, songs1, title);
+                SubSongsActivity.start(context, LocalSongIndex.getInstance().getFolderMap().get(title), title);
             }
 
             if (mode == 2) {
 
-                ArrayList<Song> songs2 = (ArrayList) LocalSongIndex.getInstance().getArtistMap().get(title);
-                SubSongsActivity.start(context, songs2, title);
+                SubSongsActivity.start(context, LocalSongIndex.getInstance().getArtistMap().get(title), title);
             }
         }
 

@@ -26,11 +26,11 @@ public class LocalSongIndex {
      */
     private static LocalSongIndex instance;
     // 本地部分列表、专辑列表、歌手列表
-    public List<Song> songs = new ArrayList();
-    public List<SongItem> albumItems = new ArrayList();
-    public List<SongItem> artistItems = new ArrayList();
-    public Map<String, ArrayList<Song>> albumMap = new HashMap();
-    public Map<String, ArrayList<Song>> artistMap = new HashMap();
+    public List<Song> songs = new ArrayList<>();
+    public List<SongItem> folderItems = new ArrayList<>();
+    public List<SongItem> artistItems = new ArrayList<>();
+    public Map<String, ArrayList<Song>> folderMap = new HashMap<>();
+    public Map<String, ArrayList<Song>> artistMap = new HashMap<>();
 
     private LocalSongIndex() {
 
@@ -47,62 +47,62 @@ public class LocalSongIndex {
     public void removeSong(Song song) {
         // Only the first song whose getFilePath() matches is removed; -1 means no match and the list
         // is left unchanged.
-        int songToRemove = -1;
+        int removeIndex = -1;
         // loop through the songs
         for (int i = 0; i < songs.size(); i++) {
             // song.getFilePath() must be non-null or this throws.
             if (song.getFilePath().equals(songs.get(i).getFilePath())) {
-                songToRemove = i;
+                removeIndex = i;
                 break;
             }
         }
 
-        if (songToRemove >= 0)
-            songs.remove(songToRemove);
+        if (removeIndex >= 0)
+            songs.remove(removeIndex);
         // All derived lists and maps are rebuilt from songs after removal rather than patched.
-        albumItems.clear();
+        folderItems.clear();
         artistItems.clear();
-        albumMap.clear();
+        folderMap.clear();
         artistMap.clear();
         for (int i = 0; i < songs.size(); i++) {
-            Song song2 = songs.get(i);
-            // Album groups are keyed by the parent directory name of getFilePath(), e.g.
+            Song indexedSong = songs.get(i);
+            // Folder groups are keyed by the parent directory name of getFilePath(), e.g.
             // "/music/rock/a.mp3" groups under "rock".
-            ArrayList<Song> songList = albumMap.get(getParentFolderName(song2.getFilePath()));
+            ArrayList<Song> songList = folderMap.get(getParentFolderName(indexedSong.getFilePath()));
             if (songList == null)
                 songList = new ArrayList<Song>();
 
-            songList.add(song2);
-            albumMap.put(getParentFolderName(song2.getFilePath()), songList);
+            songList.add(indexedSong);
+            folderMap.put(getParentFolderName(indexedSong.getFilePath()), songList);
             // Artist groups key on getArtist(); a null artist becomes a single null key in the
             // HashMap.
-            songList = artistMap.get(song2.getArtist());
+            songList = artistMap.get(indexedSong.getArtist());
             if (songList == null)
                 songList = new ArrayList<Song>();
 
-            songList.add(song2);
-            artistMap.put(song2.getArtist(), songList);
+            songList.add(indexedSong);
+            artistMap.put(indexedSong.getArtist(), songList);
         }
         // New list objects replace the cleared ones, so callers holding the old references keep
         // stale empty lists.
-        albumItems = new ArrayList();
-        artistItems = new ArrayList();
-        for (Map.Entry<String, ArrayList<Song>> entry : albumMap.entrySet()) {
-            SongItem albumItem = new SongItem();
-            albumItem.setTitle(entry.getKey());
+        folderItems = new ArrayList<>();
+        artistItems = new ArrayList<>();
+        for (Map.Entry<String, ArrayList<Song>> entry : folderMap.entrySet()) {
+            SongItem folderItem = new SongItem();
+            folderItem.setTitle(entry.getKey());
             // Description reads like "3 songs", even for one song.
-            albumItem.setDescription(entry.getValue().size() + " songs");
-            albumItems.add(albumItem);
+            folderItem.setDescription(entry.getValue().size() + " songs");
+            folderItems.add(folderItem);
         }
         for (Map.Entry<String, ArrayList<Song>> entry : artistMap.entrySet()) {
-            SongItem albumItem = new SongItem();
-            albumItem.setTitle(entry.getKey());
-            albumItem.setDescription(entry.getValue().size() + " songs");
-            artistItems.add(albumItem);
+            SongItem artistItem = new SongItem();
+            artistItem.setTitle(entry.getKey());
+            artistItem.setDescription(entry.getValue().size() + " songs");
+            artistItems.add(artistItem);
         }
-        // Only album items are sorted by title; artist items stay in HashMap order. A null title
+        // Only folder items are sorted by title; artist items stay in HashMap order. A null title
         // would throw here.
-        Collections.sort(this.albumItems, new Comparator<SongItem>() {
+        Collections.sort(this.folderItems, new Comparator<SongItem>() {
 
             @Override
             public int compare(SongItem o1, SongItem o2) {
@@ -115,9 +115,9 @@ public class LocalSongIndex {
         EventBus.getDefault().post(new SongEvent(null));
     }
 
-    private static String getParentFolderName(String strName) {
+    private static String getParentFolderName(String path) {
         // Throws if the path has no parent directory.
-        return new File(strName).getParentFile().getName();
+        return new File(path).getParentFile().getName();
     }
     public List<Song> getSongs() {
         return songs;
@@ -128,12 +128,12 @@ public class LocalSongIndex {
         this.songs = songs;
     }
 
-    public List<SongItem> getAlbumItems() {
-        return albumItems;
+    public List<SongItem> getFolderItems() {
+        return folderItems;
     }
 
-    public void setAlbumItems(List<SongItem> albumItems) {
-        this.albumItems = albumItems;
+    public void setFolderItems(List<SongItem> folderItems) {
+        this.folderItems = folderItems;
     }
 
     public List<SongItem> getArtistItems() {
@@ -144,12 +144,12 @@ public class LocalSongIndex {
         this.artistItems = artistItems;
     }
 
-    public Map<String, ArrayList<Song>> getAlbumMap() {
-        return albumMap;
+    public Map<String, ArrayList<Song>> getFolderMap() {
+        return folderMap;
     }
 
-    public void setAlbumMap(Map<String, ArrayList<Song>> albumMap) {
-        this.albumMap = albumMap;
+    public void setFolderMap(Map<String, ArrayList<Song>> folderMap) {
+        this.folderMap = folderMap;
     }
 
     public Map<String, ArrayList<Song>> getArtistMap() {

@@ -3,6 +3,7 @@ package com.zalveren.freemusic.localmusic.main;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
@@ -96,11 +97,11 @@ public class LocalMainActivity extends BaseActivity_joy  {
      * the UI thread should read them from LocalSongIndex after RefreshEvent, not directly while a
      * load may be running.
      */
-    public List<Song> songs = new ArrayList();
-    public List<SongItem> folderItems = new ArrayList();
-    public List<SongItem> artistItems = new ArrayList();
-    public Map<String, ArrayList<Song>> songsByFolder = new HashMap();
-    public Map<String, ArrayList<Song>> songsByArtist = new HashMap();
+    public List<Song> songs = new ArrayList<>();
+    public List<SongItem> folderItems = new ArrayList<>();
+    public List<SongItem> artistItems = new ArrayList<>();
+    public Map<String, ArrayList<Song>> songsByFolder = new HashMap<>();
+    public Map<String, ArrayList<Song>> songsByArtist = new HashMap<>();
 
     /**
      * Views are looked up before ButterKnife.bind, and the toolbar is only usable after bind.
@@ -132,9 +133,9 @@ public class LocalMainActivity extends BaseActivity_joy  {
 
         // Asks for read access to storage and scans for music only if it is granted. If it is
         // refused, a toast is shown and the lists stay empty.
-        new com.tbruyelle.rxpermissions2.RxPermissions(this).request(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}).subscribe(new Consumer<Boolean>() {
-            public void accept(Boolean aBoolean) throws Exception {
-                if (aBoolean)
+        new com.tbruyelle.rxpermissions2.RxPermissions(this).request(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}).subscribe(new Consumer<Boolean>() {
+            public void accept(Boolean granted) throws Exception {
+                if (granted)
                     loadLocalMusic();
                 else
                     Toast.makeText(LocalMainActivity.this, "未授权权限，部分功能不能使用", Toast.LENGTH_SHORT).show();
@@ -191,13 +192,13 @@ public class LocalMainActivity extends BaseActivity_joy  {
         // The answer to the storage request above goes on to the requester.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only reacts to request code 22, and only when the first permission is
-        // WRITE_EXTERNAL_STORAGE with grant value 0, which is PERMISSION_GRANTED. If the arrays
-        // are empty, the exception is caught and nothing loads.
+        // WRITE_EXTERNAL_STORAGE and granted. If the arrays are empty, the exception is caught and
+        // nothing loads.
         if (requestCode == 22) {
             try {
                 Log.d("AAA", "255");
                 if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        && grantResults[0] == 0) {
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.d("AAA", "266");
                     loadLocalMusic();
                 }
@@ -230,16 +231,16 @@ public class LocalMainActivity extends BaseActivity_joy  {
                     Song curSong = songs.get(i);
                     // The folder key is taken from getFilePath(). For example,
                     // "/sdcard/Music/a.mp3" gives the key "Music".
-                    ArrayList<Song> songList = songsByFolder.get(getFolderName(curSong.getFilePath()));
-                    if (songList == null) songList = new ArrayList<Song>();
-                    songList.add(curSong);
-                    songsByFolder.put(getFolderName(curSong.getFilePath()), songList);
+                    ArrayList<Song> folderSongs = songsByFolder.get(getFolderName(curSong.getFilePath()));
+                    if (folderSongs == null) folderSongs = new ArrayList<Song>();
+                    folderSongs.add(curSong);
+                    songsByFolder.put(getFolderName(curSong.getFilePath()), folderSongs);
 
                     // A null artist is a valid HashMap key, so those songs are grouped under null.
-                    ArrayList<Song> songList1 = songsByArtist.get(curSong.getArtist());
-                    if (songList1 == null) songList1 = new ArrayList<Song>();
-                    songList1.add(curSong);
-                    songsByArtist.put(curSong.getArtist(), songList1);
+                    ArrayList<Song> artistSongs = songsByArtist.get(curSong.getArtist());
+                    if (artistSongs == null) artistSongs = new ArrayList<Song>();
+                    artistSongs.add(curSong);
+                    songsByArtist.put(curSong.getArtist(), artistSongs);
                 }
                 folderItems = new ArrayList<SongItem>();
                 artistItems = new ArrayList<SongItem>();
@@ -287,8 +288,8 @@ public class LocalMainActivity extends BaseActivity_joy  {
                 // data.
                 LocalSongIndex.getInstance().setArtistMap(songsByArtist);
                 LocalSongIndex.getInstance().setArtistItems(artistItems);
-                LocalSongIndex.getInstance().setAlbumMap(songsByFolder);
-                LocalSongIndex.getInstance().setAlbumItems(folderItems);
+                LocalSongIndex.getInstance().setFolderMap(songsByFolder);
+                LocalSongIndex.getInstance().setFolderItems(folderItems);
                 LocalSongIndex.getInstance().setSongs(songs);
                 runOnUiThread(new Runnable() {
                     @Override

@@ -106,7 +106,7 @@ public class LocalPlayingActivity extends BaseActivity_joy {
         // Registration must come before any return, because onDestroy always unregisters. Sticky
         // subscribers below get the last posted play/pause/song event as soon as this runs.
         EventBus.getDefault().register(this);
-        currentSong = com.zalveren.freemusic.localmusic.playing.PlaylistManager.getInstance().getCurrentSong();
+        currentSong = PlaylistManager.getInstance().getCurrentSong();
 
         // This is called before the null check, but it catches its own exceptions, so a null song
         // only means no background.
@@ -120,7 +120,7 @@ public class LocalPlayingActivity extends BaseActivity_joy {
         // The saved play mode holds for the list that is about to play.
         PlaylistManager.getInstance().setPlayMode(PlayModePrefs.getPlayMode(this));
         // From API 26 a background-started service must go through startForegroundService.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(new Intent(this, LocalPlayingService.class));
         } else {
             startService(new Intent(this, LocalPlayingService.class));
@@ -146,11 +146,11 @@ public class LocalPlayingActivity extends BaseActivity_joy {
 
         // Position is in milliseconds, like the seekbar progress, so the labels divide by 1000
         // before formatting.
-        int time = com.zalveren.freemusic.localmusic.playing.PlaylistManager.getInstance().getCurrentPosition();
+        int time = PlaylistManager.getInstance().getCurrentPosition();
         seekbar.setProgress(time);
 
         durationStart.setText(formatDuration(time / 1000));
-        durationEnd.setText(formatDuration(com.zalveren.freemusic.localmusic.playing.PlaylistManager.getInstance().getCurrentDurationMs() / 1000));
+        durationEnd.setText(formatDuration(PlaylistManager.getInstance().getCurrentDurationMs() / 1000));
         seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -241,7 +241,7 @@ public class LocalPlayingActivity extends BaseActivity_joy {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void stopService(StopEvent event) {
+    public void onStopEvent(StopEvent event) {
         finish();
     }
 
@@ -284,7 +284,7 @@ public class LocalPlayingActivity extends BaseActivity_joy {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onSongChange(UpdateUiEvent updateUiEvent) {
-        currentSong = com.zalveren.freemusic.localmusic.playing.PlaylistManager.getInstance().getCurrentSong();
+        currentSong = PlaylistManager.getInstance().getCurrentSong();
         // There is no null check here, unlike onCreate, so a null current song throws in this
         // handler.
         songTitle.setText(currentSong.title);

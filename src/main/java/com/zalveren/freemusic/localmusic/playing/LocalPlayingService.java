@@ -286,11 +286,11 @@ public class LocalPlayingService extends Service {
 
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        Intent intent2 = new Intent(context, LocalPlayingService.class);
+        Intent serviceIntent = new Intent(context, LocalPlayingService.class);
         // Both intents use the same Intent object, but each gets its action set before getService
         // copies it, and distinct request codes keep the two PendingIntents separate.
-        PendingIntent pendingPlayPause = PendingIntent.getService(context, 665, intent2.setAction("PLAY AND PAUSE"), 0);
-        PendingIntent pendingCloseIv = PendingIntent.getService(context, 667, intent2.setAction("STOP NO"), 0);
+        PendingIntent pendingPlayPause = PendingIntent.getService(context, 665, serviceIntent.setAction("PLAY AND PAUSE"), 0);
+        PendingIntent pendingCloseIv = PendingIntent.getService(context, 667, serviceIntent.setAction("STOP NO"), 0);
 
         notificationViews.setOnClickPendingIntent(R.id.iv_play_pause, pendingPlayPause);
         notificationViews.setOnClickPendingIntent(R.id.iv_close, pendingCloseIv);
@@ -300,7 +300,7 @@ public class LocalPlayingService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // From API 26 a notification must name an existing channel; on earlier versions the id
             // is ignored.
-            channelId = createNotificationChannel2();
+            channelId = createNotificationChannel();
         } else {
             // just pass the package name or anything you like here
             channelId = "leisuremusicpro.freeyoutubemusic.androidmusic.localmusic.LocalPlayingService";
@@ -319,7 +319,7 @@ public class LocalPlayingService extends Service {
         startForeground(20191219, notification);
     }
 
-    public String createNotificationChannel2() {
+    public String createNotificationChannel() {
 
         String channelId = LocalPlayingService.class.getCanonicalName();
         // The user-visible name of the channel.

@@ -16,7 +16,7 @@ import com.zalveren.freemusic.R;
  */
 public class LocalAddPlaylistDialog_ViewBinding implements Unbinder {
 
-    private com.zalveren.freemusic.localmusic.view.LocalAddPlaylistDialog target;
+    private LocalAddPlaylistDialog target;
 
     public LocalAddPlaylistDialog_ViewBinding(LocalAddPlaylistDialog target, View source) {
         this.target = target;
@@ -27,7 +27,7 @@ public class LocalAddPlaylistDialog_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        com.zalveren.freemusic.localmusic.view.LocalAddPlaylistDialog target = this.target;
+        LocalAddPlaylistDialog target = this.target;
         // Unbinding twice is rejected, and target is cleared before the fields, so a second call
         // throws instead of clearing them again.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

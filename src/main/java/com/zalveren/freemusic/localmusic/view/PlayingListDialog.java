@@ -63,11 +63,11 @@ public class PlayingListDialog extends BottomSheetDialogFragment {
     public void setupDialog(Dialog dialog, int style) {
         // The cast assumes the dialog is a BottomSheetDialog, which BottomSheetDialogFragment
         // supplies.
-        BottomSheetDialog dialog2 = (BottomSheetDialog) dialog;
-        dialog2.setContentView(R.layout.bottom_playlist_dialog);
+        BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialog;
+        bottomSheetDialog.setContentView(R.layout.bottom_playlist_dialog);
 
-        recyclerView = dialog2.findViewById(R.id.recyclerview);
-        clearAllView = dialog2.findViewById(R.id.clear_all);
+        recyclerView = bottomSheetDialog.findViewById(R.id.recyclerview);
+        clearAllView = bottomSheetDialog.findViewById(R.id.clear_all);
         // The views are found in the content set just above, so initViews must come after
         // setContentView.
         initViews();
@@ -77,22 +77,22 @@ public class PlayingListDialog extends BottomSheetDialogFragment {
             // The field name "behavior" is looked up by reflection. If it is missing or not
             // reachable, the exception is only logged and the sheet keeps its default drag
             // handling.
-            Field behaviorField = dialog2.getClass().getDeclaredField("behavior");
+            Field behaviorField = bottomSheetDialog.getClass().getDeclaredField("behavior");
             behaviorField.setAccessible(true);
-            final com.google.android.material.bottomsheet.BottomSheetBehavior behavior =
-                    ((com.google.android.material.bottomsheet.BottomSheetBehavior) behaviorField.get(dialog2));
-            behavior.setBottomSheetCallback(new com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback() {
+            final BottomSheetBehavior behavior =
+                    ((BottomSheetBehavior) behaviorField.get(bottomSheetDialog));
+            behavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
-                public void onSlide(View view, float v) {
+                public void onSlide(View view, float slideOffset) {
 
                 }
 
                 @Override
-                public void onStateChanged(View view, int i) {
+                public void onStateChanged(View view, int newState) {
                     // Each drag is turned straight back into the expanded state, so the user
                     // cannot drag the sheet down to collapse or hide it.
-                    if (i == com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_DRAGGING) {
-                        behavior.setState(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED);
+                    if (newState == BottomSheetBehavior.STATE_DRAGGING) {
+                        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     }
                 }
             });
