@@ -240,10 +240,10 @@ public class ManageListActivity_joy extends BaseActivity_joy {
             if ("FOLDER_TYPE_USER".equals(folder.getFolder_type())) {
                 nameText.setText(folder.getFolder_name());
                 MusicBean song = FolderRepository.getLastSong(folder);
-                String firstImageURL = folder.getThumbnail();
+                String thumbnailUrl = folder.getThumbnail();
                 // A user folder without its own thumbnail takes the cover of its last song, or the
                 // default cover if it has no songs.
-                if(firstImageURL == null || firstImageURL.isEmpty()){
+                if(thumbnailUrl == null || thumbnailUrl.isEmpty()){
                     // No folder thumbnail: use the song's cover or the default one
                     if (song != null) {
                         ImageLoader.load(getApplicationContext(), song.getThumbnails(), coverImage);
@@ -253,12 +253,12 @@ public class ManageListActivity_joy extends BaseActivity_joy {
                 }else{
                     // Same rule as elsewhere: "http" means a URL; otherwise it is a storage file
                     // name with ".png" turned into ".webp".
-                    if(firstImageURL.contains("http")){
-                        ImageLoader.load(getApplicationContext(), firstImageURL, coverImage);
+                    if(thumbnailUrl.contains("http")){
+                        ImageLoader.load(getApplicationContext(), thumbnailUrl, coverImage);
                     }else{
                         // webp image loading
-                        firstImageURL = firstImageURL.replace(".png", ".webp");
-                        StorageReference storageRefImage = FirebaseStorage.getInstance().getReference().child("music/utunes_image/" + firstImageURL);
+                        thumbnailUrl = thumbnailUrl.replace(".png", ".webp");
+                        StorageReference storageRefImage = FirebaseStorage.getInstance().getReference().child("music/utunes_image/" + thumbnailUrl);
                         ImageLoader.load(getApplicationContext(), storageRefImage, coverImage);
                     }
                 }
@@ -295,7 +295,7 @@ public class ManageListActivity_joy extends BaseActivity_joy {
 
     }
 
-    private class FolderAdapter extends RecyclerView.Adapter {
+    private class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {

@@ -84,7 +84,7 @@ public class SpotlightOnViewAllActivity extends BaseActivity_joy {
         mToolBar.setNavigationIcon(R.drawable.g1);
         getSupportActionBar().setTitle("Mood");
         GridLayoutManager manager = new GridLayoutManager(this, 2);
-        manager.setOrientation(1);
+        manager.setOrientation(RecyclerView.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
         loadPage();
     }
@@ -139,7 +139,7 @@ public class SpotlightOnViewAllActivity extends BaseActivity_joy {
                         pageToken = endToken;
                         if (!isFinishing()) {
                             if (adapter != null)
-                                adapter.showLoadMore();
+                                adapter.showEndOfList();
                         }
                     }
                     // An empty first page shows the retry panel instead of an empty grid.
@@ -197,8 +197,8 @@ public class SpotlightOnViewAllActivity extends BaseActivity_joy {
                         if (!endToken.equals(pageToken)) {
                             loadPage();
                         } else {
-                            if (!adapter.isLoadingMore()) {
-                                adapter.showLoadMore();
+                            if (!adapter.isEndShown()) {
+                                adapter.showEndOfList();
                             }
                         }
                     }
@@ -207,7 +207,7 @@ public class SpotlightOnViewAllActivity extends BaseActivity_joy {
             });
         } else {
             if (!endToken.equals(pageToken)) {
-                // Once the end sentinel is set, the footer refresh comes from showLoadMore
+                // Once the end sentinel is set, the footer refresh comes from showEndOfList
                 // instead. A page that is not the last one holds pageSize
                 // playlists.
                 adapter.notifyItemRangeInserted(playlists.size() - pageSize, pageSize);
@@ -253,8 +253,8 @@ public class SpotlightOnViewAllActivity extends BaseActivity_joy {
             progressBar = itemView.findViewById(R.id.progressBar);
         }
 
-        public void setLoading(boolean loading) {
-            if (loading) {
+        public void setEndReached(boolean endReached) {
+            if (endReached) {
                 progressBar.setVisibility(View.INVISIBLE);
             } else {
                 progressBar.setVisibility(View.VISIBLE);
@@ -269,7 +269,7 @@ public class SpotlightOnViewAllActivity extends BaseActivity_joy {
     private class SpotlightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private int viewTypeItem = 1;
         private int viewTypeLoadMore = 2;
-        private boolean loadingMore = false;
+        private boolean endReached = false;
 
         SpotlightAdapter() {
 
@@ -291,7 +291,7 @@ public class SpotlightOnViewAllActivity extends BaseActivity_joy {
             if (viewHolder instanceof PlaylistViewHolder) {
                 ((PlaylistViewHolder) viewHolder).bind(position);
             } else if (viewHolder instanceof LoadMoreViewHolder) {
-                ((LoadMoreViewHolder) viewHolder).setLoading(loadingMore);
+                ((LoadMoreViewHolder) viewHolder).setEndReached(endReached);
             }
         }
 
@@ -319,8 +319,8 @@ public class SpotlightOnViewAllActivity extends BaseActivity_joy {
          * changes while it is scrolling or computing a layout, and this method is called from
          * onScrolled.
          */
-        public void showLoadMore() {
-            loadingMore = true;
+        public void showEndOfList() {
+            endReached = true;
             mRecyclerView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -329,8 +329,8 @@ public class SpotlightOnViewAllActivity extends BaseActivity_joy {
             });
         }
 
-        public boolean isLoadingMore() {
-            return loadingMore;
+        public boolean isEndShown() {
+            return endReached;
         }
     }
 }

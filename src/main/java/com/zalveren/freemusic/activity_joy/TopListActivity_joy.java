@@ -73,11 +73,11 @@ public class TopListActivity_joy extends BaseActivity_joy {
         }
 
         playlist = getIntent().getParcelableExtra(EXTRA_PLAYLIST_KEY);
-        Folder folder_ = getIntent().getParcelableExtra(EXTRA_FOLDER_KEY);
+        Folder folderExtra = getIntent().getParcelableExtra(EXTRA_FOLDER_KEY);
 
         // Exactly one extra must be present. If both or neither are present, a toast is shown and
         // the activity finishes.
-        if (playlist != null && folder_ == null) {
+        if (playlist != null && folderExtra == null) {
             folder = new Folder();
             folder.setFolder_type("FOLDER_TYPE_DATABASE");
             folder.setFolder_name(playlist.getTitle());
@@ -109,8 +109,8 @@ public class TopListActivity_joy extends BaseActivity_joy {
                 folder.setFolder_type("FOLDER_TYPE_YOUTUBE");
                 folder.setDb_type("search");
             }
-        } else if (folder_ != null && playlist == null) {
-            folder = folder_;
+        } else if (folderExtra != null && playlist == null) {
+            folder = folderExtra;
         } else {
             ToastUtils.showToast("Application Error");
             finish();
@@ -139,7 +139,7 @@ public class TopListActivity_joy extends BaseActivity_joy {
 
     public void setupFragment() {
 
-        // For country charts the folder name goes through ChartRegion.toDisplayName. Every other
+        // For country charts the folder name goes through ChartRegion.getDisplayName. Every other
         // type shows the folder name unchanged.
         String title="country_topvideo".equals(folder.getDb_type())? ChartRegion.getDisplayName(folder.getFolder_name()):folder.getFolder_name();
         mGenresToolbar.setTitle(title);
@@ -157,10 +157,9 @@ public class TopListActivity_joy extends BaseActivity_joy {
             playlist.setTitle(folder.getFolder_name());
             playlist.setType(folder.getDb_type());
 
-            PlaylistBean playlist2 = this.playlist;
             // Preloaded songs are carried over only when the incoming playlist has a non-empty
             // list.
-            if (playlist2 != null && playlist2.getMusicBeanList().size() != 0) {
+            if (this.playlist != null && this.playlist.getMusicBeanList().size() != 0) {
                 playlist.setMusicBeanList(this.playlist.getMusicBeanList());
             }
             fragment = TopListFragment_joy.newInstance(playlist);
@@ -170,21 +169,21 @@ public class TopListActivity_joy extends BaseActivity_joy {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        if (i == R.id.menu_play_all) {
+        int itemId = item.getItemId();
+        if (itemId == R.id.menu_play_all) {
             if (fragment != null)
                 fragment.playAll();
-        } else if (i == R.id.menu_shuffle) {
+        } else if (itemId == R.id.menu_shuffle) {
             if (fragment != null)
                 fragment.shuffleAll();
-        } else if (i == R.id.menu_save) {
+        } else if (itemId == R.id.menu_save) {
             if (fragment != null) {
                 // The returned folder replaces the current one, so later saves and the fragment
                 // work on the stored copy.
                 folder = FolderRepository.saveFolder(folder);
                 fragment.onFolderSaved();
             }
-        } else if (i == android.R.id.home) {
+        } else if (itemId == android.R.id.home) {
             finish();
         }
 

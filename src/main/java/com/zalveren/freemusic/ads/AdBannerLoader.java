@@ -51,7 +51,7 @@ public class AdBannerLoader {
                 .withAdListener((new com.google.android.gms.ads.AdListener() {
                     // Load errors also go to onAdFailed, as failures while inflating or binding do.
                     @Override
-                    public void onAdFailedToLoad(int i) {
+                    public void onAdFailedToLoad(int errorCode) {
                         listener.onAdFailed();
                     }
                 }))

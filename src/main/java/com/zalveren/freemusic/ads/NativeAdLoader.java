@@ -53,7 +53,7 @@ public class NativeAdLoader {
                 })
                 .withAdListener((new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void onAdFailedToLoad(int i) {
+                    public void onAdFailedToLoad(int errorCode) {
                         // Load errors also go to onAdFailed, so the listener hears of failure from
                         // both paths.
                         listener.onAdFailed();

@@ -38,14 +38,13 @@ public class FolderListFragment_joy extends Fragment implements BottomMoreDialog
     RecyclerView mRvContent;
 
     /**
-     * The list and the folder are stored in one Bundle under "param1" and "param2", and b reads
-     * them back by those same keys.
+     * The list and the folder are stored in one Bundle under "param1" and "param2", and onCreate
+     * reads them back by those same keys.
      */
     public static FolderListFragment_joy newInstance(ArrayList<MusicBean> musicBeanList,Folder folder) {
         FolderListFragment_joy fragment = new FolderListFragment_joy();
-        Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList("param1", musicBeanList);
-        Bundle args = bundle;
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("param1", musicBeanList);
         args.putParcelable("param2",folder);
         fragment.setArguments(args);
         return fragment;
@@ -75,7 +74,7 @@ public class FolderListFragment_joy extends Fragment implements BottomMoreDialog
         // nothing.
         if (musicList != null && musicList.size() != 0) {
             LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getContext());
-            mLinearLayoutManager.setOrientation(1);
+            mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             mRvContent.setLayoutManager(mLinearLayoutManager);
             adapter = new SongAdapter(getContext(), musicList, mRvContent, new SongActionListener() {
                 @Override

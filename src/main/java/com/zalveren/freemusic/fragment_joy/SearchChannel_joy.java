@@ -176,8 +176,8 @@ public class SearchChannel_joy extends BaseListFragment {
                 }
 
                 @Override
-                public void onFavoriteClick(boolean isExpand, HomeChannel channel) {
-                    onItemChanged(isExpand, channel);
+                public void onFavoriteClick(boolean checked, HomeChannel channel) {
+                    onItemChanged(checked, channel);
                 }
 
                 @Override
@@ -196,7 +196,7 @@ public class SearchChannel_joy extends BaseListFragment {
                     search(query);
                 }
 
-                public void onItemChanged(boolean isExpand, HomeChannel channel) {}
+                public void onItemChanged(boolean checked, HomeChannel channel) {}
             });
             adapter.setLayoutRes(R.layout.playlist_item_channel);
             adapter.onLoadFinished(true, 0);

@@ -132,7 +132,7 @@ public class SearchFragment2_joy extends Fragment implements SearchMain_joy.OnSe
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 try {
                     if (TextUtils.isEmpty(charSequence)) {
                         mBtnTextClean.setVisibility(View.INVISIBLE);
@@ -243,8 +243,8 @@ public class SearchFragment2_joy extends Fragment implements SearchMain_joy.OnSe
             public void onResponse(Call call, Response response) throws IOException {
                 String responseData = response.body().string();
                 List<String> list = SuggestionParser.parseSuggestions(responseData);
-                final String[] strArr = new String[list.size()];
-                list.toArray(strArr);
+                final String[] suggestions = new String[list.size()];
+                list.toArray(suggestions);
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -257,7 +257,7 @@ public class SearchFragment2_joy extends Fragment implements SearchMain_joy.OnSe
                                     if (searchMainFragment != null && searchMainFragment.isVisible()
                                             && query.equals(mSearchEdit.getText().toString())) {
                                         ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(),
-                                                android.R.layout.simple_dropdown_item_1line, strArr);
+                                                android.R.layout.simple_dropdown_item_1line, suggestions);
                                         mSearchEdit.setAdapter(adapter);
                                         adapter.notifyDataSetChanged();
                                     }
@@ -290,8 +290,7 @@ public class SearchFragment2_joy extends Fragment implements SearchMain_joy.OnSe
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // Adding 0.5 rounds to the nearest pixel. For example, 35dp at density 2.625 is 91.875,
         // and adding 0.5 gives 92.375, which truncates to 92.
-        int px = (int) (dp * displayMetrics.density + 0.5F);
-        return px;
+        return (int) (dp * displayMetrics.density + 0.5F);
     }
 
     public int getActionBarHeight() {
@@ -299,7 +298,6 @@ public class SearchFragment2_joy extends Fragment implements SearchMain_joy.OnSe
                 new int[]{ android.R.attr.actionBarSize });
         // Returns 0 when the theme has no action bar size. The drop-down offset is then negative
         // and is not applied.
-        int toolbarHeight = (int) styledAttributes.getDimension(0, 0f);
-        return toolbarHeight;
+        return (int) styledAttributes.getDimension(0, 0f);
     }
 }

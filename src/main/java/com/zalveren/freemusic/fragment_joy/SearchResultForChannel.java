@@ -116,14 +116,14 @@ public class SearchResultForChannel extends Fragment {
         .subscribeOn(Schedulers.io())
         .map(new Function<ChannelPlaylistModule, List<HomePlaylist>>() {
           @Override
-          public List<HomePlaylist> apply(ChannelPlaylistModule playlist) throws Exception {
+          public List<HomePlaylist> apply(ChannelPlaylistModule page) throws Exception {
             // A missing token means no further pages; the NO_PAGE sentinel stops the scroll
             // listener from fetching again.
-            nextPageToken = playlist.getNextPageToken();
+            nextPageToken = page.getNextPageToken();
             if (nextPageToken == null) {
               nextPageToken = ApiParams.NO_PAGE;
             }
-            return ResponseMapper.toHomePlaylists(playlist);
+            return ResponseMapper.toHomePlaylists(page);
           }
         })
         .observeOn(AndroidSchedulers.mainThread())

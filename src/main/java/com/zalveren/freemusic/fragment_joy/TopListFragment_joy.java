@@ -54,7 +54,7 @@ public class TopListFragment_joy extends Fragment {
     SongAdapter adapter;
     PlaylistBean playlist;
     List<MusicBean> musicList = new ArrayList<>();
-    Disposable loading;
+    Disposable loadRequest;
 
     Unbinder unbinder;
     @BindView(R.id.rv_content)
@@ -112,7 +112,7 @@ public class TopListFragment_joy extends Fragment {
                 .subscribe(new Observer<List<MusicBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        loading = d;
+                        loadRequest = d;
                     }
 
                     @Override
@@ -151,8 +151,8 @@ public class TopListFragment_joy extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (loading != null) {
-            loading.dispose();
+        if (loadRequest != null) {
+            loadRequest.dispose();
         }
         unbinder.unbind();
     }

@@ -39,14 +39,13 @@ public class FeaturedFragment extends BaseListFragment {
     RecyclerView mRvContent;
     @BindView(R.id.progress_bar)
     ProgressBar mProgressBar; //progress view
-    private FirebaseStorage storageRef;
-    private StorageReference downloadTask;
+    private FirebaseStorage storage;
+    private StorageReference discoverFileRef;
     HomeAdapter adapter;
     private DiscoverModule discoverModule;
 
     public static FeaturedFragment newInstance() {
-        FeaturedFragment featuredFragment = new FeaturedFragment();
-        return featuredFragment;
+        return new FeaturedFragment();
     }
 
     @Override
@@ -62,9 +61,9 @@ public class FeaturedFragment extends BaseListFragment {
     }
 
     private void loadDiscoverData() {
-        storageRef = FirebaseStorage.getInstance();
-        downloadTask = storageRef.getReference().child("music/discover/discover_us.json");
-        downloadTask.getBytes(Long.MAX_VALUE).addOnSuccessListener(new OnSuccessListener<byte[]>() {
+        storage = FirebaseStorage.getInstance();
+        discoverFileRef = storage.getReference().child("music/discover/discover_us.json");
+        discoverFileRef.getBytes(Long.MAX_VALUE).addOnSuccessListener(new OnSuccessListener<byte[]>() {
             @Override
             public void onSuccess(byte[] bytes) {
                 try {

@@ -106,7 +106,7 @@ public class HomePlaylist implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(id);
         if (duration == null) {
             parcel.writeByte((byte) 0);

@@ -28,7 +28,7 @@ public class PlaylistFetcher {
     // The one client, and so the one Cache, over the "playlist_cache" directory.
     private static OkHttpClient client;
 
-    public static synchronized void fetch(String browseId,Callback callback){
+    public static synchronized void fetch(String url,Callback callback){
         // The first call builds the Cache and client; later calls share them. The cache limit is
         // 100*1024*1024 = 104857600 bytes.
         if (client == null) {
@@ -40,10 +40,9 @@ public class PlaylistFetcher {
                     .cache(cache)
                     .build();
         }
-        // browseId is used as the full request URL. The YouTube client headers are sent along with
-        // it.
+        // The YouTube client headers are sent along with the URL.
         Request request = new Request.Builder()
-                .url(browseId)
+                .url(url)
                 .addHeader("Connection", "Keep-Alive")
                 .addHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64; rv:68.0) Gecko/20100101 Firefox/68.0")
                 .addHeader("X-YouTube-Client-Name","1")

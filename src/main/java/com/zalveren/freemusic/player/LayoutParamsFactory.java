@@ -1,73 +1,81 @@
 package com.zalveren.freemusic.player;
 
+import android.content.pm.ActivityInfo;
+import android.graphics.PixelFormat;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.WindowManager;
+
+import static android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+import static android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN;
+import static android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
+import static android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+import static android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+import static android.view.WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH;
+import static android.view.WindowManager.LayoutParams.MATCH_PARENT;
+import static android.view.WindowManager.LayoutParams.WRAP_CONTENT;
 
 /**
  * Each method returns the given params unchanged when they are non-null. It builds new params only
- * when null is passed. The -2 and -1 sizes are WRAP_CONTENT and MATCH_PARENT, and -3 is
- * PixelFormat.TRANSLUCENT.
+ * when null is passed.
  */
 public class LayoutParamsFactory {
 
     public static WindowManager.LayoutParams withTopStart(WindowManager.LayoutParams layoutParams) {
         if (layoutParams == null) {
-            layoutParams = new WindowManager.LayoutParams(-2, -2,
-                    getOverlayType(), android.R.string.httpErrorUnsupportedScheme, -3);
-            // 8388659 is Gravity.TOP | Gravity.START.
-            layoutParams.gravity = 8388659;
+            layoutParams = new WindowManager.LayoutParams(WRAP_CONTENT, WRAP_CONTENT,
+                    getOverlayType(), FLAG_HARDWARE_ACCELERATED | FLAG_WATCH_OUTSIDE_TOUCH | FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+            layoutParams.gravity = Gravity.TOP | Gravity.START;
         }
         return layoutParams;
     }
 
     public static WindowManager.LayoutParams withCenter(WindowManager.LayoutParams layoutParams) {
         if (layoutParams == null) {
-            layoutParams = new WindowManager.LayoutParams(-2, -2,
-                    getAlertType(), android.R.string.httpErrorUnsupportedScheme, -3);
-            // 17 is Gravity.CENTER.
-            layoutParams.gravity = 17;
+            layoutParams = new WindowManager.LayoutParams(WRAP_CONTENT, WRAP_CONTENT,
+                    getAlertType(), FLAG_HARDWARE_ACCELERATED | FLAG_WATCH_OUTSIDE_TOUCH | FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+            layoutParams.gravity = Gravity.CENTER;
         }
         return layoutParams;
     }
 
     public static WindowManager.LayoutParams orFullScreen(WindowManager.LayoutParams layoutParams) {
         if (layoutParams == null) {
-            layoutParams = new WindowManager.LayoutParams(-1, -1,
-                    getOverlayType(), android.R.string.ok, -3);
+            layoutParams = new WindowManager.LayoutParams(MATCH_PARENT, MATCH_PARENT,
+                    getOverlayType(), FLAG_HARDWARE_ACCELERATED | FLAG_WATCH_OUTSIDE_TOUCH | FLAG_NOT_FOCUSABLE | FLAG_DIM_BEHIND, PixelFormat.TRANSLUCENT);
         }
         return layoutParams;
     }
 
     public static WindowManager.LayoutParams withLandscape(WindowManager.LayoutParams layoutParams) {
         if (layoutParams == null) {
-            layoutParams = new WindowManager.LayoutParams(-1, -1,
-                    getOverlayType(), 17040394, -3);
-            layoutParams.screenOrientation = 0;
+            layoutParams = new WindowManager.LayoutParams(MATCH_PARENT, MATCH_PARENT,
+                    getOverlayType(), FLAG_HARDWARE_ACCELERATED | FLAG_WATCH_OUTSIDE_TOUCH | FLAG_NOT_FOCUSABLE | FLAG_DIM_BEHIND | FLAG_FULLSCREEN, PixelFormat.TRANSLUCENT);
+            layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         }
         return layoutParams;
     }
 
     public static WindowManager.LayoutParams orMatchWidthWrapHeight(WindowManager.LayoutParams layoutParams) {
         if (layoutParams == null) {
-            layoutParams = new WindowManager.LayoutParams(-1, -2,
-                    getOverlayType(), 32, -3);
+            layoutParams = new WindowManager.LayoutParams(MATCH_PARENT, WRAP_CONTENT,
+                    getOverlayType(), FLAG_NOT_TOUCH_MODAL, PixelFormat.TRANSLUCENT);
         }
         return layoutParams;
     }
 
     public static WindowManager.LayoutParams orMatchParent(WindowManager.LayoutParams layoutParams) {
         if (layoutParams == null) {
-            layoutParams = new WindowManager.LayoutParams(-1, -1);
+            layoutParams = new WindowManager.LayoutParams(MATCH_PARENT, MATCH_PARENT);
         }
         return layoutParams;
     }
 
     public static WindowManager.LayoutParams withBottom(WindowManager.LayoutParams layoutParams) {
         if (layoutParams == null) {
-            layoutParams = new WindowManager.LayoutParams(-1, -2,
-                    getOverlayType(), 262152, -3);
-            // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL.
-            layoutParams.gravity = 81;
+            layoutParams = new WindowManager.LayoutParams(MATCH_PARENT, WRAP_CONTENT,
+                    getOverlayType(), FLAG_WATCH_OUTSIDE_TOUCH | FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+            layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         }
         return layoutParams;
     }
@@ -77,7 +85,7 @@ public class LayoutParamsFactory {
      * is used there.
      */
     public static int getOverlayType() {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return WindowManager.LayoutParams.TYPE_PHONE;
         } else {
             return WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
@@ -85,7 +93,7 @@ public class LayoutParamsFactory {
     }
 
     public static int getAlertType() {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
         } else {
             return WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;

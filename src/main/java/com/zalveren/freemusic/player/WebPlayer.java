@@ -30,7 +30,7 @@ public class WebPlayer {
     public void setupWebView() {
         webView.getSettings().setJavaScriptEnabled(true);
         // Only a debuggable build lets a desktop debugger into the page and its bridge.
-        if (Build.VERSION.SDK_INT >= 19
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && (webView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
@@ -39,7 +39,7 @@ public class WebPlayer {
         // This lets the page start playback from JavaScript without a user tap.
         webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
 
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             String newUserAgent = "Mozilla/5.0 (Windows NT 6.2; Win64; x64; rv:21.0.0) Gecko/20121011 Firefox/21.0.0";
             webView.getSettings().setUserAgentString(newUserAgent);
         } else {

@@ -285,9 +285,9 @@ public class YTService extends Service implements View.OnClickListener {
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                if (b) {
-                    startTimeText.setText(AppUtils.formatDuration(i));
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (fromUser) {
+                    startTimeText.setText(AppUtils.formatDuration(progress));
                 }
             }
 

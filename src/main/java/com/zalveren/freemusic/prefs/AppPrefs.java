@@ -82,9 +82,9 @@ public class AppPrefs {
         return prefs.getString("cache_code", "");
     }
 
-    public static void setChangeFlag(boolean hidden) {
+    public static void setChangeFlag(boolean changed) {
         SharedPreferences prefs = AppContext.getInstance().getSharedPreferences("app_baseinfo3", 0);
-        prefs.edit().putBoolean("change", hidden).apply();
+        prefs.edit().putBoolean("change", changed).apply();
     }
 
     public static boolean isChangeFlag() {
@@ -92,9 +92,9 @@ public class AppPrefs {
         return prefs.getBoolean("change", false);
     }
 
-    public static void setSleepFlag(boolean hidden) {
+    public static void setSleepFlag(boolean running) {
         SharedPreferences prefs = AppContext.getInstance().getSharedPreferences("app_baseinfo3", 0);
-        prefs.edit().putBoolean("sleep", hidden).apply();
+        prefs.edit().putBoolean("sleep", running).apply();
     }
 
     public static boolean isSleepFlag() {
