@@ -81,7 +81,7 @@ public class ManageListActivity_joy extends BaseActivity_joy {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        folders = FolderRepository.getFavoritesFolders();
+        folders = FolderRepository.getFoldersExceptFavoritesAndHistory();
 
         // Every position starts unchecked. The loops below run to selectedStates.size(), which
         // equals folders.size() only because each index is filled here.

@@ -36,9 +36,9 @@ public class AddToPlaylistDialog extends DialogFragment {
      * The music item is passed through the arguments bundle under "video" so it survives fragment
      * re-creation; onCreateView reads it back with the same key.
      */
-    public static AddToPlaylistDialog newInstance(MusicBean videoHolder) {
+    public static AddToPlaylistDialog newInstance(MusicBean music) {
         Bundle args = new Bundle();
-        args.putParcelable("video", videoHolder);
+        args.putParcelable("video", music);
         AddToPlaylistDialog fragment = new AddToPlaylistDialog();
         fragment.setArguments(args);
         return fragment;
@@ -54,7 +54,7 @@ public class AddToPlaylistDialog extends DialogFragment {
         unbinder = ButterKnife.bind(this, v);
         selectedMusic = getArguments().getParcelable("video");
 
-        folders = FolderRepository.getHistoryFolders();
+        folders = FolderRepository.getUserFoldersExceptHistory();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvPlaylist.setLayoutManager(linearLayoutManager);

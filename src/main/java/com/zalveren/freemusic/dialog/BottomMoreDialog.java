@@ -59,12 +59,12 @@ public class BottomMoreDialog extends com.google.android.material.bottomsheet.Bo
      * The folder is stored under "playlist_name" and is what delete removes the song from; the
      * plain newInstance leaves it unset.
      */
-    public static BottomMoreDialog newInstanceWithPlaylist(MusicBean selectedVideo, boolean containsDelete, Folder name) {
+    public static BottomMoreDialog newInstanceWithPlaylist(MusicBean selectedVideo, boolean containsDelete, Folder playlist) {
         BottomMoreDialog bottomMoreDialog = new BottomMoreDialog();
         Bundle bundle = new Bundle();
         bundle.putParcelable("video", selectedVideo);
         bundle.putBoolean("contains_delete", containsDelete);
-        bundle.putParcelable("playlist_name", name);
+        bundle.putParcelable("playlist_name", playlist);
         bottomMoreDialog.setArguments(bundle);
         return bottomMoreDialog;
     }

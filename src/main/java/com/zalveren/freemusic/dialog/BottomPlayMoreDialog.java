@@ -36,12 +36,12 @@ public class BottomPlayMoreDialog extends com.google.android.material.bottomshee
     private Listener listener;
 
     public static BottomPlayMoreDialog newInstance(MusicBean selectedVideo) {
-        BottomPlayMoreDialog bottomMoreDialog = new BottomPlayMoreDialog();
+        BottomPlayMoreDialog dialog = new BottomPlayMoreDialog();
         Bundle bundle = new Bundle();
         bundle.putParcelable("video", selectedVideo);
 
-        bottomMoreDialog.setArguments(bundle);
-        return bottomMoreDialog;
+        dialog.setArguments(bundle);
+        return dialog;
     }
 
     public interface Listener {

@@ -30,10 +30,10 @@ public class CreatePlaylistDialogs {
                                                            final boolean local){
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
-        View create_dialog = inflater.inflate(R.layout.dialog_create_playlist, null);
-        builder.setView(create_dialog);
+        View dialogView = inflater.inflate(R.layout.dialog_create_playlist, null);
+        builder.setView(dialogView);
         final AlertDialog dialog = builder.create();
-        final AppCompatEditText nameInput = (AppCompatEditText) create_dialog.findViewById(R.id.et_name);
+        final AppCompatEditText nameInput = dialogView.findViewById(R.id.et_name);
 
         nameInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -52,8 +52,8 @@ public class CreatePlaylistDialogs {
             }
         });
 
-        Button cancelButton = (Button)create_dialog.findViewById(R.id.cancel);
-        Button createButton = (Button)create_dialog.findViewById(R.id.create);
+        Button cancelButton = dialogView.findViewById(R.id.cancel);
+        Button createButton = dialogView.findViewById(R.id.create);
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override

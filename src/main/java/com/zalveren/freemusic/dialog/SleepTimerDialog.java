@@ -97,8 +97,8 @@ public class SleepTimerDialog extends DialogFragment {
             // Each seek bar step is five units counted from 5: progress 0 gives 5, progress 3
             // gives 20.
             remainingSeconds = (seekBar.getProgress() + 1) * 5;
-            String str = (seekBar.getProgress() + 1) * 5 + " " + getString(R.string.sleep_unit);
-            timeText.setText(str);
+            String label = (seekBar.getProgress() + 1) * 5 + " " + getString(R.string.sleep_unit);
+            timeText.setText(label);
         } else {
             timeText.setText(formatTime(remainingSeconds));
         }

@@ -89,7 +89,7 @@ public class MyFragment extends Fragment {
         // old one.
         showSongCount(mTvHistorySongNum, FolderRepository.getHistoryFolder());
         showSongCount(mTvFavoriteSongNum, FolderRepository.getFavoritesFolder());
-        folders=FolderRepository.getFavoritesFolders();
+        folders=FolderRepository.getFoldersExceptFavoritesAndHistory();
         adapter=new FolderAdapter(getContext(), folders, mRvPlaylist, new FolderAdapter.FolderClickListener() {
             @Override
             public void onFolderClick(Folder folder) {

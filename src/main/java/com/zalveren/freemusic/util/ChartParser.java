@@ -98,7 +98,7 @@ public class ChartParser {
                 String name = null;
                 String id = null;
                 String currentRanks = null;
-                String peridsOnChars = null;
+                String periodsOnChart = null;
                 String previousRank = null;
                 String thumbnails = null;
                 String viewCount = null;
@@ -154,7 +154,7 @@ public class ChartParser {
 
                 }
                 try {
-                    peridsOnChars = chartEntryMetadata.getString("periodsOnChart");
+                    periodsOnChart = chartEntryMetadata.getString("periodsOnChart");
                 } catch (JSONException e) {
 
                 }
@@ -162,7 +162,7 @@ public class ChartParser {
                 bean.setTitle(name);
                 bean.setViewCount(viewCount);
                 bean.setCurrentRanks(currentRanks);
-                bean.setPeriodsOnChart(peridsOnChars);
+                bean.setPeriodsOnChart(periodsOnChart);
                 bean.setPreviousRanks(previousRank);
                 bean.setThumbnail(thumbnails);
                 artistBeanList.add(bean);
@@ -175,15 +175,15 @@ public class ChartParser {
                 JSONObject heroMetaData = videosSection.getJSONObject("heroMetadata");
                 ////////////////////最热视频//////////////////////////////////////////////
                 MusicBean musicBean = new MusicBean();
-                String title22 = null;
+                String trendingHeroTitle = null;
                 try {
-                    title22 = heroMetaData.getString("title");
+                    trendingHeroTitle = heroMetaData.getString("title");
                 } catch (JSONException e) {
 
                 }
-                String thumbnails22 = null;
+                String trendingHeroThumbnail = null;
                 try {
-                    thumbnails22 = heroMetaData.getString("heroBannerImageUrl");
+                    trendingHeroThumbnail = heroMetaData.getString("heroBannerImageUrl");
                 } catch (JSONException e) {
 
                 }
@@ -193,8 +193,8 @@ public class ChartParser {
                 } catch (JSONException e) {
 
                 }
-                musicBean.setTitle(title22);
-                musicBean.setThumbnails(thumbnails22);
+                musicBean.setTitle(trendingHeroTitle);
+                musicBean.setThumbnails(trendingHeroThumbnail);
                 musicBean.setChannelTitle(channelTitle);
                 // The hero bean for trending videos is added only when the whole trending group is
                 // present.
@@ -213,25 +213,25 @@ public class ChartParser {
                         e.printStackTrace();
                         return;
                     }
-                    String title22 = null;
+                    String videoTitle = null;
                     try {
-                        title22 = object.getString("title");
+                        videoTitle = object.getString("title");
                     } catch (JSONException e) {
                         continue;
                     }
-                    String thumbnails22 = null;
+                    String thumbnail = null;
                     try {
-                        thumbnails22 = object.getJSONObject("thumbnail").getJSONArray("thumbnails")
+                        thumbnail = object.getJSONObject("thumbnail").getJSONArray("thumbnails")
                                 .getJSONObject(2).getString("url");
                     } catch (JSONException e) {
 
                     }
-                    String durations22 = null;
+                    String duration = null;
                     try {
-                        durations22 = object.getString("videoDuration");
+                        duration = object.getString("videoDuration");
                         // videoDuration is read as seconds. For example, 245 becomes "04:05"
                         // through DateUtils.formatElapsedTime.
-                        durations22 = DateUtils.formatElapsedTime(Long.parseLong(durations22));
+                        duration = DateUtils.formatElapsedTime(Long.parseLong(duration));
                     } catch (JSONException e) {
 
                     } catch (NumberFormatException e) {
@@ -249,9 +249,9 @@ public class ChartParser {
                     if (TextUtils.isEmpty(videoId)) {
                         continue;
                     }
-                    String channelName22 = null;
+                    String channelName = null;
                     try {
-                        channelName22 = object.getString("channelName");
+                        channelName = object.getString("channelName");
                     } catch (JSONException e) {
 
                     }
@@ -283,11 +283,11 @@ public class ChartParser {
                     }
                     musicBean.setCurrentRanks(currentPosition);
                     musicBean.setPreviousRanks(previousPosition);
-                    musicBean.setChannelTitle(channelName22);
-                    musicBean.setTitle(title22);
+                    musicBean.setChannelTitle(channelName);
+                    musicBean.setTitle(videoTitle);
                     musicBean.setVideoId(videoId);
-                    musicBean.setThumbnails(thumbnails22);
-                    musicBean.setDuration(durations22);
+                    musicBean.setThumbnails(thumbnail);
+                    musicBean.setDuration(duration);
                     musicBean.setPeriodsOnChart(periodsOnChart);
                     trendingMvList.add(musicBean);
 
@@ -301,27 +301,27 @@ public class ChartParser {
             JSONObject topVideoMeta = contentSection.getJSONArray("videos")
                     .getJSONObject(0).getJSONObject("heroMetadata");
             MusicBean musicBean = new MusicBean();
-            String title22 = null;
+            String topVideoHeroTitle = null;
             try {
-                title22 = topVideoMeta.getString("title");
+                topVideoHeroTitle = topVideoMeta.getString("title");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String subTitle22 = null;
+            String topVideoHeroSubTitle = null;
             try {
-                subTitle22 = topVideoMeta.getString("subTitle");
+                topVideoHeroSubTitle = topVideoMeta.getString("subTitle");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String thumbnails22 = null;
+            String topVideoHeroThumbnail = null;
             try {
-                thumbnails22 = topVideoMeta.getString("heroBannerImageUrl");
+                topVideoHeroThumbnail = topVideoMeta.getString("heroBannerImageUrl");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            musicBean.setTitle(title22);
-            musicBean.setChannelTitle(subTitle22);
-            musicBean.setThumbnails(thumbnails22);
+            musicBean.setTitle(topVideoHeroTitle);
+            musicBean.setChannelTitle(topVideoHeroSubTitle);
+            musicBean.setThumbnails(topVideoHeroThumbnail);
             topMvList.add(musicBean);
             for (int i = 0; i < topVideoViews.length(); i++) {
                 musicBean = new MusicBean();
@@ -332,78 +332,78 @@ public class ChartParser {
                     e.printStackTrace();
                     return;
                 }
-                String title222 = null;
+                String videoTitle = null;
                 try {
-                    title222 = object.getString("title");
+                    videoTitle = object.getString("title");
                 } catch (JSONException e) {
                     e.printStackTrace();
                     continue;
                 }
-                String thumbnails222 = null;
+                String thumbnail = null;
                 try {
-                    thumbnails222 = object.getJSONObject("thumbnail")
+                    thumbnail = object.getJSONObject("thumbnail")
                             .getJSONArray("thumbnails").getJSONObject(2).getString("url");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String durations222 = null;
+                String duration = null;
                 try {
-                    durations222 = object.getString("videoDuration");
-                    durations222 = DateUtils.formatElapsedTime(Long.parseLong(durations222));
+                    duration = object.getString("videoDuration");
+                    duration = DateUtils.formatElapsedTime(Long.parseLong(duration));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
 
-                String videoId2 = null;
+                String videoId = null;
                 try {
-                    videoId2 = object.getString("id");
+                    videoId = object.getString("id");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (TextUtils.isEmpty(videoId2)) {
+                if (TextUtils.isEmpty(videoId)) {
                     continue;
                 }
 
-                String channelName222 = null;
+                String channelName = null;
                 try {
-                    channelName222 = object.getString("channelName");
+                    channelName = object.getString("channelName");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                JSONObject meta22 = new JSONObject();
+                JSONObject metaData = new JSONObject();
                 try {
-                    meta22 = object.getJSONObject("chartEntryMetadata");
+                    metaData = object.getJSONObject("chartEntryMetadata");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String currentPosition22 = null;
+                String currentPosition = null;
                 try {
-                    currentPosition22 = meta22.getString("currentPosition");
+                    currentPosition = metaData.getString("currentPosition");
                 } catch (JSONException e) {
 
                 }
-                String previousPosition22 = null;
+                String previousPosition = null;
                 try {
-                    previousPosition22 = meta22.getString("previousPosition");
+                    previousPosition = metaData.getString("previousPosition");
                 } catch (JSONException e) {
 
                 }
-                String periodsOnChart22 = null;
+                String periodsOnChart = null;
                 try {
-                    periodsOnChart22 = meta22.getString("periodsOnChart");
+                    periodsOnChart = metaData.getString("periodsOnChart");
                 } catch (JSONException e) {
 
                 }
-                musicBean.setCurrentRanks(currentPosition22);
-                musicBean.setPreviousRanks(previousPosition22);
-                musicBean.setChannelTitle(channelName222);
-                musicBean.setTitle(title222);
-                musicBean.setVideoId(videoId2);
-                musicBean.setThumbnails(thumbnails222);
-                musicBean.setDuration(durations222);
-                musicBean.setPeriodsOnChart(periodsOnChart22);
+                musicBean.setCurrentRanks(currentPosition);
+                musicBean.setPreviousRanks(previousPosition);
+                musicBean.setChannelTitle(channelName);
+                musicBean.setTitle(videoTitle);
+                musicBean.setVideoId(videoId);
+                musicBean.setThumbnails(thumbnail);
+                musicBean.setDuration(duration);
+                musicBean.setPeriodsOnChart(periodsOnChart);
                 topMvList.add(musicBean);
             }
             // The first track type is required. Entries are keyed by encryptedVideoId, not by id.
@@ -412,27 +412,27 @@ public class ChartParser {
             JSONObject topTracksMetaData = contentSection.getJSONArray("trackTypes")
                     .getJSONObject(0).getJSONObject("heroMetadata");
             musicBean = new MusicBean();
-            String title3 = null;
+            String trackHeroTitle = null;
             try {
-                title3 = topTracksMetaData.getString("title");
+                trackHeroTitle = topTracksMetaData.getString("title");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String thumbnails3 = null;
+            String trackHeroThumbnail = null;
             try {
-                thumbnails3 = topTracksMetaData.getString("heroBannerImageUrl");
+                trackHeroThumbnail = topTracksMetaData.getString("heroBannerImageUrl");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String channel33 = null;
+            String trackHeroSubTitle = null;
             try {
-                channel33 = topTracksMetaData.getString("subTitle");
+                trackHeroSubTitle = topTracksMetaData.getString("subTitle");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            musicBean.setTitle(title3);
-            musicBean.setChannelTitle(channel33);
-            musicBean.setThumbnails(thumbnails3);
+            musicBean.setTitle(trackHeroTitle);
+            musicBean.setChannelTitle(trackHeroSubTitle);
+            musicBean.setThumbnails(trackHeroThumbnail);
             musicList.add(musicBean);
             for (int i = 0; i < trackViews.length(); i++) {
                 musicBean = new MusicBean();
@@ -443,109 +443,109 @@ public class ChartParser {
                     e.printStackTrace();
                     return;
                 }
-                String title22222 = null;
+                String trackTitle = null;
                 try {
-                    title22222 = object.getString("name");
+                    trackTitle = object.getString("name");
                 } catch (JSONException e) {
                     // Tracks without a name are skipped silently.
                     continue;
                 }
-                String thumbnails2222 = null;
+                String thumbnail = null;
                 try {
-                    thumbnails2222 = object.getJSONObject("thumbnail")
+                    thumbnail = object.getJSONObject("thumbnail")
                             .getJSONArray("thumbnails").getJSONObject(2).getString("url");
                 } catch (JSONException e) {
 
                 }
 
-                String view22222 = null;
+                String viewCount = null;
                 try {
-                    view22222 = object.getString("viewCount");
-                    view22222 = AppUtils.formatCount(Long.parseLong(view22222));
+                    viewCount = object.getString("viewCount");
+                    viewCount = AppUtils.formatCount(Long.parseLong(viewCount));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
 
-                String id22222 = null;
+                String videoId = null;
                 try {
-                    id22222 = object.getString("encryptedVideoId");
+                    videoId = object.getString("encryptedVideoId");
                 } catch (JSONException e) {
 
                 }
                 // Tracks without an encryptedVideoId cannot be played and are dropped.
-                if (TextUtils.isEmpty(id22222)) {
+                if (TextUtils.isEmpty(videoId)) {
                     continue;
                 }
-                String artist22222 = null;
+                String artistName = null;
                 try {
-                    artist22222 = object.getString("artistName");
+                    artistName = object.getString("artistName");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
-                JSONObject meta22222 = new JSONObject();
+                JSONObject metaData = new JSONObject();
                 try {
-                    meta22222 = object.getJSONObject("chartEntryMetadata");
+                    metaData = object.getJSONObject("chartEntryMetadata");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
-                String currentPosition22222 = null;
+                String currentPosition = null;
                 try {
-                    currentPosition22222 = meta22222.getString("currentPosition");
+                    currentPosition = metaData.getString("currentPosition");
                 } catch (JSONException e) {
 
                 }
-                String previousPosition22222 = null;
+                String previousPosition = null;
                 try {
-                    previousPosition22222 = meta22222.getString("previousPosition");
+                    previousPosition = metaData.getString("previousPosition");
                 } catch (JSONException e) {
 
                 }
-                String periodsOnChart22222 = null;
+                String periodsOnChart = null;
                 try {
-                    periodsOnChart22222 = meta22222.getString("periodsOnChart");
+                    periodsOnChart = metaData.getString("periodsOnChart");
                 } catch (JSONException e) {
 
                 }
-                musicBean.setCurrentRanks(currentPosition22222);
-                musicBean.setPreviousRanks(previousPosition22222);
+                musicBean.setCurrentRanks(currentPosition);
+                musicBean.setPreviousRanks(previousPosition);
                 // For tracks, artistName is stored in the channel title field.
-                musicBean.setChannelTitle(artist22222);
-                musicBean.setTitle(title22222);
-                musicBean.setVideoId(id22222);
-                musicBean.setThumbnails(thumbnails2222);
-                musicBean.setViewCount(view22222);
-                musicBean.setPeriodsOnChart(periodsOnChart22222);
+                musicBean.setChannelTitle(artistName);
+                musicBean.setTitle(trackTitle);
+                musicBean.setVideoId(videoId);
+                musicBean.setThumbnails(thumbnail);
+                musicBean.setViewCount(viewCount);
+                musicBean.setPeriodsOnChart(periodsOnChart);
 
                 musicList.add(musicBean);
 
             }
             TopCountry topCountry = new TopCountry();
-            String update_time2 = null;
+            String updateTime = null;
             try {
-                update_time2 = contentSection.getJSONObject("perspectiveMetadata").getString("entityId");
+                updateTime = contentSection.getJSONObject("perspectiveMetadata").getString("entityId");
                 try {
                     if ("global".equals(regionKey)) {
 
                         // For "global", everything after the first colon is kept, with colons
                         // turned into dashes. For example, "x:2020:01:05" becomes "2020-01-05".
-                        update_time2 = update_time2.substring(update_time2.indexOf(":") + 1);
-                        update_time2 = update_time2.replace(":", "-");
+                        updateTime = updateTime.substring(updateTime.indexOf(":") + 1);
+                        updateTime = updateTime.replace(":", "-");
                     } else {
                         // For a regional key, the date is the text between the first and last
                         // colon, with colons turned into dashes. For example, "x:2020:01:05:us"
                         // becomes "2020-01-05". Any failure here leaves the raw entityId as the
                         // update time.
-                        update_time2 = update_time2.substring(update_time2.indexOf(":") + 1, update_time2.lastIndexOf(":"));
-                        update_time2 = update_time2.replace(":", "-");
+                        updateTime = updateTime.substring(updateTime.indexOf(":") + 1, updateTime.lastIndexOf(":"));
+                        updateTime = updateTime.replace(":", "-");
                     }
                 } catch (Exception e) {
 
                 }
-                topCountry.setUpdate_time(update_time2);
+                topCountry.setUpdate_time(updateTime);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -578,20 +578,20 @@ public class ChartParser {
      * with those tracks under the artist id. Thumbnails are not copied from bean. The artist
      * thumbnail comes from the response instead.
      */
-    public static List<MusicBean> parseArtistTracks(String cn, String responseData, ArtistBean bean, Context context) {
+    public static List<MusicBean> parseArtistTracks(String country, String responseData, ArtistBean bean, Context context) {
         // The result of this replacement, with "/" turned into "%2F", is not used later in this
         // method.
         String id = bean.getId().replace("/", "%2F");
 
-        ArtistBean b = new ArtistBean();
+        ArtistBean artist = new ArtistBean();
         List<MusicBean> musicBeanList = new ArrayList<>();
-        b.setTitle(bean.getTitle());
-        b.setId(bean.getId());
-        b.setCurrentRanks(bean.getCurrentRanks());
-        b.setPeriodsOnChart(bean.getPeriodsOnChart());
-        b.setPreviousRanks(bean.getPreviousRanks());
-        b.setViewCount(bean.getViewCount());
-        b.setCountry(cn);
+        artist.setTitle(bean.getTitle());
+        artist.setId(bean.getId());
+        artist.setCurrentRanks(bean.getCurrentRanks());
+        artist.setPeriodsOnChart(bean.getPeriodsOnChart());
+        artist.setPreviousRanks(bean.getPreviousRanks());
+        artist.setViewCount(bean.getViewCount());
+        artist.setCountry(country);
 
         try {
             JSONObject rootJson = new JSONObject(responseData);
@@ -601,11 +601,11 @@ public class ChartParser {
                     .getJSONObject("musicAnalyticsSectionRenderer")
                     .getJSONObject("content");
 
-            JSONObject p = contentSection.getJSONObject("perspectiveMetadata");
+            JSONObject perspectiveMetadata = contentSection.getJSONObject("perspectiveMetadata");
             try {
                 // Removes the small-size path segment, or swaps it for a 720x405 variant, to get a
                 // larger banner. When heroMetadata is missing, the thumbnail is left unset.
-                b.setThumbnail(p.getJSONObject("heroMetadata").
+                artist.setThumbnail(perspectiveMetadata.getJSONObject("heroMetadata").
                         getString("heroBannerImageUrl").
                         replace("/w64-h36-p-l90-rj/", "/").
                         replace("w64-h36-p-l90-rj", "w720-h405-p-l90-rj"));
@@ -621,49 +621,49 @@ public class ChartParser {
                 // "service error".
                 JSONObject object = trackViews.getJSONObject(i);
 
-                String id2 = null;
-                String t = null;
-                String v = null;
+                String videoId = null;
+                String title = null;
+                String viewCount = null;
                 try {
-                    id2 = object.getString("encryptedVideoId");
-                    t = object.getString("name");
+                    videoId = object.getString("encryptedVideoId");
+                    title = object.getString("name");
                 } catch (JSONException e) {
                     e.printStackTrace();
                     // Entries lacking encryptedVideoId or name are skipped.
                     continue;
                 }
                 try {
-                    v = object.getString("viewCount");
+                    viewCount = object.getString("viewCount");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String c = null;
+                String thumbnail = null;
                 try {
-                    c = object.getJSONObject("thumbnail").getJSONArray("thumbnails")
+                    thumbnail = object.getJSONObject("thumbnail").getJSONArray("thumbnails")
                             .getJSONObject(0).getString("url");
                 } catch (JSONException e) {
 
                 }
 
                 MusicBean musicBean = new MusicBean();
-                musicBean.setVideoId(id2);
-                musicBean.setThumbnails(c);
-                musicBean.setTitle(t);
-                musicBean.setChannelTitle(b.getTitle());
+                musicBean.setVideoId(videoId);
+                musicBean.setThumbnails(thumbnail);
+                musicBean.setTitle(title);
+                musicBean.setChannelTitle(artist.getTitle());
                 // A missing or non-numeric viewCount leaves the track's view count null.
                 try {
-                    musicBean.setViewCount(AppUtils.formatCount(Long.parseLong(v)));
+                    musicBean.setViewCount(AppUtils.formatCount(Long.parseLong(viewCount)));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
                 musicBeanList.add(musicBean);
 
             }
-            b.setMusicList(musicBeanList);
+            artist.setMusicList(musicBeanList);
             Gson gson = new GsonBuilder().disableHtmlEscaping().create();//防止转义
-            String content = gson.toJson(b);
+            String content = gson.toJson(artist);
             // The cache key is the unescaped artist id, as copied from bean.
-            AppPrefs.putBaseInfo2(b.getId(), content);
+            AppPrefs.putBaseInfo2(artist.getId(), content);
 
         } catch (JSONException e) {
             throw new RuntimeException("service error");

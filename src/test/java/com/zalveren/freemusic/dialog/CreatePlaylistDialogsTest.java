@@ -48,7 +48,7 @@ public class CreatePlaylistDialogsTest {
         assertEquals(3, created[0]);
         assertEquals(1, LocalMusicRepository.getAllFolders().size());
         assertEquals("Road trip", LocalMusicRepository.getAllFolders().get(0).getFolderName());
-        assertEquals(1, FolderRepository.getFavoritesFolders().size());
-        assertEquals("Workout", FolderRepository.getFavoritesFolders().get(0).getFolder_name());
+        assertEquals(1, FolderRepository.getFoldersExceptFavoritesAndHistory().size());
+        assertEquals("Workout", FolderRepository.getFoldersExceptFavoritesAndHistory().get(0).getFolder_name());
     }
 }

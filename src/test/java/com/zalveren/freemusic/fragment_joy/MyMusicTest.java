@@ -108,7 +108,7 @@ public class MyMusicTest {
         assertTrue(((android.widget.CheckBox) row(list, 1).findViewById(R.id.cb_select)).isChecked());
         click(manage.findViewById(R.id.ll_delete));
         assertTrue(manage.isFinishing());
-        assertEquals(2, FolderRepository.getFavoritesFolders().size());
-        assertEquals("Three", FolderRepository.getFavoritesFolders().get(1).getFolder_name());
+        assertEquals(2, FolderRepository.getFoldersExceptFavoritesAndHistory().size());
+        assertEquals("Three", FolderRepository.getFoldersExceptFavoritesAndHistory().get(1).getFolder_name());
     }
 }

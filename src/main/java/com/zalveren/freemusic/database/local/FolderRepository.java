@@ -214,8 +214,8 @@ public class FolderRepository {
      * Returns an empty list, never null, when the folder has no songs.
      */
     public static List<MusicBean> getFolderSongs(Folder folder) {
-        VideoCacheDao musicBeanDao = AppContext.getDaoSession().getVideoCacheDao();
-        List<VideoCache> videocacheLists = musicBeanDao.queryBuilder().where(
+        VideoCacheDao songCacheDao = AppContext.getDaoSession().getVideoCacheDao();
+        List<VideoCache> videocacheLists = songCacheDao.queryBuilder().where(
                 VideoCacheDao.Properties.MFolderId.eq(folder.getID())
         ).list();
         List<MusicBean> list = new ArrayList<>();
@@ -229,22 +229,20 @@ public class FolderRepository {
         return list;
     }
 
-    public static List<Folder> getHistoryFolders() {
+    public static List<Folder> getUserFoldersExceptHistory() {
         FolderDao folderDao = AppContext.getDaoSession().getFolderDao();
         // Every user folder except History.
-        List<Folder> folderList = folderDao.queryBuilder().where(
+        return folderDao.queryBuilder().where(
                 FolderDao.Properties.Folder_name.notEq("History"),
                 FolderDao.Properties.Folder_type.eq("FOLDER_TYPE_USER"))
                 .list();
-        return folderList;
     }
 
-    public static List<Folder> getFavoritesFolders() {
+    public static List<Folder> getFoldersExceptFavoritesAndHistory() {
         FolderDao folderDao = AppContext.getDaoSession().getFolderDao();
-        List<Folder> folderList = folderDao.queryBuilder().where(
+        return folderDao.queryBuilder().where(
                 FolderDao.Properties.Folder_name.notIn("Favorites ♥", "History"))
                 .list();
-        return folderList;
     }
 
     /**
@@ -296,8 +294,8 @@ public class FolderRepository {
      */
     public static MusicBean getRandomSong() {
         Folder historyFolder = getHistoryFolder();
-        VideoCacheDao musicBeanDao = AppContext.getDaoSession().getVideoCacheDao();
-        List<VideoCache> videocacheLists = musicBeanDao.queryBuilder().where(
+        VideoCacheDao songCacheDao = AppContext.getDaoSession().getVideoCacheDao();
+        List<VideoCache> videocacheLists = songCacheDao.queryBuilder().where(
                 VideoCacheDao.Properties.MFolderId.eq(historyFolder.getID())
         ).list();
         MusicBean model;

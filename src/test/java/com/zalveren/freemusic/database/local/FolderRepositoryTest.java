@@ -55,8 +55,8 @@ public class FolderRepositoryTest {
         FolderRepository.saveFolder(chart);
 
         // My music's list: everything saved but History and Favourites.
-        assertEquals(Arrays.asList("Mix", "us"), names(FolderRepository.getFavoritesFolders()));
+        assertEquals(Arrays.asList("Mix", "us"), names(FolderRepository.getFoldersExceptFavoritesAndHistory()));
         // The folders a song can be added to: the user's own, Favourites among them.
-        assertEquals(Arrays.asList("Favorites ♥", "Mix"), names(FolderRepository.getHistoryFolders()));
+        assertEquals(Arrays.asList("Favorites ♥", "Mix"), names(FolderRepository.getUserFoldersExceptHistory()));
     }
 }
