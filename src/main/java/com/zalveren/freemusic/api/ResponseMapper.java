@@ -121,9 +121,9 @@ public class ResponseMapper {
         if (value < 0) return "-" + formatCount(-value);
         if (value < 1000) return Long.toString(value); //deal with easy case
 
-        Map.Entry<Long, String> e = COUNT_SUFFIXES.floorEntry(value);
-        Long divideBy = e.getKey();
-        String suffix = e.getValue();
+        Map.Entry<Long, String> entry = COUNT_SUFFIXES.floorEntry(value);
+        Long divideBy = entry.getKey();
+        String suffix = entry.getValue();
 
         // Worked examples: 1_234_567 picks 1_000_000 and is divided by 100_000, giving 12, so
         // "1.2M". 15_000 gives 150, which is not below 100, so "15k". 1_000 gives 10, and 10/10d

@@ -126,12 +126,12 @@ public class MyFragment extends Fragment {
     }
 
     @OnClick({R.id.rl_recently})
-    void OnRecently() {
+    void onRecentlyClicked() {
         FolderActivity_joy.start(getContext(), FolderRepository.getHistoryFolder());
     }
 
     @OnClick({R.id.rl_my_favorite})
-    void OnMyFavorite() {
+    void onMyFavoriteClicked() {
         FolderActivity_joy.start(getContext(), FolderRepository.getFavoritesFolder());
     }
 

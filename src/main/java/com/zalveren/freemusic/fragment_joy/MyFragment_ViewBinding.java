@@ -27,7 +27,7 @@ public class MyFragment_ViewBinding implements Unbinder {
      */
     public MyFragment_ViewBinding(final MyFragment target, View source) {
         this.target = target;
-        View view = Utils.findRequiredView(source, R.id.rl_recently, "field 'mRlRecently' and method 'OnRecently'");
+        View view = Utils.findRequiredView(source, R.id.rl_recently, "field 'mRlRecently' and method 'onRecentlyClicked'");
         target.mRlRecently = Utils.castView(view, R.id.rl_recently, "field 'mRlRecently'", RelativeLayout.class);
         this.viewRecently = view;
         // DebouncingOnClickListener drops rapid repeat clicks, so a double tap opens the screen
@@ -35,16 +35,16 @@ public class MyFragment_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.OnRecently();
+                target.onRecentlyClicked();
             }
         });
-        view = Utils.findRequiredView(source, R.id.rl_my_favorite, "field 'mRlMyFavorite' and method 'OnMyFavorite'");
+        view = Utils.findRequiredView(source, R.id.rl_my_favorite, "field 'mRlMyFavorite' and method 'onMyFavoriteClicked'");
         target.mRlMyFavorite = Utils.castView(view, R.id.rl_my_favorite, "field 'mRlMyFavorite'", RelativeLayout.class);
         this.viewMyFavorite = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.OnMyFavorite();
+                target.onMyFavoriteClicked();
             }
         });
         // These views are bound as fields only and get no click handler.

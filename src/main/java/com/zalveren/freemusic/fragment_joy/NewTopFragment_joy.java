@@ -112,34 +112,34 @@ public class NewTopFragment_joy extends Fragment {
 
         playlists = new ArrayList<>();
 
-        PlaylistBean playlist = new PlaylistBean();
-        playlist.setId(playlistIds[0]);
-        playlist.setTitle(titles[0]);
-        playlist.setThumbnail(thumbnailNames[0]);
-        playlist.setType("base_top_data");
+        PlaylistBean topSongsPlaylist = new PlaylistBean();
+        topSongsPlaylist.setId(playlistIds[0]);
+        topSongsPlaylist.setTitle(titles[0]);
+        topSongsPlaylist.setThumbnail(thumbnailNames[0]);
+        topSongsPlaylist.setType("base_top_data");
 
-        PlaylistBean playlist2 = new PlaylistBean();
-        playlist2.setId(playlistIds[1]);
-        playlist2.setTitle(titles[1]);
-        playlist2.setThumbnail(thumbnailNames[1]);
-        playlist2.setType("base_top_data");
+        PlaylistBean topMvPlaylist = new PlaylistBean();
+        topMvPlaylist.setId(playlistIds[1]);
+        topMvPlaylist.setTitle(titles[1]);
+        topMvPlaylist.setThumbnail(thumbnailNames[1]);
+        topMvPlaylist.setType("base_top_data");
 
-        PlaylistBean playlist3 = new PlaylistBean();
-        playlist3.setId(playlistIds[2]);
-        playlist3.setTitle(titles[2]);
-        playlist3.setThumbnail(thumbnailNames[2]);
-        playlist3.setType("base_top_data");
+        PlaylistBean trendingPlaylist = new PlaylistBean();
+        trendingPlaylist.setId(playlistIds[2]);
+        trendingPlaylist.setTitle(titles[2]);
+        trendingPlaylist.setThumbnail(thumbnailNames[2]);
+        trendingPlaylist.setType("base_top_data");
 
-        PlaylistBean playlist4 = new PlaylistBean();
-        playlist4.setId(playlistIds[3]);
-        playlist4.setTitle(titles[3]);
-        playlist4.setThumbnail(thumbnailNames[3]);
-        playlist4.setType("base_top_data");
+        PlaylistBean topArtistPlaylist = new PlaylistBean();
+        topArtistPlaylist.setId(playlistIds[3]);
+        topArtistPlaylist.setTitle(titles[3]);
+        topArtistPlaylist.setThumbnail(thumbnailNames[3]);
+        topArtistPlaylist.setType("base_top_data");
 
-        playlists.add(playlist);
-        playlists.add(playlist2);
-        playlists.add(playlist3);
-        playlists.add(playlist4);
+        playlists.add(topSongsPlaylist);
+        playlists.add(topMvPlaylist);
+        playlists.add(trendingPlaylist);
+        playlists.add(topArtistPlaylist);
 
         mSwipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -174,21 +174,21 @@ public class NewTopFragment_joy extends Fragment {
             JSONArray lists = new JSONArray(json);
 
             for(int i = 0; i < lists.length(); i++) {
-                JSONObject pl = lists.getJSONObject(i);
-                String name = pl.getString("name");
-                String id = pl.getString("playlistId");
-                String thumbnail = pl.getString("thumbnail");
-                String description = pl.getString("description");
+                JSONObject entry = lists.getJSONObject(i);
+                String name = entry.getString("name");
+                String id = entry.getString("playlistId");
+                String thumbnail = entry.getString("thumbnail");
+                String description = entry.getString("description");
 
-                PlaylistBean pls = new PlaylistBean();
+                PlaylistBean playlist = new PlaylistBean();
 
-                pls.setTitle(name);
-                pls.setId(id);
-                pls.setDescription(description);
-                pls.setThumbnail(thumbnail);
-                pls.setType("base_top_data");
+                playlist.setTitle(name);
+                playlist.setId(id);
+                playlist.setDescription(description);
+                playlist.setThumbnail(thumbnail);
+                playlist.setType("base_top_data");
 
-                remotePlaylists.add(pls);
+                remotePlaylists.add(playlist);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -226,7 +226,7 @@ public class NewTopFragment_joy extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void countryNotice(CountryChangedEvent event) {
+    public void onCountryChanged(CountryChangedEvent event) {
         // Re-prompts for a country only while chart mode is on and no choice has been recorded
         // yet.
         if(AppPrefs.isBaseFlag1(getContext()) && !AppPrefs.isBaseFlag6()) {
@@ -457,8 +457,8 @@ public class NewTopFragment_joy extends Fragment {
         // The stored country code is mapped to a chart region. The value "global" is handled
         // separately below.
         region = ChartRegion.toChartRegion(region);
-        final String fregion = region;
-        String ref = ApiUrls.CHARTS_URL + region;
+        final String chartRegion = region;
+        String refererUrl = ApiUrls.CHARTS_URL + region;
         String requestBody;
 
         // The global chart takes no region suffix in chart_params_id. Every other region is
@@ -476,9 +476,9 @@ public class NewTopFragment_joy extends Fragment {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody);
 
-        Headers header = new Headers.Builder().add("Host", "charts.youtube.com")
+        Headers headers = new Headers.Builder().add("Host", "charts.youtube.com")
                 .add("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64; rv:69.0) Gecko/20100101 Firefox/69.0")
-                .add("Referer", ref)
+                .add("Referer", refererUrl)
                 .add("Content-Type", "application/json")
                 .add("Cookie", "GPS=1; YSC=YOUR_YSC; PREF=f1=50000000; VISITOR_INFO1_LIVE=YOUR_VISITOR_ID; _ga=YOUR_GA_ID; _gid=YOUR_GID; _gat=1")
                 .build();
@@ -488,7 +488,7 @@ public class NewTopFragment_joy extends Fragment {
         Request request = new Request.Builder()
                 .url(ApiUrls.CHARTS_URL + "youtubei/v1/browse?alt=json&key=YOUR_API_KEY")
                 .method("POST", body)
-                .headers(header)
+                .headers(headers)
                 .build();
 
         client.newCall(request).enqueue(new Callback() {
@@ -528,7 +528,7 @@ public class NewTopFragment_joy extends Fragment {
                             try {
                                 // A parse exception drops to the bundled four-card list, so the
                                 // screen never stays stuck on the loading view.
-                                ChartParser.parseChartData(body, fregion, getContext(), new ArtistAdapterCallbacks.ChartCallback() {
+                                ChartParser.parseChartData(body, chartRegion, getContext(), new ArtistAdapterCallbacks.ChartCallback() {
                                     @Override
                                     public void onArtistsLoaded(List<ArtistBean> artists) {
                                         showChartList();

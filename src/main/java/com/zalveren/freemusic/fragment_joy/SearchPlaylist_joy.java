@@ -211,15 +211,15 @@ public class SearchPlaylist_joy extends BaseListFragment {
     continuationToken = null;
     if (search) {
       try {
-        JSONArray response = new JSONArray(responseBody);
-        response = response.getJSONObject(1).getJSONObject("response").getJSONObject("contents")
+        JSONArray sections = new JSONArray(responseBody);
+        sections = sections.getJSONObject(1).getJSONObject("response").getJSONObject("contents")
             .getJSONObject("twoColumnSearchResultsRenderer").getJSONObject("primaryContents")
             .getJSONObject("sectionListRenderer")
             .getJSONArray("contents");
-        items = response.getJSONObject(0).getJSONObject("itemSectionRenderer").getJSONArray("contents");
+        items = sections.getJSONObject(0).getJSONObject("itemSectionRenderer").getJSONArray("contents");
         // Section 0 holds the items and section 1 the next token; without section 1 no token is
         // left.
-        continuationToken = response.getJSONObject(1).getJSONObject("continuationItemRenderer")
+        continuationToken = sections.getJSONObject(1).getJSONObject("continuationItemRenderer")
             .getJSONObject("continuationEndpoint")
             .getJSONObject("continuationCommand")
             .getString("token");
@@ -231,13 +231,13 @@ public class SearchPlaylist_joy extends BaseListFragment {
       try {
         JSONObject response = new JSONObject(responseBody);
 
-        JSONArray array = response.getJSONArray("onResponseReceivedCommands");
-        JSONObject subObject = array.getJSONObject(0);
-        subObject = subObject.getJSONObject("appendContinuationItemsAction");
-        JSONArray childArray = subObject.getJSONArray("continuationItems");
+        JSONArray commands = response.getJSONArray("onResponseReceivedCommands");
+        JSONObject appendAction = commands.getJSONObject(0);
+        appendAction = appendAction.getJSONObject("appendContinuationItemsAction");
+        JSONArray continuationItems = appendAction.getJSONArray("continuationItems");
 
-        items = childArray.getJSONObject(0).getJSONObject("itemSectionRenderer").getJSONArray("contents");
-        continuationToken = childArray.getJSONObject(1).getJSONObject("continuationItemRenderer").getJSONObject("continuationEndpoint")
+        items = continuationItems.getJSONObject(0).getJSONObject("itemSectionRenderer").getJSONArray("contents");
+        continuationToken = continuationItems.getJSONObject(1).getJSONObject("continuationItemRenderer").getJSONObject("continuationEndpoint")
             .getJSONObject("continuationCommand").getString("token");
       } catch (JSONException e) {
         e.printStackTrace();
@@ -246,7 +246,7 @@ public class SearchPlaylist_joy extends BaseListFragment {
     // Each item needs a playlistRenderer with a playlistId, or it is skipped. Other fields fall
     // back to empty strings once a lookup fails, and later fields are not read.
     for (int i = 0; i < items.length(); i++) {
-      String pid = "";
+      String playlistId = "";
       String title = "";
       String image = "";
       String count = "";
@@ -258,7 +258,7 @@ public class SearchPlaylist_joy extends BaseListFragment {
 
         //id
         JSONObject playlistRenderer = item.getJSONObject("playlistRenderer");
-        pid = playlistRenderer.getString("playlistId");
+        playlistId = playlistRenderer.getString("playlistId");
 
         try {
           //title
@@ -282,7 +282,7 @@ public class SearchPlaylist_joy extends BaseListFragment {
         }
 
         PlaylistBean playlist = new PlaylistBean();
-        playlist.setId(pid);
+        playlist.setId(playlistId);
         playlist.setTitle(title);
         playlist.setThumbnail(image);
         playlist.setCount(count);
@@ -330,20 +330,20 @@ public class SearchPlaylist_joy extends BaseListFragment {
    */
   private void updateList() {
     if (adapter == null) {
-      adapter = new LoadMoreAdapter<>(getContext(), mRvContent, new AdapterCallback() {
+      adapter = new LoadMoreAdapter<>(getContext(), mRvContent, new AdapterCallback<PlaylistBean>() {
         @Override
-        public void onMoreClick(Object event) {
-          onPlaylistEvent((PlaylistBean) event);
+        public void onMoreClick(PlaylistBean event) {
+          onPlaylistEvent(event);
         }
 
         @Override
-        public void onFavoriteClick(boolean add, Object item) {
-          onPlaylistToggled(add, (PlaylistBean) item);
+        public void onFavoriteClick(boolean add, PlaylistBean item) {
+          onPlaylistToggled(add, item);
         }
 
         @Override
-        public void onItemClick(Object item) {
-          onPlaylistClick((PlaylistBean) item);
+        public void onItemClick(PlaylistBean item) {
+          onPlaylistClick(item);
         }
 
         public void onPlaylistClick(PlaylistBean playlist) {

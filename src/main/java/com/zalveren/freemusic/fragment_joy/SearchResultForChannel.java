@@ -127,12 +127,12 @@ public class SearchResultForChannel extends Fragment {
           }
         })
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new Observer() {
+        .subscribe(new Observer<List<HomePlaylist>>() {
           @Override
-          public void onNext(Object result) {
+          public void onNext(List<HomePlaylist> result) {
             // Each page is added to the shared list and the whole list is passed to the adapter
             // again.
-            onPlaylistsLoaded((List) result);
+            onPlaylistsLoaded(result);
           }
 
           public void onPlaylistsLoaded(List<HomePlaylist> homePlaylists) {
@@ -172,20 +172,20 @@ public class SearchResultForChannel extends Fragment {
    */
   private void updateList() {
     if (adapter == null) {
-      adapter = new LoadMoreAdapter<>(getContext(), mRvContent, new AdapterCallback() {
+      adapter = new LoadMoreAdapter<>(getContext(), mRvContent, new AdapterCallback<HomePlaylist>() {
         @Override
-        public void onMoreClick(Object event) {
-          onPlaylistEvent((HomePlaylist) event);
+        public void onMoreClick(HomePlaylist event) {
+          onPlaylistEvent(event);
         }
 
         @Override
-        public void onFavoriteClick(boolean add, Object item) {
-          onPlaylistToggled(add, (HomePlaylist) item);
+        public void onFavoriteClick(boolean add, HomePlaylist item) {
+          onPlaylistToggled(add, item);
         }
 
         @Override
-        public void onItemClick(Object item) {
-          onPlaylistClick((HomePlaylist) item);
+        public void onItemClick(HomePlaylist item) {
+          onPlaylistClick(item);
         }
 
         @Override

@@ -115,10 +115,10 @@ public class ChartsFragment extends BaseListFragment {
                 }
             });
 
-            final LinearLayoutManager mDiscoverManager = new LinearLayoutManager(getContext());
-            mDiscoverManager.setOrientation(LinearLayoutManager.VERTICAL);
+            final LinearLayoutManager hottestManager = new LinearLayoutManager(getContext());
+            hottestManager.setOrientation(LinearLayoutManager.VERTICAL);
             mRvHottest.setAdapter(hottestAdapter);
-            mRvHottest.setLayoutManager(mDiscoverManager);
+            mRvHottest.setLayoutManager(hottestManager);
             mRvHottest.setNestedScrollingEnabled(false);
 
         }
@@ -129,7 +129,6 @@ public class ChartsFragment extends BaseListFragment {
             @Override
             public void onResult(Object data) {
                 if (data instanceof HomePlaylist) {
-                    HomePlaylist model = (HomePlaylist) data;
 
                 }
             }

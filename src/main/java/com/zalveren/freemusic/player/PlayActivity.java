@@ -117,7 +117,7 @@ public class PlayActivity extends BaseActivity_joy implements BottomPlayMoreDial
                 YTService.player.loadUrl(JsCommands.seekToCommand(seekBar.getProgress()));
             }
         });
-        showMusic((MusicBean) getIntent().getParcelableExtra("music"));
+        showMusic(getIntent().getParcelableExtra("music"));
         showPlayMode();
         mBtnPlay.setImageResource(YTService.isPlaying ? R.drawable.pause : R.drawable.play);
         showQueue();

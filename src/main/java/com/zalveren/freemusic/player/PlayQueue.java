@@ -50,18 +50,18 @@ public class PlayQueue {
                 .post(new PlaylistChangedEvent(false, 0));
     }
 
-    public void replace(List<MusicBean> items, MusicBean selectedItem) {
+    public void replace(List<MusicBean> newItems, MusicBean selectedItem) {
 
         int oldIndex = indexOf(selectedItem);
-        int newIndex = items.indexOf(selectedItem);
+        int newIndex = newItems.indexOf(selectedItem);
 
         // The same list, with the selected item at the same index, is kept as it is.
-        if(oldIndex == newIndex && this.items.equals(items)) {
+        if(oldIndex == newIndex && this.items.equals(newItems)) {
             return;
         }
 
         this.items.clear();
-        this.items.addAll(items);
+        this.items.addAll(newItems);
 
         org.greenrobot.eventbus.EventBus.getDefault()
                 .post(new PlaylistChangedEvent(true, 0));

@@ -149,7 +149,7 @@ public class YTService extends Service implements View.OnClickListener {
     }
 
     /**
-     * Plays currentSong
+     * Plays currentMusic
      */
     private void playCurrent() {
         if (currentMusic != null) {
@@ -755,9 +755,9 @@ public class YTService extends Service implements View.OnClickListener {
                     // from there. All failures are only logged, and the notification keeps its
                     // previous thumbnail.
                     if (response.isSuccessful()) {
-                        Bitmap b = ThumbnailDecoder.decode(response.body().byteStream());
-                        largeNotificationViews.setImageViewBitmap(R.id.thumbnail, b);
-                        smallNotificationViews.setImageViewBitmap(R.id.thumbnail, b);
+                        Bitmap thumbnail = ThumbnailDecoder.decode(response.body().byteStream());
+                        largeNotificationViews.setImageViewBitmap(R.id.thumbnail, thumbnail);
+                        smallNotificationViews.setImageViewBitmap(R.id.thumbnail, thumbnail);
                         notificationManager.notify(101, notification);
                     }
                 } catch (Exception e) {
@@ -943,11 +943,10 @@ public class YTService extends Service implements View.OnClickListener {
                     e.printStackTrace();
                 }
 
-                //1.recovery windows
+                // restore the small window
                 showSmallPlayer();
                 // This reset to (0, 0) must come after showSmallPlayer, because updateViewLayout
                 // requires smallPlayer to be attached.
-                WindowManager.LayoutParams smallPlayerParams = this.smallPlayerParams;
                 smallPlayerParams.x = 0;
                 smallPlayerParams.y = 0;
                 windowManager.updateViewLayout(smallPlayer, smallPlayerParams);
@@ -1092,16 +1091,16 @@ public class YTService extends Service implements View.OnClickListener {
             }
 
             private boolean isTap(float x1, float x2, float y1, float y2) {
-                float xp = Math.abs(x1 - x2);
-                float yp = Math.abs(y1 - y2);
-                // This is equivalent to xp < pressSlop && yp < pressSlop.
-                return !(xp >= pressSlop) && !(yp >= pressSlop);
+                float dx = Math.abs(x1 - x2);
+                float dy = Math.abs(y1 - y2);
+                // This is equivalent to dx < pressSlop && dy < pressSlop.
+                return !(dx >= pressSlop) && !(dy >= pressSlop);
             }
 
             private boolean isDragging(float x1, float x2, float y1, float y2) {
-                float xp = Math.abs(x1 - x2);
-                float yp = Math.abs(y1 - y2);
-                return xp >= touchSlop || yp >= touchSlop;
+                float dx = Math.abs(x1 - x2);
+                float dy = Math.abs(y1 - y2);
+                return dx >= touchSlop || dy >= touchSlop;
             }
         });
     }
@@ -1170,7 +1169,6 @@ public class YTService extends Service implements View.OnClickListener {
         }
 
         showSmallPlayer();
-        WindowManager.LayoutParams smallPlayerParams = this.smallPlayerParams;
         smallPlayerParams.x = 0;
         smallPlayerParams.y = 0;
         windowManager.updateViewLayout(smallPlayer, smallPlayerParams);

@@ -29,8 +29,8 @@ public class AppUtils {
 
     public static String getVersionName(Context activityContext) {
         try {
-            PackageInfo pInfo = activityContext.getPackageManager().getPackageInfo(activityContext.getPackageName(), 0);
-            return pInfo.versionName;
+            PackageInfo packageInfo = activityContext.getPackageManager().getPackageInfo(activityContext.getPackageName(), 0);
+            return packageInfo.versionName;
 
         } catch (Exception e) {
             return null;
@@ -41,7 +41,7 @@ public class AppUtils {
         return context.getResources().getConfiguration().locale.getLanguage();
     }
 
-    private static final NavigableMap<Long, String> suffixes = new TreeMap<Long, String>();
+    private static final NavigableMap<Long, String> suffixes = new TreeMap<>();
     static
     {
         suffixes.put(1_000L, "k");
@@ -68,9 +68,9 @@ public class AppUtils {
             return Long.toString(value); //deal with easy case
         }
 
-        Map.Entry<Long, String> e = suffixes.floorEntry(value);
-        Long divideBy = e.getKey();
-        String suffix = e.getValue();
+        Map.Entry<Long, String> entry = suffixes.floorEntry(value);
+        Long divideBy = entry.getKey();
+        String suffix = entry.getValue();
 
         // Example for 15300: divideBy is 1000, so truncated is 153 and, being 100 or more, it
         // prints as "15k".
@@ -97,10 +97,10 @@ public class AppUtils {
      * Offers the song's title and YouTube link to the app the user picks.
      */
     public static void share(Context context, MusicBean music) {
-        Intent share = new Intent(Intent.ACTION_SEND);
-        share.setType("text/plain");
-        share.putExtra(Intent.EXTRA_TEXT, music.getTitle() + " https://www.youtube.com/watch?v=" + music.getVideoId());
-        context.startActivity(Intent.createChooser(share, context.getString(R.string.share)));
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
+        shareIntent.putExtra(Intent.EXTRA_TEXT, music.getTitle() + " https://www.youtube.com/watch?v=" + music.getVideoId());
+        context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.share)));
     }
 
     public static int dpToPx(int dp, Context context) {

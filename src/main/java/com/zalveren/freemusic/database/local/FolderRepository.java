@@ -304,9 +304,9 @@ public class FolderRepository {
         }
 
         // nextInt is exclusive of its bound, so with 5 songs the index is 0 to 4.
-        int random = new Random().nextInt(videocacheLists.size());
+        int index = new Random().nextInt(videocacheLists.size());
 
-        VideoCache videoCache = videocacheLists.get(random);
+        VideoCache videoCache = videocacheLists.get(index);
         model = new MusicBean(videoCache);
         return model;
     }
