@@ -23,7 +23,7 @@ import com.zalveren.freemusic.localmusic.playing.event.RefreshEvent;
 import com.zalveren.freemusic.localmusic.playing.event.SongEvent;
 
 /**
- * Shows all indexed songs from LocalSongIndex and refreshes whenever a load or delete event
+ * Shows the artist groups of LocalSongIndex and refreshes whenever a load or delete event
  * arrives.
  */
 public class LocalAllSongsFrag extends Fragment {
