@@ -128,9 +128,6 @@ public class ChartsFragment extends BaseListFragment {
         globalAdapter = new GlobalAdapter<>(getContext(), mRvHottest, playlistsByKey.get("null"), "Global Music", new ResultCallback() {
             @Override
             public void onResult(Object data) {
-                if (data instanceof HomePlaylist) {
-
-                }
             }
         });
 

@@ -21,10 +21,13 @@ import static android.view.WindowManager.LayoutParams.WRAP_CONTENT;
  */
 public class LayoutParamsFactory {
 
+    /** Hardware-accelerated floating windows that take no focus and are told of touches outside them. */
+    private static final int OVERLAY_FLAGS = FLAG_HARDWARE_ACCELERATED | FLAG_WATCH_OUTSIDE_TOUCH | FLAG_NOT_FOCUSABLE;
+
     public static WindowManager.LayoutParams withTopStart(WindowManager.LayoutParams layoutParams) {
         if (layoutParams == null) {
             layoutParams = new WindowManager.LayoutParams(WRAP_CONTENT, WRAP_CONTENT,
-                    getOverlayType(), FLAG_HARDWARE_ACCELERATED | FLAG_WATCH_OUTSIDE_TOUCH | FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+                    getOverlayType(), OVERLAY_FLAGS, PixelFormat.TRANSLUCENT);
             layoutParams.gravity = Gravity.TOP | Gravity.START;
         }
         return layoutParams;
@@ -33,7 +36,7 @@ public class LayoutParamsFactory {
     public static WindowManager.LayoutParams withCenter(WindowManager.LayoutParams layoutParams) {
         if (layoutParams == null) {
             layoutParams = new WindowManager.LayoutParams(WRAP_CONTENT, WRAP_CONTENT,
-                    getAlertType(), FLAG_HARDWARE_ACCELERATED | FLAG_WATCH_OUTSIDE_TOUCH | FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+                    getAlertType(), OVERLAY_FLAGS, PixelFormat.TRANSLUCENT);
             layoutParams.gravity = Gravity.CENTER;
         }
         return layoutParams;
@@ -42,7 +45,7 @@ public class LayoutParamsFactory {
     public static WindowManager.LayoutParams orFullScreen(WindowManager.LayoutParams layoutParams) {
         if (layoutParams == null) {
             layoutParams = new WindowManager.LayoutParams(MATCH_PARENT, MATCH_PARENT,
-                    getOverlayType(), FLAG_HARDWARE_ACCELERATED | FLAG_WATCH_OUTSIDE_TOUCH | FLAG_NOT_FOCUSABLE | FLAG_DIM_BEHIND, PixelFormat.TRANSLUCENT);
+                    getOverlayType(), OVERLAY_FLAGS | FLAG_DIM_BEHIND, PixelFormat.TRANSLUCENT);
         }
         return layoutParams;
     }
@@ -50,7 +53,7 @@ public class LayoutParamsFactory {
     public static WindowManager.LayoutParams withLandscape(WindowManager.LayoutParams layoutParams) {
         if (layoutParams == null) {
             layoutParams = new WindowManager.LayoutParams(MATCH_PARENT, MATCH_PARENT,
-                    getOverlayType(), FLAG_HARDWARE_ACCELERATED | FLAG_WATCH_OUTSIDE_TOUCH | FLAG_NOT_FOCUSABLE | FLAG_DIM_BEHIND | FLAG_FULLSCREEN, PixelFormat.TRANSLUCENT);
+                    getOverlayType(), OVERLAY_FLAGS | FLAG_DIM_BEHIND | FLAG_FULLSCREEN, PixelFormat.TRANSLUCENT);
             layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         }
         return layoutParams;
